@@ -1,0 +1,22 @@
+package accounttype;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Save button click runs the dialog's validation and save.
+ */
+class AccountTypeSaveListener implements ActionListener {
+
+  final AccountTypeDialog dialog;
+
+  AccountTypeSaveListener(AccountTypeDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    dialog.save();
+  }
+
+}

@@ -1,0 +1,22 @@
+package accounttype;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Makes closing the window behave like the cancel button.
+ */
+class UserWindowListener extends WindowAdapter {
+
+  final UserDialog dialog;
+
+  UserWindowListener(UserDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void windowClosing(WindowEvent e) {
+    dialog.closeDialog();
+  }
+
+}

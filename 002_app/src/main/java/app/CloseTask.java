@@ -1,0 +1,17 @@
+package app;
+
+/**
+ * Exits through the blocking frame.
+ */
+class CloseTask implements Runnable {
+   final ExitOnCloseListener caller;
+
+   CloseTask(ExitOnCloseListener caller) {
+      this.caller = caller;
+   }
+
+   @Override
+   public void run() {
+      MainWindow.exit(ExpirationGate.blockingFrame, true, true);
+   }
+}

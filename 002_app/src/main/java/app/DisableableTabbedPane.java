@@ -1,0 +1,26 @@
+package app;
+
+import java.awt.Component;
+
+import javax.swing.JTabbedPane;
+
+import app.swing.TabCloseButton;
+
+/**
+ * Makes the tab close buttons follow the pane's enabled state.
+ */
+final class DisableableTabbedPane extends JTabbedPane {
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+
+        // Reads MainWindow.tabs, not this instance, so it only has an effect when that field is
+        // this pane.
+        for (int i = 0; i < MainWindow.tabs.getTabCount(); ++i) {
+            Component tabComponent = MainWindow.tabs.getTabComponentAt(i);
+            if (tabComponent != null && tabComponent instanceof TabCloseButton) {
+                ((TabCloseButton) tabComponent).setEnabled(enabled);
+            }
+        }
+    }
+}

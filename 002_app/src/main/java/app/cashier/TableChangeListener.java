@@ -1,0 +1,17 @@
+package app.cashier;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+/**
+ * Any change to the table model triggers a deferred refresh.
+ */
+class TableChangeListener implements TableModelListener {
+	final TipDistribution table;
+	TableChangeListener(TipDistribution table) {
+		this.table = table;
+	}
+	public void tableChanged(TableModelEvent e) {
+		table.showDialogLater();
+	}
+}

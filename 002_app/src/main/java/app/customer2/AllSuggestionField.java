@@ -1,0 +1,9 @@
+package app.customer2;
+
+import autocomplete.AutoCompleteComboBox;
+
+public class AllSuggestionField extends AutoCompleteComboBox {
+  public AllSuggestionField() {
+    super(new AllSuggestionSource(), 300);
+  }
+}

@@ -1,0 +1,15 @@
+package app.jalreTec;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import app.database.PostgresServer;
+
+final class ExitOnCloseListener extends WindowAdapter {
+    @Override
+    public void windowClosing(WindowEvent event) {
+        // The database is stopped before the process exits.
+        PostgresServer.stopPostgres();
+        System.exit(0);
+    }
+}

@@ -1,0 +1,13 @@
+package app.license;
+
+import javax.swing.ImageIcon;
+
+import app.database.VariableStore;
+import uteis.Uteis;
+
+public class ImageMenuItem extends AdSpot {
+
+    public ImageMenuItem(int spotId, String imageFile) {
+        super(spotId, new ImageIcon(Uteis.findResourceUrl("imagens/" + imageFile)), LicenseManager.buildSubscriptionUrl(VariableStore.getMachineId()), imageFile);
+    }
+}

@@ -1,0 +1,20 @@
+package app.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SimpleLimitedModeListener implements ActionListener {
+
+    final SimpleRenewalDialog owner;
+
+    SimpleLimitedModeListener(final SimpleRenewalDialog d1) {
+        owner = d1;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        LicenseManager.setRegistered(true);
+        LicenseManager.resetPlan();
+        owner.close();
+    }
+}

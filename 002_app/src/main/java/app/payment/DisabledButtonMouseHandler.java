@@ -1,0 +1,25 @@
+package app.payment;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Lets a press on the disabled credit flag combo still open the card options.
+ */
+class DisabledButtonMouseHandler
+    extends MouseAdapter
+{
+    final PaymentPanel owner;
+
+    DisabledButtonMouseHandler( PaymentPanel owner0 )
+    {
+        super();
+        owner = owner0;
+    }
+
+    public void mousePressed( MouseEvent mouseEvent )
+    {
+        if( !owner.creditFlagCombo.isEnabled() )
+            owner.showCardOptions( owner.creditInput );
+    }
+}

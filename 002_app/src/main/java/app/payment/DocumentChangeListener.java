@@ -1,0 +1,33 @@
+package app.payment;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Marks the owner as changed on any insert, removal or attribute change of the document.
+ */
+class DocumentChangeListener
+    implements DocumentListener
+{
+    final PaymentPanel owner;
+
+    DocumentChangeListener( PaymentPanel owner0 )
+    {
+        owner = owner0;
+    }
+
+    public void insertUpdate( DocumentEvent documentEvent )
+    {
+        owner.setChanged( true );
+    }
+
+    public void removeUpdate( DocumentEvent documentEvent )
+    {
+        owner.setChanged( true );
+    }
+
+    public void changedUpdate( DocumentEvent documentEvent )
+    {
+        owner.setChanged( true );
+    }
+}

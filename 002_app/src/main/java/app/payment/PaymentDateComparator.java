@@ -1,0 +1,38 @@
+package app.payment;
+
+import java.util.Comparator;
+
+/**
+ * Comparador utilizado para ordenar parcelas de pagamentos por data de vencimento.
+ */
+ class PaymentDateComparator
+implements Comparator {
+    final PaymentBatch2 owner;
+
+    /**
+     * Cria uma nova inst\u00e2ncia do comparador de datas de pagamentos.
+     */
+    PaymentDateComparator(PaymentBatch2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Compara dois pagamentos baseando-se no vencimento das parcelas.
+     */
+    public int compareByDueDate(Payment p1, Payment p2) {
+        // Null due dates sort last; when both are null this returns 1 either way, which is not
+        // symmetric.
+        if (p1.getDueDate() == null) {
+            return 1;
+        }
+        if (p2.getDueDate() == null) {
+            return -1;
+        }
+        return p2.getDueDate().compareTo(p1.getDueDate());
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return this.compareByDueDate((Payment)o1, (Payment)o2);
+    }
+}

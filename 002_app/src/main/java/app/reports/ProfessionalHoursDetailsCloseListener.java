@@ -1,0 +1,28 @@
+package app.reports;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import app.swing.DialogShower;
+
+/**
+ * Closes the details dialog when the report fires "fechar"; the stored cell is not used here.
+ */
+class ProfessionalHoursDetailsCloseListener implements PropertyChangeListener
+{
+	final DialogShower              	dialog;
+	final ProfessionalHoursDetailsCell    detailsAction;
+
+	ProfessionalHoursDetailsCloseListener(ProfessionalHoursDetailsCell acao, DialogShower dialog2)
+	{
+		super();
+		detailsAction = acao;
+		dialog = dialog2;
+	}
+
+	@Override
+    public void propertyChange(PropertyChangeEvent event)
+    {
+		dialog.close();
+    }
+}

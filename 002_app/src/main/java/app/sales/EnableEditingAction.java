@@ -1,0 +1,19 @@
+package app.sales;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EnableEditingAction implements ActionListener {
+	final SalesPanel panel;
+	
+	EnableEditingAction(SalesPanel panel) {
+		super();
+		this.panel = panel;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Turns editing on for the panel this action was built with.
+		SalesPanel.setEditingEnabled(panel, true);
+	}
+}

@@ -1,0 +1,32 @@
+package app.schedule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.customer2.ChoiceDialog;
+import app.customer2.DaoCliProf;
+import app.customer2.Professional;
+
+  class RemoveActionListener implements ActionListener {
+
+    RemoveActionListener(ScheduleContextMenu parent) {
+      this.view = parent;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evento) {
+      if (view.selected != null) {
+        // Looks up the professional by the selected row's name; the dialog returns null when
+        // nothing was removed, so the table reloads only after a removal.
+        Professional professional = DaoCliProf.findByNomeFormat(true, view.selected.getNome());
+        Professional removed = new ChoiceDialog(true, professional).showDialog();
+        if (removed != null) {
+          view.table.getReservationModel().reload();
+          view.table.repaint();
+        }
+      }
+    }
+
+    final ScheduleContextMenu view;
+
+  }

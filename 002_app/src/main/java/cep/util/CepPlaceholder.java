@@ -1,0 +1,4 @@
+package cep.util;
+
+public class CepPlaceholder {
+}

@@ -1,0 +1,35 @@
+package commission;
+
+import java.awt.Component;
+import java.awt.Dimension;
+
+import javax.swing.JScrollPane;
+
+/**
+ * Height follows the table's rows, capped by the frame.
+ */
+class TableScrollPane2 extends JScrollPane {
+
+   final PaymentPanel owner;
+
+   TableScrollPane2(PaymentPanel owner, Component view) {
+      super(view);
+      this.owner = owner;
+   }
+
+   public Dimension getPreferredSize() {
+      // Despite its name, auxW holds the table's minimum height. The + 3 leaves room for the
+      // border.
+      int auxW = owner.model.getMinimumSize().height;
+      int tw = owner.model.getTableHeader().getPreferredSize().height + 3
+              + auxW;
+      Dimension maxSize = new Dimension(session.MainFrame.mainFrame.getSize().width
+              - 40,
+              session.MainFrame.mainFrame.getSize().height - 320);
+
+      // Example: in a 1024x768 frame, width is min(984, 650) = 650 and height is capped at 448.
+      return new Dimension(Math.min(maxSize.width, 650),
+              Math.min(tw, maxSize.height));
+   }
+
+}

@@ -1,0 +1,3 @@
+package org.eclipse.jdt.internal.jarinjarloader;
+
+class b_2{}

@@ -1,0 +1,9 @@
+package strings;
+
+public class StringIdentity {
+
+    public static String passThrough(String arg) {
+        return arg;
+    }
+
+}
