@@ -28,7 +28,7 @@ class AccountTypeChangeListener implements PropertyChangeListener {
 	public void propertyChange(PropertyChangeEvent evt) {
 		// An exact name match wins; failing that, the first suggestion is selected; with no
 		// suggestions the user is told nothing was found.
-		AccountType2 accountType = AccountDao.findAccountTypeByName(accountTypes.getTypedText());
+		AccountType2 accountType = AccountDao.findAccountTypeByName(accountTypes.getText2());
 		if(accountType != null) {
 			owner.typeList.setSelectedValue(accountType.getName(), true);
 			owner.typeList.ensureIndexIsVisible(owner.typeList.getSelectedIndex());
@@ -36,7 +36,7 @@ class AccountTypeChangeListener implements PropertyChangeListener {
 			owner.typeList.setSelectedValue(accountTypes.getItemAt(0), true);
 			owner.typeList.ensureIndexIsVisible(owner.typeList.getSelectedIndex());
 		} else {
-			JOptionPane.showMessageDialog(MainFrame.mainFrame, "TipoDeConta não encontrado:\n\"" + accountTypes.getTypedText() + "\"", "TipoDeConta não encontrado", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "TipoDeConta não encontrado:\n\"" + accountTypes.getText2() + "\"", "TipoDeConta não encontrado", JOptionPane.INFORMATION_MESSAGE);
 		}
 		// Runs on every path, including after the message, so the popup always closes and focus
 		// returns to the list.

@@ -759,7 +759,7 @@ public class AccountTypePanel extends JPanel {
 	/**
 	 * Sets every permission in the group to the same value without running dependency propagation.
 	 */
-	private void setGroupChecked(int groupId, boolean b) {
+	void setGroupChecked(int groupId, boolean b) {
 		for (int i = 0; i < permissionBoxes.size(); i++) {
 			if (((MenuOption) permissions.get(i)).getGroupId() == groupId) {
 				((JCheckBox) permissionBoxes.get(i)).setSelected(b);
@@ -775,7 +775,7 @@ public class AccountTypePanel extends JPanel {
 	 * @param index
 	 *            indica o índice da opção selecionada.
 	 */
-	private void onPermissionToggled(MenuOption permission, int index) {
+	void onPermissionToggled(MenuOption permission, int index) {
 		int groupId = permission.getGroupId();
 
 		int itemsCount = 0;

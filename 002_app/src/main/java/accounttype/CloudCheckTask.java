@@ -111,12 +111,12 @@ class CloudCheckTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onDone(Object result) {
+	protected void handleResult(Object result) {
 		onCheckResult((Short) result);
 	}
 
 	@Override
-	public Object notifySuccess() {
+	public Object computeResult() {
 		return checkCloudBackup();
 	}
 }

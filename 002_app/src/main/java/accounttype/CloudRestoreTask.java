@@ -48,12 +48,12 @@ class CloudRestoreTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onDone(Object result) {
+	protected void handleResult(Object result) {
 		onRestoreResult((Boolean) result);
 	}
 
 	@Override
-	public Object notifySuccess() throws DataAccessException {
+	public Object computeResult() throws DataAccessException {
 		return restoreLatestBackup();
 	}
 }

@@ -84,11 +84,10 @@ class CloudRestoreWorker extends BackgroundTask {
 	}
 
 	@Override
-	protected void showResult(Object result) {
+	protected void handleResult(Object result) {
 		showResult((Short) result);
 	}
 
-	@Override
 	public Object runInBackground() throws DataAccessException {
 		return computeResult();
 	}

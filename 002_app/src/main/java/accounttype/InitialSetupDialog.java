@@ -248,8 +248,8 @@ public class InitialSetupDialog extends DraggableFrame {
 	private User buildUser() {
 		final User user = new User(1, loginField.getText().trim(),
 				new String(passwordField.getPassword()), null, 1, -1, cpfField.getText().trim(), null,
-				ownerNameField.getText().trim(), ownerPhoneField.getPhone(),
-				salonPhoneField.getPhone(), null, emailField.getText().trim(), null, null,
+				ownerNameField.getText().trim(), ownerPhoneField.getPhoneNumber(),
+				salonPhoneField.getPhoneNumber(), null, emailField.getText().trim(), null, null,
 				-1, null, null, null, null, null, null, true, null);
 		
 		return user;
@@ -296,8 +296,8 @@ public class InitialSetupDialog extends DraggableFrame {
 		}
 		// Nothing is shown here, so any message for a bad phone has to come from the phone field
 		// itself. The salon phone is checked before the owner's.
-		if (!salonPhoneField.isValidPhone()) return false;
-		if (!ownerPhoneField.isValidPhone()) return false;
+		if (!salonPhoneField.checkValid()) return false;
+		if (!ownerPhoneField.checkValid()) return false;
 		
 		final String password = new String(passwordField.getPassword());
 		if (password.isEmpty()) {

@@ -13,14 +13,14 @@ implements FocusListener {
 
     @Override
     public void focusGained(FocusEvent e) {
-        if (this.panel.getSearchText().equals("--- Todos ---")) {
+        if (this.panel.getText2().equals("--- Todos ---")) {
             this.panel.getTextField().setText("");
         }
     }
 
     @Override
     public void focusLost(FocusEvent e) {
-        if (this.panel.getSearchText().equals("")) {
+        if (this.panel.getText2().equals("")) {
             this.panel.getTextField().setText("--- Todos ---");
         }
     }

@@ -109,8 +109,8 @@ public class UserDialog extends DraggableDialog {
 
 		// Account type id 1 requires a non-empty, valid e-mail; the empty check runs first so each
 		// case gets its own message.
-		if (form.getAccountTypeCombo().getSelectedAccountType() != null
-				&& form.getAccountTypeCombo().getSelectedAccountType().getId() == 1
+		if (form.getAccountTypeCombo().getSelectedEntry() != null
+				&& form.getAccountTypeCombo().getSelectedEntry().getId() == 1
 				&& form.getEmailField().getText().isEmpty()) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha o E-mail.\n"
 					+ "Este campo é obrigatório para usuários do tipo Administrador.",
@@ -119,8 +119,8 @@ public class UserDialog extends DraggableDialog {
 			return;
 		}
 		
-		if (form.getAccountTypeCombo().getSelectedAccountType() != null
-				&& form.getAccountTypeCombo().getSelectedAccountType().getId() == 1
+		if (form.getAccountTypeCombo().getSelectedEntry() != null
+				&& form.getAccountTypeCombo().getSelectedEntry().getId() == 1
 				&& !Uteis.isValidEmail(form.getEmailField().getText())) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Email inválido.",
 					"Mensagem", JOptionPane.ERROR_MESSAGE);
@@ -129,23 +129,23 @@ public class UserDialog extends DraggableDialog {
 		}
 		
 		// Copy a complete number into the other phone field when that one is empty
-		if (form.getPhoneField().isEmpty() && form.getCellField().isComplete()) {
-			form.getPhoneField().getDddField().setText(form.getCellField().getDddField().getText());
+		if (form.getPhoneField().isBlank() && form.getCellField().isFilled()) {
+			form.getPhoneField().getAreaCodeField().setText(form.getCellField().getAreaCodeField().getText());
 			form.getPhoneField().getNumberField().setText(form.getCellField().getNumberField().getText());
-		} else if (form.getCellField().isEmpty() && form.getPhoneField().isComplete()) {
-			form.getCellField().getDddField().setText(form.getPhoneField().getDddField().getText());
+		} else if (form.getCellField().isBlank() && form.getPhoneField().isFilled()) {
+			form.getCellField().getAreaCodeField().setText(form.getPhoneField().getAreaCodeField().getText());
 			form.getCellField().getNumberField().setText(form.getPhoneField().getNumberField().getText());
 		}
 		// These return with no message shown here.
-		if (this.user != null && this.user.getId()==1 && !form.getCellField().isValid()) {
+		if (this.user != null && this.user.getId()==1 && !form.getCellField().checkValid()) {
 			return;
 		}
-		if (this.user != null && this.user.getId()==1 && !form.getPhoneField().isValid()) {
+		if (this.user != null && this.user.getId()==1 && !form.getPhoneField().checkValid()) {
 			return;
 		}
 		// Account type id 1 requires a CPF; any other user's CPF is checked only when filled.
-		if (form.getAccountTypeCombo().getSelectedAccountType() != null
-				&& form.getAccountTypeCombo().getSelectedAccountType().getId() == 1
+		if (form.getAccountTypeCombo().getSelectedEntry() != null
+				&& form.getAccountTypeCombo().getSelectedEntry().getId() == 1
 				&& form.getCpfField().getText().isEmpty()) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha o CPF.\n"
 					+ "Este campo é obrigatório para usuários do tipo Administrador.",

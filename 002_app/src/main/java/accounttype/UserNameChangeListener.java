@@ -27,7 +27,7 @@ class UserNameChangeListener implements PropertyChangeListener {
 	public void propertyChange(PropertyChangeEvent evt) {
 		// An exact login match wins; otherwise the first suggestion; with none, a not-found
 		// message.
-		User user = AccountDao.findUserByLogin(userCombo.getTypedText());
+		User user = AccountDao.findUserByLogin(userCombo.getText2());
 		if(user != null) {
 			dialog.userList.setSelectedValue(user.getLogin(), true);
 			dialog.userList.ensureIndexIsVisible(dialog.userList.getSelectedIndex());
@@ -35,7 +35,7 @@ class UserNameChangeListener implements PropertyChangeListener {
 			dialog.userList.setSelectedValue(userCombo.getItemAt(0), true);
 			dialog.userList.ensureIndexIsVisible(dialog.userList.getSelectedIndex());
 		} else {
-			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Usuário não encontrado:\n\"" + userCombo.getTypedText() + "\"", "Usuário não encontrado", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Usuário não encontrado:\n\"" + userCombo.getText2() + "\"", "Usuário não encontrado", JOptionPane.INFORMATION_MESSAGE);
 		}
 		// Always reached, so the popup closes and the list regains focus on every path.
 		refresher.hide();

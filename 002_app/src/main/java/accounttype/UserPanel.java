@@ -694,8 +694,8 @@ public class UserPanel extends JPanel {
             this.fullNameField.setCaretPosition(0);
             this.cpfField.setCaretPosition(0);
             this.rgField.setCaretPosition(0);
-            this.phoneField.getTextField().setCaretPosition(0);
-            this.cellField.getTextField().setCaretPosition(0);
+            this.phoneField.getNumberField().setCaretPosition(0);
+            this.cellField.getNumberField().setCaretPosition(0);
             this.phoneField.getAreaCodeField().setCaretPosition(0);
             this.cellField.getAreaCodeField().setCaretPosition(0);
             this.emailField.setCaretPosition(0);
@@ -714,8 +714,8 @@ public class UserPanel extends JPanel {
             this.cpfField.setText("");
             this.rgField.setText("");
             this.addressPanel.clearFields();
-            this.phoneField.getTextField().setText("");
-            this.cellField.getTextField().setText("");
+            this.phoneField.getNumberField().setText("");
+            this.cellField.getNumberField().setText("");
             this.phoneField.getAreaCodeField().setText("");
             this.cellField.getAreaCodeField().setText("");
             this.birthdayField.setText("");
@@ -870,8 +870,8 @@ public class UserPanel extends JPanel {
                     this.cpfField.getText().trim(),
                     this.rgField.getText().trim(),
                     this.fullNameField.getText().trim(),
-                    this.phoneField.getValue(),
-                    this.cellField.getValue(),
+                    this.phoneField.getPhoneNumber(),
+                    this.cellField.getPhoneNumber(),
                     monthCombo.getSelectedIndex() != 0 ? Uteis.padLeftWith("" + monthCombo.getSelectedIndex(), '0', 2) + "-" + Uteis.padLeftWith("" + dayField.getText(), '0', 2) : "",
                     Uteis.normalizeEmailDomain(this.emailField.getText()),
                     this.observationArea.getText(),
@@ -1102,12 +1102,12 @@ public class UserPanel extends JPanel {
                 this.addressPanel.getComplementField().requestFocus();
             } else if (field.equals("telefone")) {
                 this.tabbedPane.setSelectedIndex(1);
-                this.phoneField.getTextField().selectAll();
-                this.phoneField.getTextField().requestFocus();
+                this.phoneField.getNumberField().selectAll();
+                this.phoneField.getNumberField().requestFocus();
             } else if (field.equals("celular")) {
                 this.tabbedPane.setSelectedIndex(1);
-                this.cellField.getTextField().selectAll();
-                this.cellField.getTextField().requestFocus();
+                this.cellField.getNumberField().selectAll();
+                this.cellField.getNumberField().requestFocus();
             } else if (field.equals("aniversario")) {
                 this.tabbedPane.setSelectedIndex(1);
                 this.dayField.selectAll();

@@ -188,9 +188,9 @@ public class AppConfig {
             if (!renamed) {
                 // The rename usually fails because the server still holds files. The code stops
                 // the server, or kills its processes and waits 2 s, then retries the rename.
-                if (!PostgresServer.stopServer()) {
+                if (!PostgresServer.stopServidorPostgres(false)) {
 
-                    PostgresServer.killPostgresProcesses();
+                    PostgresServer.killProcessesDoPostgres();
                     Uteis.sleep(2000);
                 }
                 renamed = oldDir.renameTo(newDir);

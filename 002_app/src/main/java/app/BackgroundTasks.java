@@ -35,7 +35,7 @@ public class BackgroundTasks {
             startPeriodicMaintenance();
             startSessionRefresh();
             startSyncLoop();
-            PostgresServer.startWatchdog();
+            PostgresServer.iniciaControleGuiaBolso();
             startStartupTask();
             startIdleChecker();
 

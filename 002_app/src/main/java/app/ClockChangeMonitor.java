@@ -24,7 +24,7 @@ final class ClockChangeMonitor implements Runnable {
 
             // Skips the check while usageMillis is unset, while a dialog or backup holds
             // backupRunning, or before the main frame exists.
-            if (BackgroundTasks.usageMillis > 0L && !BackgroundTasks.backupRunning && MainWindow.mainFrame != null) {
+            if (BackgroundTasks.usageMillis > 0L && !BackgroundTasks.backupRunning && MainFrame.mainFrame != null) {
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 long timeDiff = timeInMillis - BackgroundTasks.usageMillis;
 

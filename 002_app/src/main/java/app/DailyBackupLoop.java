@@ -20,10 +20,10 @@ final class DailyBackupLoop implements Runnable {
             Uteis.sleep(300000);
 
             if (!BackgroundTasks.backupRunning
-                    && MainWindow.mainFrame != null && MainWindow.mainFrame.isVisible()
-                    && MainWindow.mainFrame.getFocusOwner() != null
+                    && MainFrame.mainFrame != null && MainFrame.mainFrame.isVisible()
+                    && MainFrame.mainFrame.getFocusOwner() != null
                     && Calendar.getInstance().getTimeInMillis() - BackgroundTasks.lastDailyCheck > 86400000
-                    && PostgresServer.isIdle()) {
+                    && PostgresServer.isOcioso()) {
 
                 // Setting the shared flag here blocks the half-day task. DailyTasksRunnable clears
                 // it.

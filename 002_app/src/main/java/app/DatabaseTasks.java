@@ -5,15 +5,15 @@ import app.database.PostgresServer;
 public class DatabaseTasks
 {
     /**
-     * Both tasks run through executeWithoutSaving.
+     * Both tasks run through executeSemGravar.
      */
     public static void runFirstUseSetup()
     {
-        PostgresServer.executeWithoutSaving(new FirstUseSetupTask());
+        PostgresServer.executeSemGravar(new FirstUseSetupTask());
     }
 
     public static void runMigration()
     {
-        PostgresServer.executeWithoutSaving(new SchemaCreator());
+        PostgresServer.executeSemGravar(new SchemaCreator());
     }
 }

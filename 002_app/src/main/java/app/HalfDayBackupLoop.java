@@ -17,13 +17,13 @@ final class HalfDayBackupLoop implements Runnable {
 
             Uteis.sleep(300000);
 
-            if (!BackgroundTasks.backupRunning && MainWindow.mainFrame != null && MainWindow.mainFrame.isVisible() && MainWindow.mainFrame.getFocusOwner() != null // Se tem algum componente focado.
-                    && (Calendar.getInstance().getTimeInMillis() - BackgroundTasks.lastMonthlyCheck) > 43200000 && PostgresServer.isIdle()) {
+            if (!BackgroundTasks.backupRunning && MainFrame.mainFrame != null && MainFrame.mainFrame.isVisible() && MainFrame.mainFrame.getFocusOwner() != null // Se tem algum componente focado.
+                    && (Calendar.getInstance().getTimeInMillis() - BackgroundTasks.lastMonthlyCheck) > 43200000 && PostgresServer.isOcioso()) {
 
                 // Sets the shared flag before starting; onFinished clears it on every outcome.
                 BackgroundTasks.backupRunning = true;
                 BackgroundTasks.lastMonthlyCheck = Calendar.getInstance().getTimeInMillis();
-                app.ui2.TaskOverlay.showTask(MainWindow.mainFrame, new LongRunningMonitorTask(this));
+                app.ui2.TaskOverlay.showTask(MainFrame.mainFrame, new LongRunningMonitorTask(this));
             }
         }
 

@@ -3,7 +3,7 @@ package app;
 import javax.swing.SwingUtilities;
 
 import app.database.PostgresServer;
-import schedule.AgendaPanel;
+import app.schedule.AgendaPanel;
 import uteis.Uteis;
 
 /**
@@ -22,7 +22,7 @@ final class IdleCheckLoop implements Runnable {
 
             if (BackgroundTasks.activated == null) {
                 // The result is cached only when the database is idle; null means not yet checked.
-                if (PostgresServer.isIdle()) {
+                if (PostgresServer.isOcioso()) {
                     BackgroundTasks.activated = DatabaseUserCheck.beautydateUserExists();
                 }
             }
@@ -32,14 +32,14 @@ final class IdleCheckLoop implements Runnable {
             if (BackgroundTasks.activated != null
                     && BackgroundTasks.activated
                     && !BackgroundTasks.backupRunning
-                    && MainWindow.mainFrame != null
-                    && MainWindow.mainFrame.isVisible()
-                    && MainWindow.mainFrame.getFocusOwner() != null
-                    && MainWindow.tabs != null
-                    && MainWindow.tabs.getSelectedComponent() != null
-                    && MainWindow.tabs.getSelectedComponent() instanceof AgendaPanel) {
+                    && MainFrame.mainFrame != null
+                    && MainFrame.mainFrame.isVisible()
+                    && MainFrame.mainFrame.getFocusOwner() != null
+                    && MainFrame.tabs != null
+                    && MainFrame.tabs.getSelectedComponent() != null
+                    && MainFrame.tabs.getSelectedComponent() instanceof AgendaPanel) {
 
-                if (PostgresServer.isIdle()) {
+                if (PostgresServer.isOcioso()) {
                     // A negative value means no baseline yet, so the first pass records the
                     // current increment instead of refreshing.
                     if (app.schedule.ScheduleRepository.lastRefreshIncrement < 0) {

@@ -26,7 +26,7 @@ class PickedListener implements PropertyChangeListener {
 
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        Supplier sup = SupplierDao.findByNameFormat(dialog.getText());
+        Supplier sup = SupplierDao.findByNameFormat(dialog.getText2());
 
         if (sup != null) {
             // Selecting the entry triggers the list's selection listener, which is expected to
@@ -38,7 +38,7 @@ class PickedListener implements PropertyChangeListener {
             parent.supplierList.ensureIndexIsVisible(parent.supplierList.getSelectedIndex());
         } else {
             JOptionPane.showMessageDialog(MainFrame.mainFrame,
-                    "Fornecedor não encontrado:\n\"" + dialog.getText() + "\"",
+                    "Fornecedor não encontrado:\n\"" + dialog.getText2() + "\"",
                     "Fornecedor não encontrado",
                     JOptionPane.INFORMATION_MESSAGE);
         }

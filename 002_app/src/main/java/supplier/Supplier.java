@@ -138,7 +138,7 @@ public class Supplier {
 		}
 	}
 	
-	public int getClientId() {
+	public int getId() {
 		return clientId;
 	}
 	public void setClientId(int id) {
@@ -154,7 +154,7 @@ public class Supplier {
 	public String getFormattedName() {
 		return this.formattedName;
 	}
-	public String getWebsite() {
+	public String getSite() {
 		return website;
 	}
 	public void setWebsite(String raw) {
@@ -166,7 +166,7 @@ public class Supplier {
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
-	public String getMobile() {
+	public String getCellPhone() {
 		return this.mobile;
 	}
 	public void setMobile(String mobile) {
@@ -178,7 +178,7 @@ public class Supplier {
 	public void setEmail(String email) {
 		this.email = email;
 	}
-	public String getNote() {
+	public String getObservation() {
 		return this.note;
 	}
 	public void setNote(String note) {
@@ -202,7 +202,7 @@ public class Supplier {
 	public void setComplement(String complement) {
 		this.complement = complement;
 	}
-	public String getDistrict() {
+	public String getNeighborhood() {
 		return district;
 	}
 	public void setDistrict(String district) {
@@ -220,13 +220,13 @@ public class Supplier {
 	public void setState(String state) {
 		this.state = state;
 	}
-	public String getZipCode() {
+	public String getCep() {
 		return zipCode;
 	}
 	public void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
 	}
-	public String getContactName() {
+	public String getContact() {
 		return contact;
 	}
 	public void setContact(String contact) {
@@ -238,7 +238,7 @@ public class Supplier {
 	public void setCompanyName(String companyName) {
 		this.companyName = companyName;
 	}
-	public String getTaxId() {
+	public String getCnpj() {
 		return taxId;
 	}
 	public void setTaxId(String taxId) {
@@ -292,7 +292,7 @@ public class Supplier {
 	public String getPhones() {
 		String phones = "";
 		String rawFirst = getPhone();
-		String rawSecond = getMobile();
+		String rawSecond = getCellPhone();
 		
 		
 		phones += (rawFirst != null && rawFirst.trim().length() > 0?
@@ -314,7 +314,7 @@ public class Supplier {
 		raw += getAddress() != null? getAddress().trim() : "";
 		raw += getNumber() > 0? ", "+getNumber() : "";
 		raw += (getComplement() != null && !getComplement().trim().isEmpty())? " "+getComplement().trim() : "";
-		raw += (getDistrict() != null && !getDistrict().trim().isEmpty())? "\nBairro: "+getDistrict().trim() : "";
+		raw += (getNeighborhood() != null && !getNeighborhood().trim().isEmpty())? "\nBairro: "+getNeighborhood().trim() : "";
 		raw += (getCity() != null && !getCity().trim().isEmpty())? "\n"+getCity().trim() : "";
 		raw += (getState() != null && !getState().trim().isEmpty())? " - "+getState().trim() : "";
 		

@@ -57,10 +57,10 @@ public class SupplierDialog extends DraggableDialog {
 		setDefaultCloseOperation(2);
 
 		this.cancelButton.addActionListener(new CancelActionListener(this));
-		this.cancelButton.addKeyListener(new CancelKeyListener(this));
+		this.cancelButton.addKeyListener(new SaveKeyAdapter(this));
 
-		this.saveButton.addActionListener(new SaveActionListener(this));
-		this.saveButton.addKeyListener(new SaveKeyListener(this));
+		this.saveButton.addActionListener(new ClickListener(this));
+		this.saveButton.addKeyListener(new SearchKeyAdapter(this));
 
 		JPanel container = new JPanel(new BorderLayout());
 		container.add(this.editPanel, "Center");

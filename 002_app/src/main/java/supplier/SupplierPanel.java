@@ -411,7 +411,7 @@ public class SupplierPanel extends JPanel {
             auxp1.add(auxp, BorderLayout.WEST);
 
             supplierList.addListSelectionListener(new SelectionChangeListener(this));
-            supplierList.addMouseListener(new CenteredCellRenderer(this));
+            supplierList.addMouseListener(new ListMouseListener(this));
 
         }
 
@@ -471,7 +471,7 @@ public class SupplierPanel extends JPanel {
         if (s != null) {
             nameField.setText(s.getName());
             contactField.setText(s.getContact());
-            addressPanel.setStreet(s.getStreet());
+            addressPanel.setStreet(s.getAddress());
             // A number of zero or less is shown as an empty field.
             addressPanel.setNumber(s.getNumber() > 0 ? ("" + s.getNumber()) : "");
             addressPanel.setComplement(s.getComplement());
@@ -480,7 +480,7 @@ public class SupplierPanel extends JPanel {
             addressPanel.setState(s.getState());
             addressPanel.setCep(s.getCep());
             phoneField.setText(s.getPhone());
-            cellField.setText(s.getCell());
+            cellField.setText(s.getCellPhone());
             emailField.setText(s.getEmail());
             observationArea.setText(s.getObservation());
             siteField.setText(s.getSite());

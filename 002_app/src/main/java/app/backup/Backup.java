@@ -145,7 +145,7 @@ public class Backup {
         return file.exists();
     }
 
-    private static boolean matchesExtension(File file, String extension) {
+    static boolean matchesExtension(File file, String extension) {
         String name = file.getName();
         String a = name.substring(name.lastIndexOf(".") + 1, name.length());
         String b = name.substring(name.lastIndexOf("-") + 1, name.length());
@@ -191,7 +191,7 @@ public class Backup {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
         // Linha de controle: 'C', data/hora, versão (lida na restauração) e texto de controle, separados por tab.
-        String line = "C" + separator + sdf.format(Calendar.getInstance().getTime()) + separator + VariableStore.getReferenceDateText() + separator + VariableStore.getBackupControlText() + lineBreak;
+        String line = "C" + separator + sdf.format(Calendar.getInstance().getTime()) + separator + VariableStore.getReferenceDateText() + separator + VariableStore.getSenha() + lineBreak;
         try {
             bw.write(line);
         } catch (IOException ex) {
@@ -209,7 +209,7 @@ public class Backup {
             String select = "select * from " + table + (DatabaseTables.hasIdColumn(table) ? " order by id" : "");
             ResultSetWrapper rs = null;
             try {
-                rs = PostgresServer.query(select, (Object[]) null);
+                rs = PostgresServer.buscaQuery(select, (Object[]) null);
                 ResultSetMetaData rsmd = rs.getMetaData();
                 int columns = rsmd.getColumnCount();
                 line = commentMarker + separator + table + separator;
@@ -415,7 +415,7 @@ public class Backup {
 
                 // Versions are compared as strings, so the order is lexicographic. A backup newer
                 // than the running server starts an update instead of a restore.
-                if (AppConfig.serverProcess != null && versaoBkpToRestore.compareTo(AppConfig.serverProcess.getVersion()) > 0) {
+                if (AppConfig.serverProcess != null && versaoBkpToRestore.compareTo(AppConfig.serverProcess.getDateText()) > 0) {
                     if (HttpUtils.checkConnection()) {
                         ProgressState.setIndeterminate(true);
 
@@ -780,7 +780,7 @@ public class Backup {
     private static void loadColumnTypes(String table) {
         ResultSetWrapper rs = null;
         try {
-            rs = PostgresServer.query("select * from " + table + " limit 1", (Object[]) null);
+            rs = PostgresServer.buscaQuery("select * from " + table + " limit 1", (Object[]) null);
             ResultSetMetaData rsmd = rs.getMetaData();
             int columnCount = rsmd.getColumnCount();
             columnTypes = new int[columnCount];
@@ -937,17 +937,17 @@ public class Backup {
     public static boolean runIncrementalFile() {
         // Recording is switched off so the replayed commands are not recorded again. The previous
         // value is put back on every return path.
-        boolean wasRecordingCommands = PostgresServer.recordingCommands;
-        PostgresServer.recordingCommands = false;
+        boolean wasRecordingCommands = PostgresServer.gravarComandosInc;
+        PostgresServer.gravarComandosInc = false;
         LibraryDataStore.flush();
 
         File f = new File(AppConfig.baseDir, "lib/" + "ii" + ".dat");
         if (!f.exists()) {
-            PostgresServer.recordingCommands = wasRecordingCommands;
+            PostgresServer.gravarComandosInc = wasRecordingCommands;
             return true;
         }
         if (!(f.isFile() && f.canRead())) {
-            PostgresServer.recordingCommands = wasRecordingCommands;
+            PostgresServer.gravarComandosInc = wasRecordingCommands;
             return false;
         }
 
@@ -986,7 +986,7 @@ public class Backup {
             MessageDialogs.showMessage("Não foi possível ler o arquivo de bkp incremental.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
             ProgramLog.logException(ex, "Não foi possível ler o arquivo de bkp incremental.");
             // A read failure stops the database, releases the instance lock and ends the process.
-            PostgresServer.stopPostgres();
+            PostgresServer.stopServidorPostgres();
             SingleInstanceLock.releaseLock();
             LibraryDataStore.flush();
             System.exit(0);
@@ -1010,7 +1010,7 @@ public class Backup {
 
             // The library data is reloaded after the replay, even when it failed.
             LibraryDataStore.load();
-            PostgresServer.recordingCommands = wasRecordingCommands;
+            PostgresServer.gravarComandosInc = wasRecordingCommands;
 
             if (!errorMessage.isEmpty()) {
                 ProgramLog.log(errorMessage);
@@ -1040,17 +1040,17 @@ public class Backup {
     static void createEmptyDatabase(File file) throws DataAccessException, CreateDatabaseException, OutdatedVersionException, DeleteDatabaseException {
         // The database is only reset and initialized when the server is not already initializing.
         // A failed reset throws DeleteDatabaseException.
-        if (!PostgresServer.initializing) {
+        if (!PostgresServer.executandoAsyncInicializaBanco) {
 
-            if (!PostgresServer.resetDatabase()) {
+            if (!PostgresServer.resetarBancoDeDadosDoUsuario()) {
                 throw new DeleteDatabaseException();
             }
 
-            PostgresServer.initializeDatabase(false);
+            PostgresServer.criarBancoECarregarDadosDoUsuario(false);
         }
 
         try {
-            PostgresServer.executeOperation(new InitTask(file));
+            PostgresServer.execute(new InitTask(file));
         } catch (Exception ex) {
             // Known exceptions are rethrown with their own types. Any other exception is only
             // logged.

@@ -547,19 +547,19 @@ public class BackupManager {
      * continues.
      */
     public static boolean executeIncrementalCommands() {
-        boolean bkOld = PostgresServer.recordingCommands;
+        boolean bkOld = PostgresServer.gravarComandosInc;
         // desativa a gravacao de comandos enquanto executa o ii.dat
-        PostgresServer.recordingCommands = false;
+        PostgresServer.gravarComandosInc = false;
 
         LibraryDataStore.flush();
         File bb = new File(AppConfig.baseDir, "lib/ii.dat");
         if (!bb.exists()) {
-            PostgresServer.recordingCommands = bkOld;
+            PostgresServer.gravarComandosInc = bkOld;
             return true;
         }
 
         if (!bb.isFile() || !bb.canRead()) {
-            PostgresServer.recordingCommands = bkOld;
+            PostgresServer.gravarComandosInc = bkOld;
             return false;
         }
 
@@ -596,7 +596,7 @@ public class BackupManager {
             ex.printStackTrace();
             MessageDialogs.showMessage("Não foi possível ler o arquivo de bkp incremental.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
             ProgramLog.logException(ex, "Não foi possível ler o arquivo de bkp incremental.");
-            PostgresServer.stopPostgres();
+            PostgresServer.stopServidorPostgres();
             SingleInstanceLock.releaseLock();
             uteis.LibraryDataStore.flush();
             // A read failure stops the database, releases the lock and exits the program instead
@@ -621,7 +621,7 @@ public class BackupManager {
             // Reloaded after the replay whether or not it succeeded.
             uteis.LibraryDataStore.load();
 
-            PostgresServer.recordingCommands = bkOld;
+            PostgresServer.gravarComandosInc = bkOld;
             if (!msg.isEmpty()) {
                 ProgramLog.log(msg);
                 msg = msg.replace("\r\n", "_br_").replace("\n", "_br_").replace("\r", "_br_");

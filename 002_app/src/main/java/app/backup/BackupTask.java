@@ -5,14 +5,14 @@ import app.ui2.BackgroundTask;
 import org.apache.commons.io.FileUtils;
 
 /**
- * Runs the backup steps of AvecDataSender in the background and shows success only when every step
+ * Runs the backup steps of DataMigrationSender in the background and shows success only when every step
  * returns true.
  */
 class BackupTask extends BackgroundTask {
 
-    final AvecDataSender job;
+    final DataMigrationSender job;
     
-    BackupTask(AvecDataSender job) {
+    BackupTask(DataMigrationSender job) {
         this.job = job;
     }
     

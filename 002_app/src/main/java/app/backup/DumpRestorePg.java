@@ -45,7 +45,7 @@ public class DumpRestorePg {
         }
 
         String command = "\"" + AppConfig.baseDir + "\\pgsql\\bin\\pg_dump.exe\""
-                + " -w -U " + PostgresServer.dbUser + " -h localhost -p "
+                + " -w -U " + PostgresServer.user + " -h localhost -p "
                 + AppConfig.dbPort + " -Fc -f \"" + tmpFile.getAbsolutePath() + "\" " + "db_belezasoft";
 
         try {
@@ -59,7 +59,7 @@ public class DumpRestorePg {
                 ProgramLog.log("Usando ENV PGPASSWORD no dump, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
                 ProcessBuilder procB = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\pg_dump.exe",
                         "-w",
-                        "-U", PostgresServer.dbUser, "-h", "localhost", "-p", AppConfig.dbPort + "",
+                        "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "-Fc", "-f" , "\"" + tmpFile.getAbsolutePath() + "\"",
                         "db_belezasoft");
                 // The fallback passes arguments separately, so no shell quoting is needed around
@@ -95,21 +95,21 @@ public class DumpRestorePg {
      * place when any step fails, so a half-finished restore remains visible.
      */
     public static boolean restoreDatabase(File backupFile) {
-        boolean bPrevInitializing = PostgresServer.initializing;
-        boolean bPrevStarted = PostgresServer.started;
-        boolean bPrevShuttingDown = PostgresServer.shuttingDown;
+        boolean bPrevInitializing = PostgresServer.executandoAsyncInicializaBanco;
+        boolean bPrevStarted = PostgresServer.executouStartEspecial;
+        boolean bPrevShuttingDown = PostgresServer.terminating;
         String[] command = new String[]{
                 //dropdb
                 "\"" + AppConfig.baseDir + "\\pgsql\\bin\\dropdb.exe\""
-                + " -w -U " + PostgresServer.dbUser + " -h localhost -p "
+                + " -w -U " + PostgresServer.user + " -h localhost -p "
                 + AppConfig.dbPort + " " + "db_belezasoft",
                 //createdb
                 "\"" + AppConfig.baseDir + "\\pgsql\\bin\\createdb.exe\""
-                + " -w -U " + PostgresServer.dbUser + " -h localhost -p "
+                + " -w -U " + PostgresServer.user + " -h localhost -p "
                 + AppConfig.dbPort + " " + "db_belezasoft" + " --encoding='utf-8'",
                 //pg_restore
                 "\"" + AppConfig.baseDir + "\\pgsql\\bin\\pg_restore.exe\""
-                + " -w -U " + PostgresServer.dbUser + " -h localhost -p "
+                + " -w -U " + PostgresServer.user + " -h localhost -p "
                 + AppConfig.dbPort + " -d " + "db_belezasoft" + " -1 \"" + backupFile + "\""
         };
 
@@ -121,9 +121,9 @@ public class DumpRestorePg {
             // The server flags are set so the rest of the program treats the database as
             // unavailable while it is dropped, and the pool is closed so no open connection keeps
             // dropdb from running.
-            PostgresServer.started = false;
-            PostgresServer.initializing = true;
-            PostgresServer.shuttingDown = true;
+            PostgresServer.executouStartEspecial = false;
+            PostgresServer.executandoAsyncInicializaBanco = true;
+            PostgresServer.terminating = true;
 
             ConnectionPool.close();
 
@@ -138,17 +138,17 @@ public class DumpRestorePg {
             } else {
                 ProgramLog.log("Usando ENV PGPASSWORD no restore, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
                 ProcessBuilder proc1 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\dropdb.exe",
-                        "-w", "-U", PostgresServer.dbUser, "-h", "localhost", "-p", AppConfig.dbPort + "",
+                        "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "db_belezasoft");
                 
                 ProcessBuilder proc2 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\createdb.exe",
-                        "-w", "-U", PostgresServer.dbUser, "-h", "localhost", "-p", AppConfig.dbPort + "",
+                        "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "-E", "UTF8", "db_belezasoft");
                 
                 // With -1 the restore runs as a single transaction, so a failing dump leaves the
                 // new database empty rather than partly loaded.
                 ProcessBuilder proc3 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\pg_restore.exe",
-                        "-w", "-U", PostgresServer.dbUser, "-h", "localhost", "-p", AppConfig.dbPort + "",
+                        "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "-d", "db_belezasoft", "-1", "\"" + backupFile + "\"");
                 
                 // On this path the first step that exits non-zero stops the sequence and the
@@ -165,9 +165,9 @@ public class DumpRestorePg {
             return false;
         }
         finally {
-            PostgresServer.initializing = bPrevInitializing;
-            PostgresServer.started = bPrevStarted;
-            PostgresServer.shuttingDown = bPrevShuttingDown;
+            PostgresServer.executandoAsyncInicializaBanco = bPrevInitializing;
+            PostgresServer.executouStartEspecial = bPrevStarted;
+            PostgresServer.terminating = bPrevShuttingDown;
         }
     }
 
@@ -177,22 +177,22 @@ public class DumpRestorePg {
      * pg_restore.
      */
     public static boolean restoreSqlDatabase(File backupFile) {
-        boolean bPrevInitializing = PostgresServer.initializing;
-        boolean bPrevStarted = PostgresServer.started;
-        boolean bPrevShuttingDown = PostgresServer.shuttingDown;
+        boolean bPrevInitializing = PostgresServer.executandoAsyncInicializaBanco;
+        boolean bPrevStarted = PostgresServer.executouStartEspecial;
+        boolean bPrevShuttingDown = PostgresServer.terminating;
         
         String[] command = new String[]{
             //dropdb
             "\"" + AppConfig.baseDir + "\\pgsql\\bin\\dropdb.exe\""
-            + " -w -U " + PostgresServer.dbUser + " -h localhost -p "
+            + " -w -U " + PostgresServer.user + " -h localhost -p "
             + AppConfig.dbPort + " " + "db_belezasoft",
             //createdb
             "\"" + AppConfig.baseDir + "\\pgsql\\bin\\createdb.exe\""
-            + " -w -U " + PostgresServer.dbUser + " -h localhost -p "
+            + " -w -U " + PostgresServer.user + " -h localhost -p "
             + AppConfig.dbPort + " " + "db_belezasoft" + " --encoding='utf-8'",
             //psql executando o arquivo SQL
             "\"" + AppConfig.baseDir + "\\pgsql\\bin\\psql.exe\""
-            + " -w -U " + PostgresServer.dbUser + " -h localhost -p "
+            + " -w -U " + PostgresServer.user + " -h localhost -p "
             + AppConfig.dbPort + " -d " + "db_belezasoft"
             + " -1 -f \"" + backupFile + "\""
         };
@@ -202,9 +202,9 @@ public class DumpRestorePg {
                 AppConfig.restoringFlagFile.createNewFile();
             }
 
-            PostgresServer.started = false;
-            PostgresServer.initializing = true;
-            PostgresServer.shuttingDown = true;
+            PostgresServer.executouStartEspecial = false;
+            PostgresServer.executandoAsyncInicializaBanco = true;
+            PostgresServer.terminating = true;
 
             ConnectionPool.close();
 
@@ -217,15 +217,15 @@ public class DumpRestorePg {
             } else {
                 ProgramLog.log("Usando ENV PGPASSWORD no restore, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
                 ProcessBuilder proc1 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\dropdb.exe",
-                        "-w", "-U", PostgresServer.dbUser, "-h", "localhost", "-p", AppConfig.dbPort + "",
+                        "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "db_belezasoft");
                 
                 ProcessBuilder proc2 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\createdb.exe",
-                        "-w", "-U", PostgresServer.dbUser, "-h", "localhost", "-p", AppConfig.dbPort + "",
+                        "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "-E", "UTF8", "db_belezasoft");
                 
                 ProcessBuilder proc3 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\psql.exe",
-                        "-w", "-U", PostgresServer.dbUser, "-h", "localhost", "-p", AppConfig.dbPort + "",
+                        "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "-d", "db_belezasoft", "-1", "-f", "\"" + backupFile + "\"");
                 
                 if (!runProcesses(proc1, proc2, proc3)) {
@@ -240,9 +240,9 @@ public class DumpRestorePg {
             return false;
         }
         finally {
-            PostgresServer.initializing = bPrevInitializing;
-            PostgresServer.started = bPrevStarted;
-            PostgresServer.shuttingDown = bPrevShuttingDown;
+            PostgresServer.executandoAsyncInicializaBanco = bPrevInitializing;
+            PostgresServer.executouStartEspecial = bPrevStarted;
+            PostgresServer.terminating = bPrevShuttingDown;
         }
     }
     
@@ -307,7 +307,7 @@ public class DumpRestorePg {
         // pgpass format is host:port:database:user:password, where * matches any database; the
         // file is overwritten each time (append is false).
         String passLine = "localhost:" + AppConfig.dbPort + ":*:"
-                + PostgresServer.dbUser + ":Password\\:";
+                + PostgresServer.user + ":Password\\:";
         try {
             FileUtils.writeStringToFile(passFile, passLine, StandardCharsets.UTF_8.name(), false);
             return true;

@@ -31,14 +31,14 @@ final class InitTask extends IntegerValidator {
                 new Updater(version).applyUpdates();
             } catch(UpdateException ex){
                 ProgramLog.logException(ex, "Erro ao tentar fazer Updates inicias.");
-                if (!PostgresServer.resetDatabase()){
+                if (!PostgresServer.resetarBancoDeDadosDoUsuario()){
                     throw new DeleteDatabaseException();
                 } else {
                     Backup.createEmptyDatabase(file);
                 }
             }
         }
-        PostgresServer.truncateAllTables();
+        PostgresServer.apagarTudoDoBanco();
         return 1;
     }
 }

@@ -75,7 +75,7 @@ final class RestoreBackupTask extends BackgroundTask {
             MainFrame.restart();
         } else {
             MessageDialogs.showMessage("Houve um erro ao tentar restaurar o backup.", "Mensagem", JOptionPane.ERROR_MESSAGE);
-            PostgresServer.stopPostgres();
+            PostgresServer.stopServidorPostgres();
             SingleInstanceLock.releaseLock();
             uteis.LibraryDataStore.flush();
             System.exit(0);

@@ -56,7 +56,7 @@ final class RestoreTask extends BackgroundTask {
             MainFrame.restart();
         } else {
             MessageDialogs.showMessage("Houve um erro ao tentar restaurar o backup.", "Mensagem", JOptionPane.ERROR_MESSAGE);
-            PostgresServer.stopPostgres();
+            PostgresServer.stopServidorPostgres();
             SingleInstanceLock.releaseLock();
             LibraryDataStore.flush();
             System.exit(0);

@@ -1,5 +1,7 @@
 package app.cards;
 
+import java.util.Vector;
+
 import app.items.ItemComboBox;
 import app.items.NamedItem;
 
@@ -35,5 +37,16 @@ public class CardChoice extends ItemComboBox
     public CardChoice(NamedItem item)
     {
         super(new SingleCardChoiceProvider(item));
+    }
+
+    /**
+     * Items currently listed in the combo, in order.
+     */
+    public Vector getItemList()
+    {
+        Vector list = new Vector();
+        for(int i = 0; i < getItemCount(); i++)
+            list.add(getItemAt(i));
+        return list;
     }
 }

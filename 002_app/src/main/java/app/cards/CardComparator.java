@@ -1,6 +1,6 @@
 package app.cards;
 
-import payment.Payment;
+import app.payment.Payment;
 
 import java.util.Comparator;
 

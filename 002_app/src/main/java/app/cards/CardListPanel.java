@@ -62,7 +62,7 @@ public class CardListPanel extends ReportPanel {
 		
 		searchButton = new GradientButton("Localizar", new ImageIcon(Uteis.findResourceUrl("imagens/binoculo.png")));
 		ToolTipVini
-				.installText(
+				.install(
 						searchButton,
 						"Ctrl+L para localizar\nF3 para localizar próxima");
 		searchButton.addActionListener(new SearchListener(this));

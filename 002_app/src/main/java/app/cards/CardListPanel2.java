@@ -1,7 +1,7 @@
 package app.cards;
 
 import app.MainFrame;
-import payment.Payment;
+import app.payment.Payment;
 
 import java.awt.Color;
 import java.awt.FlowLayout;

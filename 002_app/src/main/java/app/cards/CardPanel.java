@@ -573,7 +573,7 @@ public class CardPanel extends JPanel {
 				showCardByName(brandName);
 			}
 		} else {
-			JOptionPane.showMessageDialog(MainFrame.instance,"Selecione um cartão antes de clicar em alterar.", "Mensagem", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame,"Selecione um cartão antes de clicar em alterar.", "Mensagem", JOptionPane.ERROR_MESSAGE);
 		}
 		cardList.requestFocus();
 	}
@@ -585,7 +585,7 @@ public class CardPanel extends JPanel {
 			if(!AccessControl.checkPermission(50, true)){
 				return;
 			}
-			int confirmacao = JOptionPane.showConfirmDialog(MainFrame.instance,"Tem certeza que deseja excluir o cartão selecionado?",
+			int confirmacao = JOptionPane.showConfirmDialog(MainFrame.mainFrame,"Tem certeza que deseja excluir o cartão selecionado?",
 							"Exclusão", JOptionPane.YES_NO_OPTION);
 			if (confirmacao == JOptionPane.YES_OPTION) {
 				// The card is only marked as deleted. A result of 0 or less counts as failure, and
@@ -596,11 +596,11 @@ public class CardPanel extends JPanel {
 					fillFields(null);
 					refreshCardList();
 				}else{
-					JOptionPane.showMessageDialog(MainFrame.instance,"Não foi possível excluir o cartão.", "Erro", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(MainFrame.mainFrame,"Não foi possível excluir o cartão.", "Erro", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		} else {
-			JOptionPane.showMessageDialog(MainFrame.instance,"Selecione um cartão antes de clicar em excluir.", "Selecione um cartão válido", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame,"Selecione um cartão antes de clicar em excluir.", "Selecione um cartão válido", JOptionPane.ERROR_MESSAGE);
 		}
 		cardList.requestFocus();
 	}
@@ -730,25 +730,25 @@ public class CardPanel extends JPanel {
 		boolean credito = (cbValue == 0 || cbValue == 1);
 		boolean debito = (cbValue == 0 || cbValue == 2); 
 		if (brandField.getText().trim().length() == 0) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Preencha a bandeira do cartão.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha a bandeira do cartão.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			brandField.selectAll();
 			brandField.requestFocus();
 			return false;
 		}
 		if (credito && creditRateField.getText().trim().length() == 0) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Preencha a taxa de crédito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha a taxa de crédito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			creditRateField.selectAll();
 			creditRateField.requestFocus();
 			return false;
 		}
 		if (credito && creditInstallmentRateField.getText().trim().length() == 0) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Preencha a taxa de crédito parcelado.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha a taxa de crédito parcelado.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			creditInstallmentRateField.selectAll();
 			creditInstallmentRateField.requestFocus();
 			return false;
 		}
 		if (debito && debitRateField.getText().trim().length() == 0) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Preencha a taxa de débito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha a taxa de débito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			debitRateField.selectAll();
 			debitRateField.requestFocus();
 			return false;
@@ -756,13 +756,13 @@ public class CardPanel extends JPanel {
 		// Credit days are required only when the "calendar days" term is chosen. Under the other
 		// term the field is ignored by buildCard.
 		if (credito && creditTermCombo.getSelectedIndex() == 1 && creditDaysField.getText().trim().length() == 0) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Preencha o prazo de recebimento de crédito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha o prazo de recebimento de crédito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			creditDaysField.selectAll();
 			creditDaysField.requestFocus();
 			return false;
 		}
 		if (debito && debitDaysField.getText().trim().length() == 0) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Preencha o prazo de recebimento de débito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha o prazo de recebimento de débito.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			debitDaysField.selectAll();
 			debitDaysField.requestFocus();
 			return false;

@@ -133,8 +133,8 @@ public class CardPaymentRow extends JPanel implements Comparable {
 	 * Returns -1 when no brand is selected.
 	 */
 	public int getSelectedBrandId() {
-		return getBrandCombo().getSelectedBrand() != null ? getBrandCombo().getSelectedBrand()
-				.getBrandId() : -1;
+		return getBrandCombo().getSelectedEntry() != null ? getBrandCombo().getSelectedEntry()
+				.getId() : -1;
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class CardPaymentRow extends JPanel implements Comparable {
 		if (brandCombo.getSelectedIndex() >= 1) {
 			int selectedIndex = Math.max(installmentCountBox.getSelectedIndex(), 0);
 			installmentCountBox.removeAllItems();
-			int installmentCount = CardDao.findMaxInstallments(this.brandCombo.getSelectedBrand().getBrandId());
+			int installmentCount = CardDao.findMaxInstallments(this.brandCombo.getSelectedEntry().getId());
 			for (int i = 0; i < installmentCount; i++) {
 				installmentCountBox.addItem("" + (i+1) + "x");
 			}

@@ -5,8 +5,8 @@ import java.awt.Component;
 import javax.swing.JComponent;
 
 import uteis.Money;
-import app.aephyr.swing.TreeTable;
-import app.aephyr.swing.treetable.DefaultTreeTableCellRenderer;
+import z.aephyr.swing.TreeTable;
+import z.aephyr.swing.treetable.DefaultTreeTableCellRenderer;
 
 /**
  * Amount renderer that blanks zero values and applies the report's row styling.

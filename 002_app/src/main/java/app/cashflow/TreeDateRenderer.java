@@ -5,8 +5,8 @@ import java.util.Date;
 
 import javax.swing.JComponent;
 
-import app.aephyr.swing.TreeTable;
-import app.aephyr.swing.treetable.DefaultTreeTableCellRenderer;
+import z.aephyr.swing.TreeTable;
+import z.aephyr.swing.treetable.DefaultTreeTableCellRenderer;
 
 /**
  * Date-column renderer; despite its name, columnIndex holds the tree grouping code passed to

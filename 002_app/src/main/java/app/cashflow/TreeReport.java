@@ -13,8 +13,8 @@ import javax.swing.SwingConstants;
 import app.grid.ReportTreeTable;
 import uteis.Money;
 import uteis.Uteis;
-import app.aephyr.swing.treetable.DefaultTreeTableCellRenderer;
-import app.aephyr.swing.treetable.DefaultTreeTableNode;
+import z.aephyr.swing.treetable.DefaultTreeTableCellRenderer;
+import z.aephyr.swing.treetable.DefaultTreeTableNode;
 
 /**
  * Two-level tree: one parent per distinct date holds the group totals, and its children are the

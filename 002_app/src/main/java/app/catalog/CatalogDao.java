@@ -8,7 +8,6 @@ import app.items.NamedItem;
 import java.util.Calendar;
 import java.util.Vector;
 import logging.ProgramLog;
-import uteis.DateUtils;
 import uteis.Uteis;
 
 public class CatalogDao {
@@ -396,7 +395,7 @@ public class CatalogDao {
 		String table = (isServico) ? "servico" : "produto";
 		// Stamped before the params are built so the insert and its history row share the same
 		// start date.
-		item.setValidFrom( DateUtils.nowTimestamp() );
+		item.setValidFrom( Uteis.nowTimestamp() );
 
 		// The id is drawn from the sequence up front so it can be returned and passed to the task
 		// before the row exists.
@@ -453,7 +452,7 @@ public class CatalogDao {
 			}
 		}						
 	
-		boolean ok = PostgresServer.executeBulkGeneric( true, new InsertItemTask( query, values, item, id, isServico) );
+		boolean ok = PostgresServer.executeBooleanOperation( true, new InsertItemTask( query, values, item, id, isServico) );
 		// Returns -1 on failure, the same value used for a blank or null item, so callers cannot
 		// tell the two apart.
 		return ok ? id : -1;
@@ -467,7 +466,7 @@ public class CatalogDao {
 		// The stored state is read before the task runs so the task receives both old and new
 		// values.
 		CatalogItem oldItem = findById( isServico, item.getId() );
-		return PostgresServer.executeBulkGeneric( true, new UpdateItemTask( item, oldItem, isServico, table ) );
+		return PostgresServer.executeBooleanOperation( true, new UpdateItemTask( item, oldItem, isServico, table ) );
 	}
 	/**
 	 * The row id comes from the sequence and is written straight into the statement; the thirteen
@@ -485,7 +484,7 @@ public class CatalogDao {
 		// A missing start date falls back to now, so every history row has one.
 		if( item.getValidFrom() == null )
 		{
-			item.setValidFrom( DateUtils.nowTimestamp() );
+			item.setValidFrom( Uteis.nowTimestamp() );
 		}
 
 		String query = "insert into "+table+"s_historico(id, id_"+table+", data_inicio_vigencia, \n" +
@@ -835,7 +834,7 @@ public class CatalogDao {
 			Calendar c = Calendar.getInstance();
 			c.setTime( ate );
 			c.add( Calendar.DAY_OF_MONTH, 1 );
-			DateUtils.setStartOfDay( c );
+			Uteis.setStartOfDay( c );
 			ate = c.getTime();
 		}
 
@@ -900,7 +899,7 @@ public class CatalogDao {
 			Calendar c = Calendar.getInstance();
 			c.setTime( ate );
 			c.add( Calendar.DAY_OF_MONTH, 1 );
-			DateUtils.setStartOfDay( c );
+			Uteis.setStartOfDay( c );
 			ate = c.getTime();
 		}
 

@@ -17,13 +17,13 @@ class CommissionTypeListener implements ItemListener {
       if(event.getStateChange() != 2) {
          // Index 0 is percentage commission, and any other index is fixed money commission.
          if(this.owner.commissionTypeCombo.getSelectedIndex() == 0) {
-            this.owner.commissionField.setIntegerMode(3);
+            this.owner.commissionField.setCharLimit(3);
             this.owner.percentLabel.setText("%");
             this.owner.commissionLabel.setText("<html><b>Comiss\u00e3o percentual:</b></html>");
             this.owner.discountCostCombo.setVisible(true);
             this.owner.discountCostField.setVisible(false);
          } else {
-            this.owner.commissionField.setMoneyMode(6);
+            this.owner.commissionField.setCurrencyLimit(6);
             this.owner.percentLabel.setText("reais");
             this.owner.commissionLabel.setText("<html><b>Comiss\u00e3o fixa:</b></html>");
             this.owner.discountCostCombo.setVisible(false);

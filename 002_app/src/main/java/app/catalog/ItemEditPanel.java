@@ -410,9 +410,9 @@ public class ItemEditPanel extends JPanel {
         } else {
             // In view mode numeric input is turned off on these fields so formatted text, such as
             // currency display strings, can be placed in them.
-            costField.setNumericInput(false);
-            priceField.setNumericInput(false);
-            commissionField.setNumericInput(false);
+            costField.setFilterEnabled(false);
+            priceField.setFilterEnabled(false);
+            commissionField.setFilterEnabled(false);
 
             discountCostField.setVisible(true);
             discountCostCombo.setVisible(false);
@@ -426,24 +426,24 @@ public class ItemEditPanel extends JPanel {
 
         // New
         newButton = new GradientButton("Novo (F2)", new ImageIcon(Uteis.findResourceUrl("imagens/add.png")));
-        ToolTipVini.setToolTip(newButton, "Novo " + itemTypeTitle + " (Ctrl + N)");
+        ToolTipVini.install(newButton, "Novo " + itemTypeTitle + " (Ctrl + N)");
         newButton.setFocusable(false);
 
         // Edit
         editButton = new GradientButton("Alterar", new ImageIcon(Uteis.findResourceUrl("imagens/pencil14.png")));
-        ToolTipVini.setToolTip(editButton, "<html>Alterar " + itemTypeTitle + "<br>" +
+        ToolTipVini.install(editButton, "<html>Alterar " + itemTypeTitle + "<br>" +
                                         "(Pressione ENTER após selecionar)</html>");
         editButton.setFocusable(false);
 
         // Delete
         deleteButton = new GradientButton("Excluir", new ImageIcon(Uteis.findResourceUrl("imagens/x.gif")));
-        ToolTipVini.setToolTip(deleteButton, "<html>Excluir " + itemTypeTitle + "<br>" +
+        ToolTipVini.install(deleteButton, "<html>Excluir " + itemTypeTitle + "<br>" +
                                             "(Pressione DEL após selecionar)</html>");
         deleteButton.setFocusable(false);
 
         // Search
         searchButton = new GradientButton("Localizar", new ImageIcon(Uteis.findResourceUrl("imagens/binoculo.png"), "Localizar"));
-        ToolTipVini.setToolTip(searchButton, "Localizar " + itemTypeTitle + " (Ctrl + L)");
+        ToolTipVini.install(searchButton, "Localizar " + itemTypeTitle + " (Ctrl + L)");
         searchButton.setFocusable(false);
         searchButton.addActionListener(new RefreshActionListener(this));
 
@@ -778,7 +778,7 @@ public class ItemEditPanel extends JPanel {
 
             // Commission (rate %, or fixed value)
             if (item.getPercentCommission()) {
-                commissionField.setIntegerMode(3);
+                commissionField.setCharLimit(3);
                 commissionField.setText(formatInt(item.getPercentCommissionValue()));
                 percentLabel.setText("%");
                 commissionLabel.setText("<html><b>Comissão percentual:</b></html>");
@@ -796,7 +796,7 @@ public class ItemEditPanel extends JPanel {
                 discountCostField.setText(item.getDeductCost() ? "Sim" : "Não");
 
             } else {
-                commissionField.setCurrencyMode(9);
+                commissionField.setCurrencyLimit(9);
                 commissionField.setText(formatMoneyValue(item.getFixedCommission()));
                 percentLabel.setText("reais");
                 commissionLabel.setText("<html><b>Comissão fixa:</b></html>");
@@ -870,7 +870,7 @@ public class ItemEditPanel extends JPanel {
             commissionTypeField.setText("");
 
             // Commission rate %, or fixed value
-            commissionField.setIntegerMode(3);
+            commissionField.setCharLimit(3);
             commissionField.setText("");
             percentLabel.setText("%");
             commissionLabel.setText("<html><b>Comissão percentual:</b></html>");
@@ -945,7 +945,7 @@ public class ItemEditPanel extends JPanel {
      * A null result from the dialog means the user cancelled, and the list is left as it was.
      * Focus always goes back to the list, which exists only in view mode.
      */
-    private void createItem(String defaultValue) {
+    final void createItem(String defaultValue) {
         // New item
         String newItem = new ItemDialog(service, null, defaultValue).showDialog();
 
@@ -1028,7 +1028,7 @@ public class ItemEditPanel extends JPanel {
         completeField.addPropertyChangeListener("ItemPickedAlert", new SelectionSyncListener(this, completeField, selectorPopup));
         completeField.getTextField().addKeyListener(new EscapeKeyListener(this, completeField, selectorPopup));
 
-        selectorPopup.showPopup();
+        selectorPopup.show();
     }
 
     /**

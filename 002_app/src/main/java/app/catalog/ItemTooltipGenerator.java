@@ -24,7 +24,7 @@ class ItemTooltipGenerator implements ToolTipTextGenerator {
         if (panel.selectedItem != null && (!editing && VariableStore.isOptionFlag36())) {
             StockBalance summary = StockMovementDao.getLatestMovementSummary(panel.selectedItem.getId());
             if (summary != null && summary.getAverageUnitCost() != null) {
-                return summary.getAverageUnitCost().format();
+                return summary.getAverageUnitCost().toDisplayString();
         }
 
     }

@@ -38,7 +38,7 @@ class SaveTask extends BackgroundTask {
 
     @Override
     public void onError(Exception exception) {
-        ProgramLog.log(exception);
+        ProgramLog.logException(exception);
     }
 
     @Override

@@ -15,7 +15,7 @@ class VisibilityListener extends ComponentAdapter {
 
     @Override
     public void componentShown(ComponentEvent we) {
-        panel.onShown();
+        panel.refreshSelection();
 
     }
 }

@@ -278,6 +278,6 @@ public class CustomerPanel extends Box {
     public void showReport() {
         DialogShower shower = new DialogShower(this, new TitledPanel("Relatório do Cliente", client.getName()));
         shower.getDialog().addWindowListener(new SaveOnCloseAdapter(this));
-        shower.display();
+        shower.show();
     }
 }

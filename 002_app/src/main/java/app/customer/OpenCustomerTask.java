@@ -17,7 +17,7 @@ class OpenCustomerTask implements Runnable {
 
     @Override
     public void run() {
-        new ChoiceDialog(true, listener.panel.client).open();
+        new ChoiceDialog(true, listener.panel.client).showDialog();
         SwingUtilities.invokeLater(new ReloadCustomerTask(this));
     }
 }

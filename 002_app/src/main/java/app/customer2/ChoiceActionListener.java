@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  * their index as text.
  */
 class ChoiceActionListener implements ActionListener {
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	ChoiceActionListener(PersonPanel panel) {
+	ChoiceActionListener(CustomerPanel panel) {
 		this.owner = panel;
 	}
 	

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Clear starts a new empty record.
  */
 class ClearActionListener implements ActionListener {
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	ClearActionListener(PersonPanel panel) {
+	ClearActionListener(CustomerPanel panel) {
 		this.owner = panel;
 	}
 	

@@ -666,7 +666,7 @@ public class CustomerPanel extends JPanel {
 			return;
 		}
 
-		String name = new ChoiceDialog( this.client, null, newName ).choose();
+		String name = new ChoiceDialog( this.client, null, newName ).showDialog();
 		if ( name != null ) {
 			this.reloadList( name );
 			this.loadRecord( name );
@@ -684,7 +684,7 @@ public class CustomerPanel extends JPanel {
 		// Editing needs a current record, or an error is shown.
 		if ( this.getCurrent() != null ) {
 			String name = new ChoiceDialog( this.client, this.getCurrent(),
-				newName ).choose();
+				newName ).showDialog();
 			if ( name != null ) {
 				this.reloadList( name );
 				this.loadRecord( name );

@@ -17,9 +17,9 @@ class CustomerPickAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		String customer = null;
 		if (owner.customer != null)
-			customer = new CustomerSearchDialog(true,
+			customer = new ChoiceDialog(true,
 				owner.customer).showDialog();
-		else customer = new CustomerSearchDialog(true, "").showDialog();
+		else customer = new ChoiceDialog(true, "").showDialog();
 		// Only a non-null choice fires "cliChanged"; the dialog result is not stored on the
 		// button.
 		if (customer != null)

@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import app.MainFrame;
-import reports.customer.CustomerPanel;
+import app.customer.CustomerPanel;
 import app.swing.DraggableDialog;
 import app.swing.GradientButton;
 
@@ -28,7 +28,7 @@ public class CustomerPickerDialog {
 	public CustomerPickerDialog() {
 		// Opens the suggestion popup as soon as the editor gets focus, so the list shows without
 		// typing.
-		picker.getEditorField().addFocusListener(new PickerFocusListener(this));
+		picker.getTextField().addFocusListener(new PickerFocusListener(this));
 		// Picking a suggestion selects at once, with no error message if the name doesn't match.
 		picker.addPropertyChangeListener("ItemPickedAlert",
 			new ItemPickedListener(this));
@@ -72,7 +72,7 @@ public class CustomerPickerDialog {
 	 * Resolves the typed name to an id; only an id above zero counts as found.
 	 */
 	final void select(boolean showErrorIfNotFound) {
-		final int id = DaoCliProf.findIdByNomeFormat(true, picker.getTypedText());
+		final int id = DaoCliProf.findIdByNomeFormat(true, picker.getText2());
 		if (id > 0) {
 			Professional customer = DaoCliProf.findById(true, id);
 			// A found id whose record can't be loaded leaves the dialog open and shows nothing.

@@ -32,7 +32,7 @@ public class DebtorPickerDialog {
 		frame = new DraggableDialog(
 			MainFrame.mainFrame, defaultText);
 		picker = new AllSuggestionField();
-		picker.getEditorField().addFocusListener(new DebtorPickerFocusListener(this));
+		picker.getTextField().addFocusListener(new DebtorPickerFocusListener(this));
 		picker.addPropertyChangeListener("ItemPickedAlert",
 			new DebtorItemPickedListener(this));
 		result = null;
@@ -83,11 +83,11 @@ public class DebtorPickerDialog {
 	 * Rejects names with no id and customers whose debt is settled; both keep the dialog open.
 	 */
 	final void select(boolean showErrorIfNotFound) {
-		final String customerName = picker.getTypedText();
+		final String customerName = picker.getText2();
 		final int id = DaoCliProf.findIdByNomeFormat(true, customerName);
 		if (id > 0) {
 			// Builds the full record just to test the debt, so every confirm costs a lookup.
-			if (DaoCliProf.buildFicha(id).getDebt().isSettled()) {
+			if (DaoCliProf.buildFicha(id).getTotal().isZero()) {
 				if (showErrorIfNotFound)
 					JOptionPane.showMessageDialog(MainFrame.mainFrame,
 						"O cliente informado não possui dívidas.",

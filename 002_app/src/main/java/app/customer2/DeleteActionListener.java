@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Deletes the current record.
  */
 class DeleteActionListener implements ActionListener {
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	DeleteActionListener(PersonPanel panel) {
+	DeleteActionListener(CustomerPanel panel) {
 		this.owner = panel;
 	}
 	

@@ -12,9 +12,9 @@ import javax.swing.JTextField;
  */
 class EnterKeyListener extends KeyAdapter {
 	final JComponent component;
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	EnterKeyListener(PersonPanel owner, JComponent component) {
+	EnterKeyListener(CustomerPanel owner, JComponent component) {
 		this.owner = owner; this.component = component;
 	}
 	

@@ -18,7 +18,7 @@ class EnterKeyListener2 extends KeyAdapter {
   public void keyPressed(KeyEvent e) {
     if ((e.getKeyCode() == KeyEvent.VK_ENTER) || (e.getKeyCode() == KeyEvent.VK_SPACE)) {
       // Verifica se o usuário selecionou uma linha.
-      if (modal.table.getTable().getSelectedRowIndex() < 0) {
+      if (modal.table.getTable().getSelectedRow() < 0) {
         return;
       }
 

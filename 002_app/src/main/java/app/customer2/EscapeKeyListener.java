@@ -11,9 +11,9 @@ import app.swing.AttachedPopup;
 class EscapeKeyListener extends KeyAdapter {
 	final TodosAutoCompleteField picker;
 	final AttachedPopup dialog;
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	EscapeKeyListener(PersonPanel panel,
+	EscapeKeyListener(CustomerPanel panel,
 		TodosAutoCompleteField picker,
 		AttachedPopup dialog) {
 		this.owner = panel;

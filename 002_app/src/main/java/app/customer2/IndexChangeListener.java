@@ -8,9 +8,9 @@ import java.beans.PropertyChangeListener;
  */
 class IndexChangeListener implements PropertyChangeListener {
 	final int index;
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	IndexChangeListener(PersonPanel panel, int index) {
+	IndexChangeListener(CustomerPanel panel, int index) {
 		this.owner = panel;
 		this.index = index;
 	}

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class IndexClickListener extends MouseAdapter {
 	final int index;
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	IndexClickListener(PersonPanel panel, int index) {
+	IndexClickListener(CustomerPanel panel, int index) {
 		this.owner = panel;
 		this.index = index;
 	}

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class IndexMouseListener extends MouseAdapter {
 	final int index;
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	IndexMouseListener(PersonPanel panel, int index) {
+	IndexMouseListener(CustomerPanel panel, int index) {
 		this.owner = panel;
 		this.index = index;
 	}

@@ -15,9 +15,9 @@ import app.swing.AttachedPopup;
 class NotFoundListener implements PropertyChangeListener {
 	final TodosAutoCompleteField picker;
 	final AttachedPopup dialog;
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	NotFoundListener(PersonPanel panel,
+	NotFoundListener(CustomerPanel panel,
 		TodosAutoCompleteField picker,
 		AttachedPopup dialog) {
 		this.owner = panel;
@@ -28,7 +28,7 @@ class NotFoundListener implements PropertyChangeListener {
 	@Override
 	public void propertyChange(PropertyChangeEvent e) {
 		Professional person = DaoCliProf.findByNomeFormat(
-			owner.client, picker.getTypedText());
+			owner.client, picker.getText2());
 		
 		if (person != null) {
 			owner.list.setSelectedValue(person.getName(), true);
@@ -41,7 +41,7 @@ class NotFoundListener implements PropertyChangeListener {
 				owner.list.ensureIndexIsVisible(owner.list.getSelectedIndex());
 			} else {
 				JOptionPane.showMessageDialog(MainFrame.mainFrame,
-					owner.roleTitle + " não encontrado:\n\"" + picker.getTypedText() + "\"",
+					owner.roleTitle + " não encontrado:\n\"" + picker.getText2() + "\"",
 					owner.roleTitle + " não encontrado",
 					JOptionPane.INFORMATION_MESSAGE);
 			}

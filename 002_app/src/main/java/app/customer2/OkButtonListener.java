@@ -20,7 +20,7 @@ class OkButtonListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     // Verifica se o usuário selecionou uma linha.
-    if ((modal.table.getTable().getSelectedRowIndex() < 0)) {
+    if ((modal.table.getTable().getSelectedRow() < 0)) {
       JOptionPane.showMessageDialog(
         MainFrame.mainFrame,
         "Selecione uma linha na tabela antes de clicar em \"Ok\".",

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Restores the current record.
  */
 class OpenActionListener implements ActionListener {
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	OpenActionListener(PersonPanel panel) {
+	OpenActionListener(CustomerPanel panel) {
 		this.owner = panel;
 	}
 	

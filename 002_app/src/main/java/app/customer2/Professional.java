@@ -528,24 +528,24 @@ public class Professional {
    */
   public boolean hasMissingRequiredField() {
     return (((getAddress() == null) || getAddress().trim().equals("")) &&
-    VariableStore.isAddressRequired()) ||
+    VariableStore.isAddressAlert()) ||
       (((getNeighborhood() == null) || getNeighborhood().trim().equals("")) &&
-      VariableStore.isNeighborhoodRequired()) ||
+      VariableStore.isNeighborhoodAlert()) ||
       (((getCity() == null) || getCity().trim().equals("")) &&
-      VariableStore.isCityRequired()) ||
+      VariableStore.isCityAlert()) ||
       (((getState() == null) || getState().trim().equals("")) &&
-      VariableStore.isStateRequired()) ||
+      VariableStore.isStateAlert()) ||
       (((getZipCode() == null) || getZipCode().trim().equals("")) &&
-      VariableStore.isZipCodeRequired()) ||
+      VariableStore.isZipAlert()) ||
       (((getFullName() == null) || getFullName().trim().equals("")) &&
-      VariableStore.isFullNameRequired()) ||
+      VariableStore.isFullNameAlert()) ||
       (((getPhone() == null) || getPhone().trim().equals("")) &&
       ((getCellPhone() == null) || getCellPhone().trim().equals("")) &&
-      VariableStore.isPhoneRequired()) ||
+      VariableStore.isPhoneAlert()) ||
       (((getBirthdayValue() == null) || getBirthdayValue().trim().equals("")) &&
-      VariableStore.isBirthdayRequired()) ||
+      VariableStore.isBirthdayAlert()) ||
       (((getEmail() == null) || getEmail().trim().equals("")) &&
-      VariableStore.isEmailRequired());
+      VariableStore.isEmailAlert());
   }
 
   /**

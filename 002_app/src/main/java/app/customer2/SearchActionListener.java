@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Opens the panel's search.
  */
 class SearchActionListener implements ActionListener {
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	SearchActionListener(PersonPanel owner) { this.owner = owner; }
+	SearchActionListener(CustomerPanel owner) { this.owner = owner; }
 	
 	@Override
 	public void actionPerformed(ActionEvent e) { owner.openSearch(); }

@@ -7,9 +7,9 @@ import java.awt.event.KeyEvent;
  * Makes Tab move focus out of the notes area instead of inserting a tab character.
  */
 class TabKeyListener extends KeyAdapter {
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	TabKeyListener(PersonPanel owner) { this.owner = owner; }
+	TabKeyListener(CustomerPanel owner) { this.owner = owner; }
 	
 	@Override
 	public void keyPressed(KeyEvent e) {

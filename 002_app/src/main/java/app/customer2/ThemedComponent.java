@@ -12,18 +12,18 @@ import app.text.LimitedTextArea;
  * reinstalls the UI.
  */
 class ThemedComponent extends LimitedTextArea {
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	ThemedComponent(PersonPanel owner, int cols, int rows, int limit) {
+	ThemedComponent(CustomerPanel owner, int cols, int rows, int limit) {
 		super(cols, rows, limit); this.owner = owner;
 	}
 	
 	@Override
 	public void updateUI() {
 		super.updateUI();
-		// updateUI runs from the superclass constructor before notesArea is set, hence the null
-		// check.
-		if (owner.notesArea != null)
+		// updateUI runs from the superclass constructor before owner and notesArea are set, hence
+		// the null checks.
+		if (owner != null && owner.notesArea != null)
 			owner.notesArea.setBackground(!owner.editable ?
 				(Color)UIManager.get("Panel.background") : Theme.editableBackground);
 	}

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class ValueClickListener extends MouseAdapter {
 	final String value;
-	final PersonPanel owner;
+	final CustomerPanel owner;
 	
-	ValueClickListener(PersonPanel owner, String value) {
+	ValueClickListener(CustomerPanel owner, String value) {
 		this.owner = owner; this.value = value;
 	}
 	

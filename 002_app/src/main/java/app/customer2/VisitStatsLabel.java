@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
-import sales.Sale;
+import app.sales.Sale;
 import app.swing.ToolTipVini;
 import uteis.Money;
 import uteis.Uteis;

@@ -55,7 +55,7 @@ public class ConnectionPool {
         config.addDataSourceProperty("serverName", "127.0.0.1");
         config.addDataSourceProperty("portNumber", "" + AppConfig.dbPort);
         config.addDataSourceProperty("databaseName", "db_belezasoft");
-        config.addDataSourceProperty("user", PostgresServer.dbUser);
+        config.addDataSourceProperty("user", PostgresServer.user);
         config.addDataSourceProperty("password", dbPassword);
         // After construction the connection timeout is 10 s in production and 3 s elsewhere.
         dataSource = new HikariDataSource(config);
@@ -75,7 +75,7 @@ public class ConnectionPool {
      * instance exists.
      */
     public static ConnectionPool getInstance() throws DatabaseException, ServiceException2 {
-        if (PostgresServer.shuttingDown) {
+        if (PostgresServer.terminating) {
             throw new ServiceException2("Não pode utilizar o pool de conexões enquanto estiver fechando sistema.");
         }
         // The unsynchronized check lets concurrent callers each build a pool; only the last one
@@ -120,7 +120,7 @@ public class ConnectionPool {
     }
 
     private static void reportError(String message) {
-        PostgresServer.restartWithReason(message);
+        PostgresServer.reiniciaParaTentarRecuperarDeTravamentos(message);
     }
 
     /**

@@ -22,6 +22,6 @@ final class DateSortKey extends IntegerValidator {
 
         @Override
         public int computeValue() {
-            return IdValues.updateIdValue(23, IdValues.codec.encode(format.format(date)));
+            return VariableStore.updateIdValue(23, VariableStore.codec.encrypt(format.format(date)));
         }
     }

@@ -61,8 +61,8 @@ public class PostgresServer {
   static int startedTransactions = 0;
 
   private static boolean criarDiretorioDoBanco() {
-    AppConfig.initDirToUse();
-    File arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDir);
+    AppConfig.prepareDatabaseDir();
+    File arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDirRelative);
     // The dbsuccess marker is written only after initdb succeeds, so a data directory without it
     // is treated as a failed earlier setup and wiped before anything else.
     File arquivoCheck = new File(arquivoPath, "dbsuccess");
@@ -73,8 +73,8 @@ public class PostgresServer {
       return true;
     }
 
-    AppConfig.initDirToUse();
-    arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDir);
+    AppConfig.prepareDatabaseDir();
+    arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDirRelative);
     arquivoCheck = new File(arquivoPath, "dbsuccess");
     arquivoPath.mkdirs();
     // mantém uma cópia de pgsql/bin para restaurar arquivos que estiverem faltando
@@ -103,7 +103,7 @@ public class PostgresServer {
     }
     String comando = "\"" + AppConfig.baseDir + "\\pgsql\\bin\\initdb.exe\" -U " + PostgresServer.user
         + " -A password -E utf8 --pwfile=\"" + AppConfig.baseDir + "\\pgsql\\lib\\init\" -D \""
-        + AppConfig.baseDir + "\\" + AppConfig.dbDir + "\"";
+        + AppConfig.baseDir + "\\" + AppConfig.dbDirRelative + "\"";
     ProgressState.setStatus("Preparando banco de dados...");
     // The prebuilt data directory packed in the jar is tried first; initdb.exe, with a 15 minute
     // limit, is only the fallback when that leaves the directory empty.
@@ -136,7 +136,7 @@ public class PostgresServer {
     // directory is deleted on every exit path.
     final File cpath = new File(AppConfig.baseDir, "files/exin" + Calendar.getInstance().getTimeInMillis());
     FileUtils.deleteQuietly(cpath);
-    File initDbDir = new File(AppConfig.baseDir + "/" + AppConfig.dbDir);
+    File initDbDir = new File(AppConfig.baseDir + "/" + AppConfig.dbDirRelative);
     if (!cpath.exists()) {
       if (!Uteis.extractResourceTo("arquivos/initdb.zip", cpath)) {
         ProgramLog.log("Não conseguiu extrarir o initdb.zip do Jar.");
@@ -158,7 +158,7 @@ public class PostgresServer {
   }
 
   public static void gerarArquivosNoDir() {
-    File initDbDirPath = new File(AppConfig.baseDir, AppConfig.dbDir);
+    File initDbDirPath = new File(AppConfig.baseDir, AppConfig.dbDirRelative);
     if (!initDbDirPath.exists())
       return;
     // An empty or missing directory means neither initdb nor the zip produced a cluster, so no
@@ -222,7 +222,7 @@ public class PostgresServer {
       // -w -t 180 lets pg_ctl wait up to three minutes for the server; the call itself passes -1
       // as its limit.
       String comandoPgCtl = "\"" + AppConfig.baseDir + "\\pgsql\\bin\\pg_ctl\" -w -t 180 -D \"" + AppConfig.baseDir
-          + "\\" + AppConfig.dbDir + "\" -o \"-p " + AppConfig.portaPostgres + "\" start";
+          + "\\" + AppConfig.dbDirRelative + "\" -o \"-p " + AppConfig.dbPort + "\" start";
       try {
         ProgressState.setStatus("Iniciando banco de dados...");
         CommandRunner.execProgram(comandoPgCtl, false, -1);
@@ -290,7 +290,7 @@ public class PostgresServer {
   }
 
   public static boolean stopImediatoPostgres() {
-    if (AppConfig.dbDir == null) {
+    if (AppConfig.dbDirRelative == null) {
       return false;
     }
     // An open transaction is committed before the pool is closed so its work is not lost by the
@@ -298,7 +298,7 @@ public class PostgresServer {
     if (PostgresServer.startedTransactions > 0 && !PostgresServer.terminating) {
       PostgresServer.executeUpdate("COMMIT;", null);
     }
-    ConnectionPool.closeAll();
+    ConnectionPool.close();
     // The pool is closed even when another stop is running, and only the pg_ctl call is skipped.
     if (stoppingPostgres) {
       return false;
@@ -311,7 +311,7 @@ public class PostgresServer {
         // Immediate mode skips the checkpoint, so the server recovers from WAL on its next start;
         // pg_ctl and the call are both limited to 30 seconds.
         String comando = "\"" + AppConfig.baseDir + "\\pgsql\\bin\\pg_ctl\" -w -t 30 -D \"" + AppConfig.baseDir
-            + "\\" + AppConfig.dbDir + "\" -m immediate stop";
+            + "\\" + AppConfig.dbDirRelative + "\" -m immediate stop";
         CommandResult result = CommandRunner.execProgram(comando, false, 30);
         deuCerto = result != null && result.exitCode() == 0;
         long depois = Calendar.getInstance().getTimeInMillis();
@@ -345,7 +345,7 @@ public class PostgresServer {
     if (PostgresServer.stoppingPostgres && !start) {
       return false;
     }
-    if (AppConfig.dbDir == null) {
+    if (AppConfig.dbDirRelative == null) {
       return false;
     }
 
@@ -358,11 +358,11 @@ public class PostgresServer {
       if (PostgresServer.startedTransactions > 0 && !PostgresServer.terminating) {
         PostgresServer.executeUpdate("COMMIT;", null);
       }
-      ConnectionPool.closeAll();
+      ConnectionPool.close();
       try {
         long antes = Calendar.getInstance().getTimeInMillis();
         String comando = "\"" + AppConfig.baseDir + "\\pgsql\\bin\\pg_ctl\" -w -t 180 -D \"" + AppConfig.baseDir
-            + "\\" + AppConfig.dbDir + "\" -m fast stop";
+            + "\\" + AppConfig.dbDirRelative + "\" -m fast stop";
         CommandRunner.execProgram(comando, false, 180);
         long depois = Calendar.getInstance().getTimeInMillis();
         ProgramLog.log("Info: Pg_ctl stop gastou " + (depois - antes) + " millisegundos.");
@@ -410,7 +410,7 @@ public class PostgresServer {
     }
   }
 
-  public static ResultSetWrapper buscaQuery(String comandoSql, Object[] cp) throws ServiceException2 {
+  public static ResultSetWrapper buscaQuery(String comandoSql, Object... cp) throws ServiceException2 {
     try {
       return buscaQueryThrows(comandoSql, cp);
     } catch (SQLException ex) {
@@ -429,7 +429,7 @@ public class PostgresServer {
         try {
           if (!AppConfig.dbFailedFlagFile.exists()) {
             AppConfig.dbFailedFlagFile.createNewFile();
-            File arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDir);
+            File arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDirRelative);
             File arquivoCheck = new File(arquivoPath, "dbsuccess");
             if (arquivoCheck.exists()) {
               arquivoCheck.delete();
@@ -527,7 +527,7 @@ public class PostgresServer {
     }
   }
 
-  public static int executeUpdate(String comandoSql, Object[] cp) {
+  public static int executeUpdate(String comandoSql, Object... cp) {
     // -1 means no rows were changed because nothing ran: shutdown, no connection, or a SQL error.
     if (terminating) {
       ProgramLog.log(
@@ -556,7 +556,7 @@ public class PostgresServer {
         int retorno = prep.executeUpdate(comandoSql);
         return retorno;
       } catch (SQLException sqle) {
-        if (!BackupManager.backupEmAndamento)
+        if (!BackupManager.incrementalRunning)
           ProgramLog.logException(sqle, comandoSql, cp);
         return -1;
       } finally {
@@ -628,7 +628,7 @@ public class PostgresServer {
       }
     } catch (Exception sqle) {
       // Errors are not logged while a backup runs.
-      if (!BackupManager.backupEmAndamento)
+      if (!BackupManager.incrementalRunning)
         ProgramLog.logException(sqle, comandoSql, cp);
       return -1;
     } finally {
@@ -660,7 +660,7 @@ public class PostgresServer {
   }
 
   private static boolean checkPostgresConnection() throws CreateDatabaseRequiredException {
-    File arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDir);
+    File arquivoPath = new File(AppConfig.baseDir, AppConfig.dbDirRelative);
     File arquivoCheck = new File(arquivoPath, "dbsuccess");
     // Without the dbsuccess marker or the pid file no connection is attempted, so a
     // half-initialised data directory or a stopped server reports down without a driver timeout.
@@ -680,7 +680,7 @@ public class PostgresServer {
       senhaPostgres = senhaPostgres.replace("\r", "\n");
       senhaPostgres = senhaPostgres.split("\n")[0];
       Class.forName("org.postgresql.Driver");
-      String url = "jdbc:postgresql://127.0.0.1:" + AppConfig.portaPostgres + "/" + "db_belezasoft";
+      String url = "jdbc:postgresql://127.0.0.1:" + AppConfig.dbPort + "/" + "db_belezasoft";
       conn = DriverManager.getConnection(url, PostgresServer.user, senhaPostgres);
       st = conn.createStatement();
       rs = st.executeQuery("select 1");
@@ -745,7 +745,7 @@ public class PostgresServer {
 
   public static boolean resetarBancoDeDadosDoUsuario() {
     // A missing directory counts as already reset.
-    File diretorioDataBaseDir = new File(AppConfig.baseDir, AppConfig.dbDir);
+    File diretorioDataBaseDir = new File(AppConfig.baseDir, AppConfig.dbDirRelative);
     if (!diretorioDataBaseDir.exists()) {
       return true;
     }
@@ -833,7 +833,7 @@ public class PostgresServer {
         // A leftover aa.dat while the server is up is turned into bb.dat after renaming the data
         // files, so it is not restored over the current data.
         if (arquivoAa.exists()) {
-          BackupManager.renomearArquivosDeDados();
+          BackupManager.archiveDataFiles();
           if (!Uteis.renomearArquivo(arquivoAa, arquivoBb)) {
             ProgramLog.log("Não foi possível fazer aa virar bb no criaBancoECarregaDados().");
             return false;
@@ -852,7 +852,7 @@ public class PostgresServer {
       ProgressState.setStatus("Acessando arquivos do banco de dados...");
       if (arquivoAa.exists()) {
         ProgressState.setStatus("Carregando dados do salão...");
-        if (BackupManager.restaurarBackup(arquivoAa, false)) {
+        if (BackupManager.restoreBackup(arquivoAa, false)) {
           x = 0;
           // After aa.dat is restored it becomes bb.dat, with up to 50 rename attempts 200 ms
           // apart, so it is not restored a second time on the next start.
@@ -880,9 +880,9 @@ public class PostgresServer {
       if (arquivoBb.exists()) {
         // bb.dat is restored and the recorded incremental commands replayed on top of it; without
         // any data file first use setup runs and succeeds only when it produced a key.
-        return (BackupManager.restaurarBackup(arquivoBb, false) && BackupManager.processarComandosIncTodosSistema());
+        return (BackupManager.restoreBackup(arquivoBb, false) && BackupManager.executeIncrementalCommands());
       } else {
-        DatabaseTasks.firstUse();
+        DatabaseTasks.runFirstUseSetup();
         if (VariableStore.getChaveA() != null) {
           return true;
         }
@@ -959,7 +959,7 @@ public class PostgresServer {
   }
 
   public static void iniciaControleGuiaBolso() {
-    new Thread(new AccountService()).start();
+    new Thread(new StallWatchdog()).start();
   }
 
   public static int sequenceAtual(String nomeTabela) {
@@ -1208,7 +1208,7 @@ public class PostgresServer {
   public static boolean isOcioso() {
     return PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco
         && !PostgresServer.startingPostgres && !PostgresServer.stoppingPostgres && !PostgresServer.terminating
-        && !BackupManager.backupEmAndamento && !BackupManager.ja_restaurando_do_bkp && isPostgresUp();
+        && !BackupManager.incrementalRunning && !BackupManager.restoringDatabase && isPostgresUp();
   }
 
   public static void reiniciaParaTentarRecuperarDeTravamentos(String motivo) {

@@ -51,8 +51,8 @@ final class RestartMarkerTask extends BooleanSource {
 
             // With forceRestart the immediate stop is skipped entirely and the processes are
             // killed.
-            if (forceRestart || !PostgresServer.stopImmediate()) {
-                PostgresServer.killPostgresProcesses();
+            if (forceRestart || !PostgresServer.stopImediatoPostgres()) {
+                PostgresServer.killProcessesDoPostgres();
                 // Gives killed processes 2 s to exit before returning.
                 Uteis.sleep(2000);
 

@@ -7,7 +7,7 @@ import logging.ProgramLog;
 import uteis.Uteis;
 
 /**
- * Waits 20 minutes, then loops forever: after each 5-minute pause it polls transactionDepth up to
+ * Waits 20 minutes, then loops forever: after each 5-minute pause it polls startedTransactions up to
  * 10 times, 5 s apart, and reports when it never reached zero.
  */
 final class StallWatchdog implements Runnable {
@@ -23,14 +23,14 @@ final class StallWatchdog implements Runnable {
                 int attempts = 0;
                 while (attempts < 10 && flagged) {
                     Uteis.sleep(5000);
-                    if (PostgresServer.transactionDepth == 0) {
+                    if (PostgresServer.startedTransactions == 0) {
                         flagged = false;
                     }
                     attempts++;
                 }
                 // Still flagged means all 10 polls (about 50 s) saw open transactions.
                 if (flagged) {
-                    ProgramLog.log("manteveQtdMaiorQue0MaisDe10Vezes -> QtdTransactions = " + PostgresServer.transactionDepth + "\r\nStackTrace: " + ProgramLog.getCallerTrace());
+                    ProgramLog.log("manteveQtdMaiorQue0MaisDe10Vezes -> QtdTransactions = " + PostgresServer.startedTransactions + "\r\nStackTrace: " + ProgramLog.getCallerTrace());
                     // The dialog appears only outside production and when no restore is in
                     // progress.
                     if (!AppConfig.isProductionEnv && !AppConfig.restoringFlagFile.exists()) {

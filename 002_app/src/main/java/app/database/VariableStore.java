@@ -115,7 +115,7 @@ public class VariableStore {
         try {
             // Returns null when no row matches or when the query fails. Callers cannot tell these
             // two cases apart.
-            resultx = PostgresServer.query(sql, codec.encrypt(name.toLowerCase()));
+            resultx = PostgresServer.buscaQuery(sql, codec.encrypt(name.toLowerCase()));
             if (resultx != null && resultx.next()) {
                 return codec.decrypt(resultx.getString(1));
             }
@@ -154,7 +154,7 @@ public class VariableStore {
         String sql = "select valor from variaveis where id = ?";
         ResultSetWrapper resultx = null;
         try {
-            resultx = PostgresServer.query(sql, id);
+            resultx = PostgresServer.buscaQuery(sql, id);
             if (resultx != null && resultx.next()) {
                 return resultx.getString(1);
             }
@@ -177,7 +177,7 @@ public class VariableStore {
         String sql = "select max(id) from variaveis";
         ResultSetWrapper resultx = null;
         try {
-            resultx = PostgresServer.query(sql, (Object[]) null);
+            resultx = PostgresServer.buscaQuery(sql, (Object[]) null);
             if (resultx != null && resultx.next()) {
                 return resultx.getInt(1);
             }
@@ -289,7 +289,7 @@ public class VariableStore {
             // Persists the date through a DateSortKey statement with no logging.
             // BackgroundTasks.usageMillis is updated only when the statement reports at least one
             // affected row.
-            int result = PostgresServer.executeNoLog(new DateSortKey(sdf, date));
+            int result = PostgresServer.executeSemGravar(new DateSortKey(sdf, date));
             if (result <= 0) {
                 return false;
             }
@@ -607,30 +607,30 @@ public class VariableStore {
      * writing, so the cache may hold a value the database write did not store.
      */
     public static boolean isOptionFlag44() {
-        if (CachedFlags.pendingResult == null) {
+        if (CachedFlags.cacheNivelResultado == null) {
             String data = getIdValue(VariableStore.optionFlag44);
-            CachedFlags.pendingResult = data != null && data.equals("1");
+            CachedFlags.cacheNivelResultado = data != null && data.equals("1");
         }
-        return CachedFlags.pendingResult;
+        return CachedFlags.cacheNivelResultado;
     }
 
     public static int setOptionFlag44(boolean isTrue) {
-        CachedFlags.pendingResult = isTrue;
+        CachedFlags.cacheNivelResultado = isTrue;
         return updateIdValue(VariableStore.optionFlag44, isTrue ? "1" : "0");
     }
 
 
     public static boolean isOptionFlag45() {
-        if (CachedFlags.pendingStatus == null) {
+        if (CachedFlags.cacheNivelRetornoExcecao == null) {
             String data = getIdValue(VariableStore.optionFlag45);
             // Unlike most flags, a missing row reads as true.
-            CachedFlags.pendingStatus = data == null || data.equals("1");
+            CachedFlags.cacheNivelRetornoExcecao = data == null || data.equals("1");
         }
-        return CachedFlags.pendingStatus;
+        return CachedFlags.cacheNivelRetornoExcecao;
     }
 
     public static int setOptionFlag45(boolean isTrue) {
-        CachedFlags.pendingStatus = isTrue;
+        CachedFlags.cacheNivelRetornoExcecao = isTrue;
         return updateIdValue(VariableStore.optionFlag45, isTrue ? "1" : "0");
     }
 
@@ -1059,6 +1059,12 @@ public class VariableStore {
 
     public static int setValue38(int numDias) {
         return updateIdValue(VariableStore.value38, "" + numDias);
+    }
+
+    // Quebra de linha do método de impressão 5 (CRLF), 6 (LF) ou 7 (CR) gravado em value38.
+    public static String getLineBreakType() {
+        int metodo = getValue38();
+        return metodo == 6 ? "\n" : metodo == 7 ? "\r" : "\r\n";
     }
 
     public static boolean isOptionFlag39() {

@@ -33,8 +33,8 @@ class ActivateAction implements ActionListener {
             dialog.codeField.requestFocus();
             return;
         }
-        // A trailing "-" is appended to the raw input before ActivationCode parses it.
-        ActivationCode code = new ActivationCode(dialog.codeField.getText() + "-");
+        // A trailing "-" is appended to the raw input before SerialInfo parses it.
+        SerialInfo code = new SerialInfo(dialog.codeField.getText() + "-");
 
         // Each failed check shows its own message, reselects the field and returns. The later
         // checks assume the earlier ones passed.

@@ -31,7 +31,7 @@ public class ActivationDialog {
     
      JTextField codeField;
      
-    public ActivationDialog(ActivationCode ac) {
+    public ActivationDialog(SerialInfo ac) {
         
         dialog = new DraggableDialog(MessageDialogs.getOwnerFrame(), "Renovação de Licença");
 

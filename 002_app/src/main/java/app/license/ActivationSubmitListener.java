@@ -32,7 +32,7 @@ final ActivationDialog owner;
     }
     
     // A trailing "-" is added to the typed text before parsing.
-    ActivationCode ac = new ActivationCode(owner.codeField.getText() + "-");
+    SerialInfo ac = new SerialInfo(owner.codeField.getText() + "-");
     
     if (!ac.isValid()) {
       MessageDialogs.showMessage(MainFrame.mainFrame, "Código de ativação inválido.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
@@ -61,7 +61,7 @@ final ActivationDialog owner;
     if (token41 == null || !token41.equals(ac.getRawSerial())) {
       VariableStore.setToken41(ac.getRawSerial());
       VariableStore.clearToken40();
-      LicenseManager.loadStoredSerial();
+      PlanManager.loadStoredSerial();
     } 
 
     MessageDialogs.showMessage(MainFrame.mainFrame, "Plano atualizado com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);

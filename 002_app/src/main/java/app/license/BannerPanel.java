@@ -27,41 +27,41 @@ public class BannerPanel extends JPanel {
 	 * Entries are indexed by position; the rotation walks this array in order and wraps to 0, and
 	 * the numbers passed in are not used as indices here.
 	 */
-	static MenuItemBase[] banners = new MenuItemBase[] {
-		new MenuItemBase(1), new MenuItemBase(2),
+	static AdSpot[] banners = new AdSpot[] {
+		new AdSpot(1), new AdSpot(2),
 		
 		new ImageMenuItem(3, "banner-premium.png"),
 		new ImageMenuItem(4, "banner-rosa.png"),
 		new ImageMenuItem(5, "banner-disponivel.png"),
 		
-		new MenuItemBase(6),
+		new AdSpot(6),
 		
 		new ImageMenuItem(7, "banner-premium.png"),
 		new ImageMenuItem(8,"banner-baixo-custo.png"),
 		
-		new MenuItemBase(9), new MenuItemBase(10),
+		new AdSpot(9), new AdSpot(10),
 		new ImageMenuItem(11, "banner-regador.png"),
 		
-		new MenuItemBase(12), 
+		new AdSpot(12), 
 		new ImageMenuItem(13, "banner-backup-nuvem.png"),
-		new MenuItemBase(14), new ImageMenuItem(15, "banner-excel.png"),
+		new AdSpot(14), new ImageMenuItem(15, "banner-excel.png"),
 		
-		new MenuItemBase(16), new MenuItemBase(17),
+		new AdSpot(16), new AdSpot(17),
 		new ImageMenuItem(18, "banner-premium.png"),
 		new ImageMenuItem(19, "banner-rosa.png"),
 		new ImageMenuItem(20, "banner-disponivel.png"),
 		
-		new MenuItemBase(21),
+		new AdSpot(21),
 		
 		new ImageMenuItem(22, "banner-premium.png"),
 		new ImageMenuItem(23, "banner-baixo-custo.png"),
 		
-		new MenuItemBase(24), new MenuItemBase(25),
+		new AdSpot(24), new AdSpot(25),
 		new ImageMenuItem(26, "banner-regador.png"),
 		
-		new MenuItemBase(27),
+		new AdSpot(27),
 		new ImageMenuItem(28, "banner-backup-nuvem.png"),
-		new MenuItemBase(29), new ImageMenuItem(30, "banner-excel.png") 
+		new AdSpot(29), new ImageMenuItem(30, "banner-excel.png") 
 		
 	};
 	
@@ -148,7 +148,7 @@ public class BannerPanel extends JPanel {
 
 		// No plan at all is the only state that rotates the banners; with a paid plan or no serial
 		// loaded this does nothing.
-		if (LicenseManager.serialLoaded && LicenseManager.isNoPlan()) {
+		if (PlanManager.serialLoaded && PlanManager.isNoPlan()) {
 			if (!onlyIfVisible || this.isParentShowing()) {
 				// The shown-time counter is reset here, before the swap runs on the EDT, so the
 				// background thread does not ask for a second rotation.

@@ -19,7 +19,7 @@ class BannerRefreshTask implements Runnable {
 		int i=0;
 		// espera no máximo 2000 * 200ms (~6,6 minutos) até a licença e o componente estarem prontos
 		while (i++ < 2000) {
-			if ((LicenseManager.serialLoaded && component != null &&  component.isDisplayable()))
+			if ((PlanManager.serialLoaded && component != null &&  component.isDisplayable()))
 				break;
 			Uteis.sleep(200L);
 		}
@@ -30,9 +30,9 @@ class BannerRefreshTask implements Runnable {
 			p.running = (component != null &&  component.isDisplayable());
 
 			// Se mudou o status, atualiza painel
-			if (p.lastDays==-999 || p.lastLicensed == null || p.lastDays != LicenseManager.getCurrentPlan() || p.lastLicensed != LicenseManager.serialLoaded) {
-				p.lastDays = LicenseManager.getCurrentPlan();
-				p.lastLicensed = LicenseManager.serialLoaded;
+			if (p.lastDays==-999 || p.lastLicensed == null || p.lastDays != PlanManager.getCurrentPlan() || p.lastLicensed != PlanManager.serialLoaded) {
+				p.lastDays = PlanManager.getCurrentPlan();
+				p.lastLicensed = PlanManager.serialLoaded;
 				SwingUtilities.invokeLater(new BannerVisibilityUpdater(this));
 			}
 			

@@ -18,7 +18,7 @@ class BannerRotateTask implements Runnable {
 			//Troca o banner visualizado
 			p.imageLabel.setIcon(BannerPanel.banners[p.currentIndex].getIcon());// os anúncios
 			//Ver se a nova imagem foi carregada anteriormente, senão, oculto
-			boolean isVisible= (LicenseManager.serialLoaded && LicenseManager.isNoPlan() && !BannerPanel.banners[p.currentIndex].isIconMissing());
+			boolean isVisible= (PlanManager.serialLoaded && PlanManager.isNoPlan() && !BannerPanel.banners[p.currentIndex].isIconMissing());
 			
 			p.setVisible(isVisible);
 

@@ -10,7 +10,7 @@ class BannerVisibilityUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Also hidden when the current banner's icon is missing, so an empty panel is never shown.
-		task.p.setVisible((LicenseManager.serialLoaded && LicenseManager.isNoPlan() && !BannerPanel.banners[task.p.currentIndex].isIconMissing()));
+		task.p.setVisible((PlanManager.serialLoaded && PlanManager.isNoPlan() && !BannerPanel.banners[task.p.currentIndex].isIconMissing()));
 		// The property change lets listeners re-layout after the visibility changes.
 		task.p.firePropertyChange("atualizou", false, true);
 	}

@@ -24,7 +24,7 @@ public class CardDeclinedDialog {
 
      private DraggableDialog dialog;
     
-    public CardDeclinedDialog(SaleItem item, ActivationCode ac) {
+    public CardDeclinedDialog(LicenseStatus item, SerialInfo ac) {
         
         dialog = new DraggableDialog(MessageDialogs.getOwnerFrame(), "Renovação de Licença");
 

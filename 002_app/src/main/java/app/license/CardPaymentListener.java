@@ -31,7 +31,7 @@ class CardPaymentListener implements ActionListener {
                 + "<br><br>Se isto não acontecer, copie e cole o seguinte link em seu navegador: " + licenseStatus.getCardPaymentUrl()
                 + "</body></html>");
 
-        LicenseManager.setRegistered(true);
+        PlanManager.setRegistered(true);
         owner.close();
         JOptionPane.showMessageDialog(MessageDialogs.getOwnerFrame(), panel, "Mensagem", JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Uteis.findResourceUrl("imagens/silver-badge-small.png")));
     }

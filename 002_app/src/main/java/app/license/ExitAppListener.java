@@ -17,9 +17,9 @@ class ExitAppListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        LicenseManager.setRegistered(true);
-        PostgresServer.shuttingDown = true;
-        PostgresServer.stopPostgres();
+        PlanManager.setRegistered(true);
+        PostgresServer.terminating = true;
+        PostgresServer.stopServidorPostgres();
         SingleInstanceLock.releaseLock();
         LibraryDataStore.flush();
         System.exit(0);

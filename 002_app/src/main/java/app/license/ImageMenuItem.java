@@ -8,6 +8,6 @@ import uteis.Uteis;
 public class ImageMenuItem extends AdSpot {
 
     public ImageMenuItem(int spotId, String imageFile) {
-        super(spotId, new ImageIcon(Uteis.findResourceUrl("imagens/" + imageFile)), LicenseManager.buildSubscriptionUrl(VariableStore.getMachineId()), imageFile);
+        super(spotId, new ImageIcon(Uteis.findResourceUrl("imagens/" + imageFile)), PlanManager.buildSubscriptionUrl(VariableStore.getMachineId()), imageFile);
     }
 }

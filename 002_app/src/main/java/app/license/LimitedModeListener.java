@@ -13,8 +13,8 @@ class LimitedModeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        LicenseManager.setRegistered(true);
-        LicenseManager.resetPlan();
+        PlanManager.setRegistered(true);
+        PlanManager.resetPlan();
         owner.close();
     }
 }

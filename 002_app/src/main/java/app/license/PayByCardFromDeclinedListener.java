@@ -17,10 +17,10 @@ import uteis.Uteis;
  */
 class PayByCardFromDeclinedListener implements ActionListener {
 
-final SaleItem item;
+final LicenseStatus item;
 final CardDeclinedDialog owner;
 
- PayByCardFromDeclinedListener(CardDeclinedDialog owner, SaleItem item) {
+ PayByCardFromDeclinedListener(CardDeclinedDialog owner, LicenseStatus item) {
   this.owner = owner;
   this.item  = item;
 }

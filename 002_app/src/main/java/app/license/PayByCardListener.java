@@ -16,10 +16,10 @@ import uteis.Uteis;
  */
 class PayByCardListener implements ActionListener {
 
-final SaleItem      item;
+final LicenseStatus      item;
 final RenewalDialog owner;
 
- PayByCardListener(RenewalDialog owner, SaleItem item) {
+ PayByCardListener(RenewalDialog owner, LicenseStatus item) {
   this.owner = owner;
   this.item  = item;
 }

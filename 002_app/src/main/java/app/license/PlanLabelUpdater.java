@@ -7,12 +7,12 @@ final class PlanLabelUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		if(MainFrame.menuBar.getTrialLabel() != null){
-			MainFrame.menuBar.getTrialLabel().setText("<html><font style='color: #DD0000;'><b>Teste Grátis</b></font></html>");
-			MainFrame.menuBar.getTrialLabel().setVisible(PlanManager.isTrial());
+		if(MainFrame.menuBar.getTrialMenu() != null){
+			MainFrame.menuBar.getTrialMenu().setText("<html><font style='color: #DD0000;'><b>Teste Grátis</b></font></html>");
+			MainFrame.menuBar.getTrialMenu().setVisible(PlanManager.isTrial());
 		}
-		if(MainFrame.menuBar.getPremiumMenuItem() != null)
-			MainFrame.menuBar.getPremiumMenuItem().setVisible(!PlanManager.isPremium());
+		if(MainFrame.menuBar.getCloudBackupItem() != null)
+			MainFrame.menuBar.getCloudBackupItem().setVisible(!PlanManager.isPremium());
 	}
 
 }

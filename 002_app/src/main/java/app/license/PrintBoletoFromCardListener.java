@@ -17,10 +17,10 @@ import uteis.Uteis;
  */
 class PrintBoletoFromCardListener implements ActionListener {
 
-final SaleItem item;
+final LicenseStatus item;
 final CardDeclinedDialog owner;
 
- PrintBoletoFromCardListener(CardDeclinedDialog owner, SaleItem item) {
+ PrintBoletoFromCardListener(CardDeclinedDialog owner, LicenseStatus item) {
   this.owner = owner;
   this.item  = item;
 }

@@ -16,10 +16,10 @@ import uteis.Uteis;
  */
 class PrintBoletoListener implements ActionListener {
 
-final SaleItem item;
+final LicenseStatus item;
 final RenewalDialog       owner;
 
- PrintBoletoListener(RenewalDialog owner, SaleItem item) {
+ PrintBoletoListener(RenewalDialog owner, LicenseStatus item) {
   this.owner = owner;
   this.item  = item;
 }

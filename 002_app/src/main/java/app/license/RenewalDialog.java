@@ -24,7 +24,7 @@ public class RenewalDialog {
 
      private DraggableDialog dialog;
     
-    public RenewalDialog(SaleItem item, ActivationCode ac) {
+    public RenewalDialog(LicenseStatus item, SerialInfo ac) {
         
         dialog = new DraggableDialog(MessageDialogs.getOwnerFrame(), "Renovação de Licença");
 

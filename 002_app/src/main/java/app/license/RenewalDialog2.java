@@ -31,7 +31,7 @@ public class RenewalDialog2 {
     private DraggableDialog dialog = new DraggableDialog(MessageDialogs.getOwnerFrame(), "Renovação de Licença");
     JTextField codeField = new JTextField();
 
-    public RenewalDialog2(final LicenseStatus licenseStatus, final ActivationCode activationCode) {
+    public RenewalDialog2(final LicenseStatus licenseStatus, final SerialInfo activationCode) {
 
         codeField.setDisabledTextColor(Theme.disabledTextColor);
         codeField.setPreferredSize(new Dimension(codeField.getPreferredSize().width, 26));

@@ -26,7 +26,7 @@ class SimpleActivationListener implements ActionListener {
             return;
         }
 
-        ActivationCode license = new ActivationCode(owner.codeField.getText() + "-");
+        SerialInfo license = new SerialInfo(owner.codeField.getText() + "-");
         if (!license.isValid()) {
             MessageDialogs.showMessage(MainFrame.mainFrame, "Código de ativação inválido.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
             owner.codeField.selectAll();
@@ -52,10 +52,10 @@ class SimpleActivationListener implements ActionListener {
         if (licenseCode2 == null || !licenseCode2.equals(license.getRawSerial())) {
             VariableStore.setToken41(license.getRawSerial());
             VariableStore.clearToken40();
-            LicenseManager.loadStoredSerial();
+            PlanManager.loadStoredSerial();
         }
 
-        LicenseManager.setRegistered(true);
+        PlanManager.setRegistered(true);
         MessageDialogs.showMessage(MainFrame.mainFrame, "Plano atualizado com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
         owner.close();
     }

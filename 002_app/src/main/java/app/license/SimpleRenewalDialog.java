@@ -30,7 +30,7 @@ public class SimpleRenewalDialog {
     private DraggableDialog dialog = new DraggableDialog(MessageDialogs.getOwnerFrame(), "Renovação de Licença");
     JTextField codeField = new JTextField();
 
-    public SimpleRenewalDialog(final ActivationCode activationCode) {
+    public SimpleRenewalDialog(final SerialInfo activationCode) {
 
         codeField.setDisabledTextColor(Theme.disabledTextColor);
         codeField.setPreferredSize(new Dimension(codeField.getPreferredSize().width, 26));

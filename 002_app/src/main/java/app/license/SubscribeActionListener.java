@@ -27,7 +27,7 @@ class SubscribeActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String machineId = VariableStore.getMachineId();
-		String url = LicenseManager.buildSubscriptionUrl(machineId);
+		String url = PlanManager.buildSubscriptionUrl(machineId);
 		BrowserLauncher.open(url);
 
 		HtmlPane msg = new HtmlPane(
@@ -40,13 +40,13 @@ class SubscribeActionListener implements ActionListener {
 				new ImageIcon(Uteis.findResourceUrl("imagens/premium-small.png")));
 		// The plan is read before and after applySerial so that only a real change counts as a new
 		// subscription.
-		int plano = LicenseManager.getCurrentPlan();
-		LicenseManager.applySerial(machineId, false, false);
-		int novoPlano = LicenseManager.getCurrentPlan();
+		int plano = PlanManager.getCurrentPlan();
+		PlanManager.applySerial(machineId, false, false);
+		int novoPlano = PlanManager.getCurrentPlan();
 
 		// A paid plan that was already active does not trigger the congratulation message; it only
 		// closes the dialog through the OK path.
-		if (LicenseManager.isPaidPlan() && novoPlano != plano) {
+		if (PlanManager.isPaidPlan() && novoPlano != plano) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Parabéns! Assinatura realizada com sucesso!", "Mensagem",
 					JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Uteis.findResourceUrl("imagens/premium-small.png")));
 			p.dispose();
@@ -54,8 +54,8 @@ class SubscribeActionListener implements ActionListener {
 			// After the license dialog closes the serial is applied again, so a key entered there
 			// can dismiss this dialog at once.
 			new LicenseDialog().show();
-			LicenseManager.applySerial(machineId, false, false);
-			if (LicenseManager.isPaidPlan())
+			PlanManager.applySerial(machineId, false, false);
+			if (PlanManager.isPaidPlan())
 				p.dispose();
 		}
 	}

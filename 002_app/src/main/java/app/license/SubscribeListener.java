@@ -27,7 +27,7 @@ final AdRemovalDialog owner;
 @Override
   public void actionPerformed(ActionEvent e) {
     String machineId  = VariableStore.getMachineId();
-    String url        = LicenseManager.buildSubscriptionUrl(machineId);
+    String url        = PlanManager.buildSubscriptionUrl(machineId);
  
     BrowserLauncher.open(url);
     
@@ -44,12 +44,12 @@ final AdRemovalDialog owner;
     int choice = JOptionPane.showConfirmDialog(MainFrame.mainFrame,  p, "Mensagem", JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Uteis.findResourceUrl("imagens/silver-badge-small.png")) );
     
     // Talvez a assinatura tenha ocorrido enquanto o usuário estava no navegador comprando.
-    int oldPlan = LicenseManager.getCurrentPlan();
+    int oldPlan = PlanManager.getCurrentPlan();
     // Runs only after the confirm returns, giving the purchase time to finish in the browser.
-    LicenseManager.activateSerial(machineId); // Verifica.
-    int newPlan = LicenseManager.getCurrentPlan();
+    PlanManager.activateSerial(machineId); // Verifica.
+    int newPlan = PlanManager.getCurrentPlan();
     
-    if (LicenseManager.isPaidPlan() && newPlan != oldPlan) {
+    if (PlanManager.isPaidPlan() && newPlan != oldPlan) {
       JOptionPane.showMessageDialog(MainFrame.mainFrame, "Parabéns! Assinatura realizada com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE, new ImageIcon(Uteis.findResourceUrl("imagens/silver-badge-small.png")));
     } else if (choice == JOptionPane.YES_OPTION) {    
       new LicenseDialog().show();

@@ -101,7 +101,7 @@ public class TrialEndDialog extends FrameBoundDialog {
 		continueButtonPanel.add(continueButton);
 
 		// Create decide later button
-		int daysLeftTospendInTrialVersion = LicenseManager.getTrialDaysLeft();
+		int daysLeftTospendInTrialVersion = PlanManager.getTrialDaysLeft();
 		// Pluralises only above 1, so 1 reads "dia" and 0 or negatives read "dia" too.
 		GradientButton decideLaterButton = new GradientButton("<html><div align=center><b>Decidir depois</b></div><div style='padding-top: 2px;' align=center>(Você tem "+daysLeftTospendInTrialVersion+" dia"+(daysLeftTospendInTrialVersion>1?"s":"")+")</div></html>");
 		decideLaterButton.setFont(decideLaterButton.getFont().deriveFont(Font.PLAIN));

@@ -16,9 +16,9 @@ class EditMovementTypesListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		panel.selectedType = new MovementListDialog("Tipos de Movimento", panel.typeCombo.getCurrentType() + "").showAndGet();
+		panel.selectedType = new MovementListDialog("Tipos de Movimento", panel.typeCombo.getSelectedEntry() + "").showAndGet();
 		// Reload must run before reselecting, or the returned type may not be in the combo yet.
-		panel.typeCombo.reloadTypes();
+		panel.typeCombo.reloadItems();
 		panel.typeCombo.requestFocus();
 		panel.typeCombo.setSelectedItem(panel.selectedType);
 	}

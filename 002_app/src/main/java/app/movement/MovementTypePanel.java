@@ -54,14 +54,14 @@ public class MovementTypePanel extends JPanel {
 	}	
 	
 	public NamedItem getSelectedType() {
-		return typeCombo.getCurrentType();
+		return typeCombo.getSelectedEntry();
 	}
 	
 	/**
 	 * String concatenation yields "null" when no type is selected instead of throwing.
 	 */
 	public String getSelectedTypeText() {
-		return typeCombo.getCurrentType() + "";
+		return typeCombo.getSelectedEntry() + "";
 	}
 	
 	public int getSelectedIndex() {

@@ -36,7 +36,7 @@ import app.database.VariableStore;
 import app.license.BannerPanel;
 import app.swing.ComboBoxVini;
 import app.swing.GradientButton;
-import swing.HelpButton;
+import app.swing.HelpButton;
 import app.swing.ToolTipVini;
 import calendar.CalendarPanel2;
 import app.excel.ExcelMenuItem;
@@ -346,7 +346,7 @@ public class AgendaPanel extends JPanel
    * groups, date or selection that the columns depend on.
    */
   public void refresh() {
-    Vector agendaprofessionalVector = GroupDao.listAgendaProfessionals( -1 );
+    Vector agendaprofessionalVector = ScheduleRepository.listAgendaProfessionals( -1 );
     if ( bottomPanel != null )
     {
       // The bottom banner shows only when there are at least two professionals and the screen is
@@ -379,8 +379,8 @@ public class AgendaPanel extends JPanel
     // Appending "" turns a null selection into the text "null" instead of throwing, so the lookup
     // still runs when nothing is selected in the list.
     String selectedProf = (String) professionalList.getSelectedValue() + "";
-    int id = GroupDao.findGroupId( selectedProf );
-    Vector profissionais = GroupDao.listAgendaProfessionals( id );
+    int id = ScheduleRepository.findGroupId( selectedProf );
+    Vector profissionais = ScheduleRepository.listAgendaProfessionals( id );
     scheduleView.setItems( profissionais );
     scheduleView.getTable().setCopyColumn( id );
     updateToolbarState();
@@ -405,7 +405,7 @@ public class AgendaPanel extends JPanel
      
   public void updateProfessionalList() {
     Object selectedValue = professionalList.getSelectedValue();
-    Vector groupsVector = GroupDao.listGroupNames();
+    Vector groupsVector = ScheduleRepository.listGroupNames();
     groupsVector.add( 0, "Todos" );
     // Only replace the model when the group names changed
       boolean equals = true;
@@ -430,7 +430,7 @@ public class AgendaPanel extends JPanel
   
   public void setDate( Date date )
   {
-    scheduleView.getTable().getReservationModel().setDate( date );
+    scheduleView.getTable().getReservationModel().setDay( date );
     scheduleView.revalidate();
   }
   
@@ -454,7 +454,7 @@ public class AgendaPanel extends JPanel
     {
       String name = (String) selectedValue;
       
-      ResultTable resultTable = GroupDao.buildClientAgendaReport( name );
+      ResultTable resultTable = ScheduleRepository.buildClientAgendaReport( name );
       
       if ( resultTable != null && resultTable.getRowCount() > 1 )
       {
@@ -466,11 +466,11 @@ public class AgendaPanel extends JPanel
         ReportTable table = new ReportTable( resultTable, true );
         table.fitColumnWidths( columnWidths, 0 );
         table.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
-        table.removeColumnAt( 0 );
-        table.removeColumnAt( 0 );
-        table.removeColumnAt( 0 );
-        table.removeColumnAt( 0 );
-        table.removeColumnAt( 0 );
+        table.removeColumn( table.getColumnModel().getColumn( 0 ) );
+        table.removeColumn( table.getColumnModel().getColumn( 0 ) );
+        table.removeColumn( table.getColumnModel().getColumn( 0 ) );
+        table.removeColumn( table.getColumnModel().getColumn( 0 ) );
+        table.removeColumn( table.getColumnModel().getColumn( 0 ) );
         
         TableContainerPanel grid = new TableContainerPanel( 5, 5, table );
         TablePickerDialog pickerDialog = new TablePickerDialog( grid, "Localizar Reserva", "Selecione a reserva desejada e clique em ok." );
@@ -481,7 +481,7 @@ public class AgendaPanel extends JPanel
         if ( selectedRow >= 0 )
         {
           String professional = (String) resultTable.getFormattedValue( selectedRow, 6 );
-          int intProfessional = scheduleView.getTable().getReservationModel().getProfessionalId( professional );
+          int intProfessional = scheduleView.getTable().getReservationModel().resourceIdByName( professional );
           scrollToReservation( (Date) resultTable.getFormattedValue( selectedRow, 7 ),
                                (Time) resultTable.getRawValue( selectedRow, 8 ),
                                (Time) resultTable.getRawValue( selectedRow, 9 ), intProfessional, true );
@@ -492,7 +492,7 @@ public class AgendaPanel extends JPanel
         {
           int selectedRow = 0;
           String professional = (String) resultTable.getFormattedValue( selectedRow, 6 );
-          int intProfessional = scheduleView.getTable().getReservationModel().getProfessionalId( professional );
+          int intProfessional = scheduleView.getTable().getReservationModel().resourceIdByName( professional );
           scrollToReservation( (Date) resultTable.getFormattedValue( selectedRow, 7 ),
                                (Time) resultTable.getRawValue( selectedRow, 8 ),
                                (Time) resultTable.getRawValue( selectedRow, 9 ), intProfessional, true );
@@ -522,7 +522,7 @@ public class AgendaPanel extends JPanel
   {
     // A null rows array means the times fall outside the hours shown in the table;
     // centerOnSelection reports this to the user instead of selecting.
-    int[] rows = scheduleView.getTable().getReservationModel().getRows( horaInicial, horaFinal );
+    int[] rows = scheduleView.getTable().getReservationModel().indexRange( horaInicial, horaFinal );
     
     centerOnSelection( data, rows, id_fcl, focus );
   }
@@ -536,11 +536,11 @@ public class AgendaPanel extends JPanel
       calendar.setDate( data );
       calendar.refreshFields();
       
-      int columnToSelect = scheduleView.getTable().getReservationModel().getColumnOfProfessional( id_fcl );
+      int columnToSelect = scheduleView.getTable().getReservationModel().resourceIndexById( id_fcl );
       if( columnToSelect < 0 || !scheduleView.getScroll().isVisible() )
       {
         professionalList.setSelectedIndex(0);
-        columnToSelect = scheduleView.getTable().getReservationModel().getColumnOfProfessional( id_fcl );
+        columnToSelect = scheduleView.getTable().getReservationModel().resourceIndexById( id_fcl );
       }
       int viewToSelect = scheduleView.getTable().convertColumnIndexToView( columnToSelect );
       
@@ -570,7 +570,7 @@ public class AgendaPanel extends JPanel
     }
   }
 
-  private void highlightSelection( Color selectionBackgroundColor, Color selectionForeground, final int numberOfHighlights, final int anchorViewColumn, int[] rows )
+  void highlightSelection( Color selectionBackgroundColor, Color selectionForeground, final int numberOfHighlights, final int anchorViewColumn, int[] rows )
   {
     // Keep highlighting only while the same cells stay selected
     if ( numberOfHighlights > 0 && ( 
@@ -607,8 +607,8 @@ public class AgendaPanel extends JPanel
     ReservationTable table = getScheduleView().getTable();
     int column = table.getAnchorModelColumn();
     int[] selectedRows = table.getSelectedRows();
-    Vector vector = table.getReservationModel().getReservationsAt( selectedRows, column );
-    Vector vector2 = table.getReservationModel().getFitsAt( selectedRows, column, true );
+    Vector vector = table.getReservationModel().getReservationsFor( selectedRows, column );
+    Vector vector2 = table.getReservationModel().getBookingsFor( selectedRows, column, true );
     // The fit button toggles between adding and removing a fit, depending on whether the selection
     // already holds one.
     if ( vector2 != null && vector2.size() != 0 ) {

@@ -43,10 +43,10 @@ public class CellKeyListener extends KeyAdapter {
                 grid.onCut();
             } else if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Z) {
                 //desfazer
-                grid.getUndoManager().undo();
+                grid.getUndoManager().requestStartEdit();
             } else if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Y) {
                 //refazer
-                grid.getUndoManager().redo();
+                grid.getUndoManager().requestEndEdit();
             } else if (e.getKeyCode() == KeyEvent.VK_DELETE) {
                 //remover agendamentos
                 grid.onDelete();

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import java.sql.Date;
+import java.util.Date;
 import uteis.Uteis;
 
 /**

@@ -3,7 +3,7 @@ package app.schedule;
 import app.MainFrame;
 import app.catalog.CatalogDao;
 import app.catalog.CatalogItem;
-import app.database.Storage.VariableStore;
+import app.database.VariableStore;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.sql.Time;
@@ -29,7 +29,7 @@ class DurationChangeListener implements PropertyChangeListener {
         if (!VariableStore.isOptionFlag44()) {
             return;
         }
-        CatalogItem catalogItem = CatalogDao.findByFormattedName(true, panel.serviceField.getEditorField().getText());
+        CatalogItem catalogItem = CatalogDao.findByFormattedName(true, panel.serviceField.getTextField().getText());
         // An unknown service shrinks the selection back to its first row. shiftMinutes is set to
         // -1 to mark that no duration is known.
         if (catalogItem == null) {
@@ -39,20 +39,20 @@ class DurationChangeListener implements PropertyChangeListener {
             return;
         }
         panel.shiftMinutes = catalogItem.getDuration();
-        Time timeAt = panel.agenda.getTimeModel().timeAt(panel.selectedRows[0]);
+        Time timeAt = panel.agenda.getReservationModel().startTimeAt(panel.selectedRows[0]);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(timeAt);
         // Subtracting one second keeps the end inside the last slot. With a 09:00 start and 60
         // minutes, the end is 09:59:59, not 10:00, which would select the next slot as well.
         calendar.add(Calendar.SECOND, panel.shiftMinutes * 60 - 1); //horário final do serviço, menos um segundo
         timeAt.setTime(calendar.getTimeInMillis());
-        int rowFor = panel.agenda.getTimeModel().rowFor(timeAt);
+        int rowFor = panel.agenda.getReservationModel().indexOfTime(timeAt);
         // A negative row means the end falls past the last slot of the agenda. The user is warned
         // and the selection is clamped to the last row.
         if (rowFor < 0) {
             JOptionPane.showMessageDialog(MainFrame.mainFrame, "O serviço selecionado tem uma duração que ultrapassa o horário máximo da agenda.\n"
                     + "Se você prosseguir com o agendamento, o profissional terá que fazer hora extra.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
-            rowFor = panel.agenda.getTimeModel().getRowCount() - 1;
+            rowFor = panel.agenda.getReservationModel().getRowCount() - 1;
         }
         panel.agenda.getSelectionModel().setSelectionInterval(panel.selectedRows[0], rowFor);
         // selectedRows is reread from the table so it matches the selection that was just set.

@@ -54,9 +54,9 @@ class DurationPromptAction implements ActionListener {
     // A negative choice means the dialog was closed, which leaves both settings unchanged.
     if (opc >= 0) {
       // Option 0 is "Usar duração"; any other choice turns the feature off.
-      VariableStore.setUseServiceDuration(opc == 0);
+      VariableStore.setOptionFlag44(opc == 0);
       if (jcheckbox.isSelected()) {
-        VariableStore.setShowDurationPrompt(false);
+        VariableStore.setOptionFlag45(false);
         panel.noveltyButton.setVisible(false);
       }
     }

@@ -109,7 +109,7 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 		outsideModel = new DefaultListModel();
 		insideList = new JList(insideModel);
 		outsideList = new JList(outsideModel);
-		groupCombo = new ComboBoxVini(GroupDao.listGroupNames());
+		groupCombo = new ComboBoxVini(ScheduleRepository.listGroupNames());
 		newGroupButton = new GradientButton("Novo Grupo");
 		deleteGroupButton = new GradientButton("Excluir Grupo");
 		moveRightButton = new GradientButton(new ImageIcon(Uteis.findResourceUrl("imagens/seta_direita.png")));
@@ -240,13 +240,13 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 		// changed.
 		if (groupCombo.getSelectedIndex() >= 0) {
 			// The id is looked up from the displayed name, so group names must be unique.
-			selectedGroupId = GroupDao.findGroupId((groupCombo.getSelectedItem() + ""));
-			Vector v = GroupDao.listProfessionalsNotInGroup(selectedGroupId);
+			selectedGroupId = ScheduleRepository.findGroupId((groupCombo.getSelectedItem() + ""));
+			Vector v = ScheduleRepository.listProfessionalsNotInGroup(selectedGroupId);
 			outsideModel.removeAllElements();
 			for (int i=0;i < v.size();i++) {
 				outsideModel.addElement(v.elementAt(i));
 			}
-			v = GroupDao.listGroupProfessionalNames(selectedGroupId);
+			v = ScheduleRepository.listGroupProfessionalNames(selectedGroupId);
 			insideModel.removeAllElements();
 			for (int i=0;i < v.size();i++) {
 				insideModel.addElement(v.elementAt(i));
@@ -294,7 +294,7 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 				} else {
 
 					// incluir grupo e atualizar combo box
-					if (GroupDao.insertGroup(name) > 0) {
+					if (ScheduleRepository.insertGroup(name) > 0) {
 						// The combo is updated only if the database insert affected a row.
 						groupCombo.insertItemAt(name, j);
 						groupCombo.setSelectedIndex(j);
@@ -312,7 +312,7 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 					"Excluir grupo", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				// Deletes by name. After removing the item, the first group is selected, which
 				// fires the combo listener and refreshes the lists.
-				if (GroupDao.deleteGroup(item) > 0) {
+				if (ScheduleRepository.deleteGroup(item) > 0) {
 					groupCombo.removeItemAt(oldItemToDelete);
 					if (groupCombo.getItemCount() > 0) {
 						groupCombo.setSelectedIndex(0);
@@ -338,7 +338,7 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 				// must match what that lookup expects.
 				String item = "" + (String) selectedItems.get(i);
 				int professionalId = DaoCliProf.findIdByNomeFormat(false, item);
-				if (GroupDao.addProfessionalToGroup(professionalId, selectedGroupId) > 0) {
+				if (ScheduleRepository.addProfessionalToGroup(professionalId, selectedGroupId) > 0) {
 					// A list entry moves only when the database change succeeds; a failed item
 					// stays where it was.
 					outsideModel.removeElement(item);
@@ -356,7 +356,7 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 			for (int i=0;i < selectedItems.size();i++) {
 				String item = "" + (String) selectedItems.get(i);
 				int professionalId = DaoCliProf.findIdByNomeFormat(false, item);
-				if (GroupDao.removeProfessionalFromGroup(professionalId, selectedGroupId) > 0) {
+				if (ScheduleRepository.removeProfessionalFromGroup(professionalId, selectedGroupId) > 0) {
 					insideModel.removeElement(item);
 
 					// incluir o profissional na lista, em ordem alfabética
@@ -392,7 +392,7 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 			for (int i=0;i < profNames.length;i++) {
 				int professionalId = DaoCliProf.findIdByNomeFormat(false, profNames[i] + "");
 				// A name whose order update fails is left out of the list until the next refresh.
-				if (GroupDao.updateGroupProfessionalOrder(selectedGroupId, professionalId, i) > 0) {
+				if (ScheduleRepository.updateGroupProfessionalOrder(selectedGroupId, professionalId, i) > 0) {
 					insideModel.addElement(profNames[i]);
 				}
 			}
@@ -426,13 +426,13 @@ public class GroupEditDialog extends DraggableDialog implements ActionListener {
 					vertical == 1 && i1 < (insideModel.size()-1)) {
 				String selectedProf = (String) insideList.getSelectedValue() + "";
 				int selectedProfessionalId = DaoCliProf.findIdByNomeFormat(false, selectedProf);
-				int order1 = GroupDao.findGroupProfessionalOrder(selectedGroupId, selectedProfessionalId);
+				int order1 = ScheduleRepository.findGroupProfessionalOrder(selectedGroupId, selectedProfessionalId);
 				String profAbove = "" + (String) insideModel.getElementAt(i1+vertical);
 				int professionalAboveId = DaoCliProf.findIdByNomeFormat(false, profAbove);
-				int order2 = GroupDao.findGroupProfessionalOrder(selectedGroupId, professionalAboveId);
+				int order2 = ScheduleRepository.findGroupProfessionalOrder(selectedGroupId, professionalAboveId);
 				int total2 = 0;
-				total2 += GroupDao.updateGroupProfessionalOrder(selectedGroupId, selectedProfessionalId, order2);
-				total2 += GroupDao.updateGroupProfessionalOrder(selectedGroupId, professionalAboveId, order1);
+				total2 += ScheduleRepository.updateGroupProfessionalOrder(selectedGroupId, selectedProfessionalId, order2);
+				total2 += ScheduleRepository.updateGroupProfessionalOrder(selectedGroupId, professionalAboveId, order1);
 				// The list is swapped if at least one of the two updates succeeded, so a partial
 				// failure can leave the database out of step with the list.
 				if (total2 > 0) {

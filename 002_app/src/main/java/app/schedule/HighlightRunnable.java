@@ -42,6 +42,6 @@ class HighlightRunnable
         Uteis.sleep( 200L );
         // The two colours are passed back swapped, so successive steps alternate between them
         // while the counter in coluna counts down.
-        owner.flashSelection( corOrigem, corDestino, coluna - 1, linha, indices );
+        owner.highlightSelection( corOrigem, corDestino, coluna - 1, linha, indices );
     }
 }

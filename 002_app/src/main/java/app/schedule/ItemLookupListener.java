@@ -17,7 +17,7 @@ class ItemLookupListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent e) {
         // When the client field changes, the phone is taken from the matching record. The phone
         // field is cleared if there is no match or the phone is blank.
-        Professional professional = DaoCliProf.findByNomeFormat(true, panel.clientField.getEditorField().getText());
+        Professional professional = DaoCliProf.findByNomeFormat(true, panel.clientField.getTextField().getText());
         if (professional != null && professional.getPhone() != null
                 && !professional.getPhone().trim().equals("")) {
             panel.phoneField.setText(professional.getPhone());

@@ -63,10 +63,10 @@ class KeyShortcutHandler
             owner.clearSelection2();
         } else
         if( keyEvent.isControlDown() && keyEvent.getKeyCode() == 90 )
-            owner.scheduleView.getTable().getUndoManager().undo();
+            owner.scheduleView.getTable().getUndoManager().requestStartEdit();
         else
         if( keyEvent.isControlDown() && keyEvent.getKeyCode() == 89 )
-            owner.scheduleView.getTable().getUndoManager().redo();
+            owner.scheduleView.getTable().getUndoManager().requestEndEdit();
         else
         if( keyEvent.isControlDown() && keyEvent.getKeyCode() == 69 )
             owner.fitButton.doClick();
@@ -83,6 +83,6 @@ class KeyShortcutHandler
             keyEvent.consume();
         }
         // Runs after every key, matched or not, so any visible tooltip is always dismissed.
-        ToolTipVini.hideTip();
+        ToolTipVini.hideAll();
     }
 }

@@ -37,7 +37,7 @@ class LocalizedReservaRunnable
 
     public void run()
     {
-        int rows[] = owner.scheduleView.getTable().getTimeScale().findRows( inicio, fim );
+        int rows[] = owner.scheduleView.getTable().getReservationModel().indexRange( inicio, fim );
         // A null result means the booking's times fall outside the agenda's visible start and end
         // hours, so the user is told instead of seeing a selection.
         if( rows != null )

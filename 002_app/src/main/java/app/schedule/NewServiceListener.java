@@ -20,7 +20,7 @@ class NewServiceListener     implements ActionListener {
 			// A null result means the item dialog was cancelled, so nothing is added.
 			if (newService != null)
 			{
-				dialog.serviceField.addNewItem(newService);
+				dialog.serviceField.setTextAndUpdate(newService, true);
 			}
 	}
 }

@@ -26,7 +26,7 @@ class OpenSaleListener implements ActionListener {
                     + "Para abrir um caixa, acesse o menu \"Caixa -> Abrir Novo Caixa\".", "Mensagem", 1);
         } else {
             //criar comanda
-            if (panel.clientField.getTypedText().trim().length() != 0) {
+            if (panel.clientField.getText2().trim().length() != 0) {
                 panel.save();
                 // The booking is checked again after save(), because save() can leave it null and
                 // then there is nothing to look up in the sales tab.

@@ -16,10 +16,10 @@ import app.customer2.Professional;
     @Override
     public void actionPerformed(ActionEvent evento) {
       if (view.selected != null) {
-        // Looks up the professional by the selected row's name; the dialog returns null when
-        // nothing was removed, so the table reloads only after a removal.
+        // Looks up the client by the selected row's name; the client form returns null when
+        // nothing was saved, so the table reloads only after a change.
         Professional professional = DaoCliProf.findByNomeFormat(true, view.selected.getNome());
-        Professional removed = new ChoiceDialog(true, professional).showDialog();
+        String removed = new ChoiceDialog(true, professional).showDialog();
         if (removed != null) {
           view.table.getReservationModel().reload();
           view.table.repaint();

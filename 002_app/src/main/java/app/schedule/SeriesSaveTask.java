@@ -51,16 +51,16 @@ final class SeriesSaveTask extends BooleanSource {
 		// the timestamp filled in by the database.
 		Object arg[] = new Object[] {
 				form.getId(),
-				form.getPeriodicity(),
-				form.getWeekDay(),
-				form.getStartTime(),
-				form.getEndTime(),
-				form.getClientId()  > 0 ? (Integer) form.getClientId() :   null,
-				form.getServiceId() > 0 ? (Integer) form.getServiceId() : null,
-				(Integer) form.getProfessionalId(),
-				form.getPhone(),
-				form.getNote(),
-				form.getColorText()
+				form.getPeriodicidade(),
+				form.getSemana(),
+				form.getHora_inicio(),
+				form.getHora_fim(),
+				form.getId_cliente()  > 0 ? (Integer) form.getId_cliente() :   null,
+				form.getId_servico() > 0 ? (Integer) form.getId_servico() : null,
+				(Integer) form.getId_profissional(),
+				form.getTelefone(),
+				form.getObservacao(),
+				form.getCorText()
 		};
 		 //grava nova tupla na tabela de datas da série
 		String sql2 = "insert into datas_series_agenda ( \n"

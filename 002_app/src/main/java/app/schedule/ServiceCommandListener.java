@@ -14,6 +14,6 @@ class ServiceCommandListener   implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Forwards the button to the schedule table's service actions; this listener holds no
 		// state of its own.
-		agendaPanel.scheduleView.getTable().getServiceActions().performCommand();
+		agendaPanel.scheduleView.getTable().getUndoManager().requestStartEdit();
 	}
 }

@@ -14,6 +14,6 @@ class ServiceDeleteListener   implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// The delete is carried out by the table's service actions, which act on whatever the
 		// table has selected.
-		agendaPanel.scheduleView.getTable().getServiceActions().performDelete();
+		agendaPanel.scheduleView.getTable().getUndoManager().requestEndEdit();
 	}
 }

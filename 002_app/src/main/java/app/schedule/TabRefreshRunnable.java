@@ -4,7 +4,7 @@ import app.MainFrame;
 import app.sales.SalesPanel;
 
 /**
- * Selects the order in the sales tab that matches the booking's client, date, id and professional.
+ * Selects the order in the sales tab that matches the booking's client, date and service.
  * The component at tabIndex must be a SalesPanel.
  */
 class TabRefreshRunnable implements Runnable {
@@ -19,7 +19,7 @@ class TabRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SalesPanel) MainFrame.tabs.getComponentAt(tabIndex)).findOrder(listener.panel.booking.getClient(),
-                listener.panel.booking.getDate(), listener.panel.booking.getId(), listener.panel.professionalId);
+        ((SalesPanel) MainFrame.tabs.getComponentAt(tabIndex)).findOrder(listener.panel.booking.getNome(), listener.panel.booking.getIdCliente(),
+                listener.panel.booking.getData(), listener.panel.booking.getIdServico());
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JToolTip;
 public class CustomToolTip extends JToolTip{
 		
 	public CustomToolTip(){
-		setUI(new NoAcceleratorToolTipUI(this));
+		setUI(new ToolTipUINoAccelerator(this));
 	}
 	
 	/**

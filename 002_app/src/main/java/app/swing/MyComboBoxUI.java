@@ -32,7 +32,7 @@ class MyComboBoxUI extends BasicComboBoxUI {
 
     @Override
     protected ComboPopup createPopup() {
-        return new CustomComboPopup(this, comboBox);
+        return new CustomComboPopup(comboBox);
     }
 
     @Override

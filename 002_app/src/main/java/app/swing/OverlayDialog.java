@@ -23,7 +23,7 @@ extends JDialog
         super(parent, title, true);
         // The parent must not be null; it is dereferenced here.
         rootPane = parent.getRootPane();
-        glassPanel = new RightCellRenderer(this, new GridBagLayout());
+        glassPanel = new JPanel(new GridBagLayout());
         glassPanel.setOpaque(false);
         glassPanel.add(messageLabel);
         // The listeners on the glass pane catch mouse and key events, so they do not reach the

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import core.AppConfig;
+import app.AppConfig;
 
 import uteis.Uteis;
 

@@ -4,7 +4,7 @@ import app.AppConfig;
 
 import app.database.PostgresServer;
 
-import error.ConnectionException;
+import app.error.ServiceException2;
 import app.error.CreateDatabaseException;
 import app.error.DataAccessException;
 import app.error.DeleteDatabaseException;
@@ -71,7 +71,7 @@ public class CepImporter {
       LibraryDataStore.flush();
       System.exit(0);
       return;
-    } catch (ConnectionException ex) {
+    } catch (ServiceException2 ex) {
       ex.printStackTrace();
     }
     try {

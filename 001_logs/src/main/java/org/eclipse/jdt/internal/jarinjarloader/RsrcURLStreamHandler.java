@@ -15,7 +15,7 @@ public class RsrcURLStreamHandler extends URLStreamHandler {
 
 	@Override
 	protected URLConnection openConnection(URL u) throws IOException {
-		return new RsrcURLConnection(u, classLoader);
+		return new d_2(u, classLoader);
 	}
 	
 	@Override

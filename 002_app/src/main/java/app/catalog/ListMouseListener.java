@@ -1,0 +1,23 @@
+package app.catalog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Double click on the list edits the selected entry.
+ */
+class ListMouseListener extends MouseAdapter {
+
+    final ItemEditPanel owner;
+
+    ListMouseListener(ItemEditPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == 2) {
+            owner.editItem(null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package supplier;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Double click on the list edits the selected entry.
+ */
+class ListMouseListener extends MouseAdapter {
+
+    final SupplierPanel owner;
+
+    ListMouseListener(SupplierPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == 2) {
+            owner.editSupplier(null);
+        }
+    }
+}
