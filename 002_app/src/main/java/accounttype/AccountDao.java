@@ -266,7 +266,7 @@ public class AccountDao {
 	
 	private static void notifyAccountTypeChanged(AccountType2 c) {
 		// Runs the permission rows as one bulk operation. The first argument is passed as true.
-		PostgresServer.executeBulkGeneric(true, new AccountPermissionsSaver(c));		
+		PostgresServer.executeBooleanOperation(true, new AccountPermissionsSaver(c));		
 	}
 			
 	/**

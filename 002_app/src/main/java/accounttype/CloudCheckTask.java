@@ -83,7 +83,7 @@ class CloudCheckTask extends BackgroundTask {
 					return;
 				} else if (n == JOptionPane.YES_OPTION) {
 					owner.dispose();
-					new CustomerPanel(owner.firstRun, user).setVisible(true);
+					new RecoverDataDialog(owner.firstRun, user.getEmail(), user.getCpf(), user.getPassword()).setVisible(true);
 					return;
 				}
 				

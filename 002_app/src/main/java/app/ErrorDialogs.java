@@ -86,7 +86,7 @@ public class ErrorDialogs {
         // the database.
         PostgresServer.shuttingDown = true;
         MainFrame.startBackgroundTask(40_000L);
-        PostgresServer.stopServer(true);
+        PostgresServer.stopServidorPostgres(true);
         // The lock is released after the server stops, so a new instance cannot start against a
         // running database.
         SingleInstanceLock.releaseLock();

@@ -114,7 +114,7 @@ public class ExpirationGate {
                   checkVersion(parentFrame);
                } else {
                   PostgresServer.shuttingDown = true;
-                  PostgresServer.stopPostgres();
+                  PostgresServer.stopServidorPostgres();
                   SingleInstanceLock.releaseLock();
                   LibraryDataStore.flush();
                   System.exit(0);

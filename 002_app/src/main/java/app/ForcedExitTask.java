@@ -32,7 +32,7 @@ final class ForcedExitTask implements Runnable {
         }
 
         ProgramLog.log("Fechando processos forçadamente.");
-        PostgresServer.killPostgresProcesses();
+        PostgresServer.killProcessesDoPostgres();
         // Gives the killed processes 5 seconds before the lock is released.
         Uteis.sleep(5000L);
         SingleInstanceLock.releaseLock();

@@ -20,8 +20,8 @@ final class InterferenceMonitor implements Runnable {
             long startTime = Calendar.getInstance().getTimeInMillis();
             // The test counts as passed while the server is stopped, changing state, or busy with
             // a backup or restore, so only a steady running server is probed.
-            boolean connectionOk = !PostgresServer.executouStartEspecial || PostgresServer.executandoAsyncInicializaBanco || PostgresServer.startingPostgres || PostgresServer.stoppingPostgres || PostgresServer.terminating || BackupManager.incrementalRunning || BackupManager.restoringDatabase || PoolHealthCheck.isHealthy(10000L);
-            if (!connectionOk && PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco && !PostgresServer.startingPostgres && !PostgresServer.stoppingPostgres && !PostgresServer.terminating && !BackupManager.incrementalRunning && !BackupManager.restoringDatabase) {
+            boolean connectionOk = !PostgresServer.executouStartEspecial || PostgresServer.executandoAsyncInicializaBanco || PostgresServer.startingPostgres || PostgresServer.stoppingPostgres || PostgresServer.shuttingDown || BackupManager.incrementalRunning || BackupManager.restoringDatabase || PoolHealthCheck.isHealthy(10000L);
+            if (!connectionOk && PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco && !PostgresServer.startingPostgres && !PostgresServer.stoppingPostgres && !PostgresServer.shuttingDown && !BackupManager.incrementalRunning && !BackupManager.restoringDatabase) {
                 long finishTime = Calendar.getInstance().getTimeInMillis();
                 ProgramLog.log("ALERTA! Interferência de GBPlugin, WarSaw ou Vírus. (Thread Monitora)");
                 // A second failure within 30 minutes (1,800,000 ms) of a refresh shows an error

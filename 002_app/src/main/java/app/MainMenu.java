@@ -12,7 +12,7 @@ import app.cashier.CashierPanel;
 import app.cashier.DrawerStatementDialog;
 import app.cheque.ChequeListPanel;
 import commission.CommissionDao;
-import reports.customer.CustomerPanel;
+import app.customer.CustomerPanel;
 import app.customer2.CustomerPickerDialog;
 import app.customer2.DaoCliProf;
 import app.customer2.PersonPanel;
@@ -62,7 +62,7 @@ import app.swing.ToolTipVini;
 import app.grid.ReportTable;
 import app.grid.ResultTable;
 import app.grid.TableContainerPanel;
-import backup.DatabaseUploader;
+import app.backup.DataMigrationSender;
 import app.backup.BackupManager;
 import app.backup.ClearDataDialog;
 import app.adjustments.PayrollEntryDialog;
@@ -1395,7 +1395,7 @@ public class MainMenu implements ActionListener {
         } else if (event.getActionCommand().equalsIgnoreCase("Apagar Informações (zerar dados)")) {
             new ClearDataDialog().show();
         } else if (event.getActionCommand().equalsIgnoreCase("Enviar banco de dados para a Acme")) {
-            DatabaseUploader sender = new DatabaseUploader();
+            DataMigrationSender sender = new DataMigrationSender();
             sender.sendDatabase();
 
         } else if (event.getActionCommand().equalsIgnoreCase("Clientes")) {

@@ -581,10 +581,10 @@ final class SchemaCreator extends IntegerValidator
 				"flag_descontar_taxa_cartoes,taxa_desconto_cartao_credito,taxa_desconto_cartao_debito) " +
 				"values(true,true,false,false,false,-1,-1)", null);
 		
-		// The id is taken with sequenceAtual, so these two rows are numbered by the table's
+		// The id is taken with nextSequenceValue, so these two rows are numbered by the table's
 		// own sequence and not by hand.
-		PostgresServer.executeUpdate("insert into grupos_agenda(id,nome) values(" + PostgresServer.sequenceAtual("grupos_agenda") + ",'Cabeleireiros')", null);
-		PostgresServer.executeUpdate("insert into grupos_agenda(id,nome) values(" + PostgresServer.sequenceAtual("grupos_agenda") + ",'Manicures')", null);
+		PostgresServer.executeUpdate("insert into grupos_agenda(id,nome) values(" + PostgresServer.nextSequenceValue("grupos_agenda") + ",'Cabeleireiros')", null);
+		PostgresServer.executeUpdate("insert into grupos_agenda(id,nome) values(" + PostgresServer.nextSequenceValue("grupos_agenda") + ",'Manicures')", null);
 		
 		// sdf writes an eight-digit date of year, month and day. safeSDF adds hours, minutes and
 		// seconds, giving fourteen digits.

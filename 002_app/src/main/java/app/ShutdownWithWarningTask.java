@@ -34,7 +34,7 @@ final class ShutdownWithWarningTask extends BackgroundTask {
             PostgresServer.shuttingDown = true;
             // Starts a watchdog that forces exit if shutdown takes more than 120 seconds.
             MainWindow.startBackgroundTask(120000L);
-            PostgresServer.stopPostgres();
+            PostgresServer.stopServidorPostgres();
             if (!AppConfig.isNotDevEnv) {
                 Uteis.sleep(4000L);
             }
@@ -45,7 +45,7 @@ final class ShutdownWithWarningTask extends BackgroundTask {
             return null;
         } catch (Exception e) {
             PostgresServer.shuttingDown = true;
-            PostgresServer.stopServer(true);
+            PostgresServer.stopServidorPostgres(true);
             SingleInstanceLock.releaseLock();
             LibraryDataStore.flush();
             System.exit(0);
@@ -66,7 +66,7 @@ final class ShutdownWithWarningTask extends BackgroundTask {
     @Override
     public void onError(Exception error) {
         PostgresServer.shuttingDown = true;
-        PostgresServer.stopServer(true);
+        PostgresServer.stopServidorPostgres(true);
         SingleInstanceLock.releaseLock();
         LibraryDataStore.flush();
         System.exit(0);

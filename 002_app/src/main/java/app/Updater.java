@@ -1265,7 +1265,7 @@ public class Updater {
         String update50Version = "1.37";
         if (needsUpdate(update50Date)) {         
             // Only this step calls ensureMachineId(), so it runs once per database.
-            VariableStore.ensureMachineId();
+            VariableStore.getMachineId();
         }  
         
         String update51Date = "2018-04-02";

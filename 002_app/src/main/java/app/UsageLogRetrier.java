@@ -27,7 +27,7 @@ final class UsageLogRetrier implements Runnable {
         while (attempts < 20) {
             final String response = HttpUtils.getWithQueryString(url);
             if (response != null && response.contains("resp = ")) {
-                if (PostgresServer.isIdle()) {
+                if (PostgresServer.isOcioso()) {
                     VariableStore.updateNamedValue("dtUltimoEnvioLogUso", new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()));
                 }
                 break;

@@ -45,7 +45,7 @@ public class UsageLogSender {
      * is stopping, so no database reads run during shutdown.
      */
     private static String buildUsageLogUrl() {
-        if (PostgresServer.stopping) {
+        if (PostgresServer.stoppingPostgres) {
             return null;
         }
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -62,7 +62,7 @@ public class UsageLogSender {
         final String dataPrimeiroUso = simpleDateFormat.format(VariableStore.getFirstUseDate());
         final String macAddress31 = VariableStore.getText31();
         final String macAddress = Uteis.getMacAddress();
-        final String programVersion = VariableStore.getProgramVersion();
+        final String programVersion = VariableStore.getSenha();
         final String dataVersao = VariableStore.getReferenceDateText();
         final String cliSizeStr = cliSize + "";
         final String profSizeStr = DaoCliProf.countAtivos(false) + "";
@@ -108,7 +108,7 @@ public class UsageLogSender {
         }
         final int reservas30d = ScheduleRepository.countRecentAppointments();
         final int vendas30d = SaleRepository.countRecentlyUpdatedSales();
-        final int bdSize = PostgresServer.getDatabaseSizeKb();
+        final int bdSize = PostgresServer.getTamanhoHdBancoEmKb();
         // Fields default to empty strings so urlEncode never receives null when there is no salon
         // row or no user 1.
         String nomeSalao = "";
@@ -284,7 +284,7 @@ public class UsageLogSender {
             return;
         }
         // Skips the whole send when the database is busy. This attempt is not queued again.
-        if (PostgresServer.isIdle()) {
+        if (PostgresServer.isOcioso()) {
             String url = buildUsageLogUrl();
             if (url == null) {
                 return;
@@ -304,7 +304,7 @@ public class UsageLogSender {
             }
             // Checked again because the HTTP call may have taken a while. The last-sent timestamp
             // is saved only while the database is idle.
-            if (PostgresServer.isIdle()) {
+            if (PostgresServer.isOcioso()) {
                 VariableStore.updateNamedValue("dtUltimoEnvioLogUso", new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()));
             }
         }

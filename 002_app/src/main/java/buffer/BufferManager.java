@@ -49,15 +49,15 @@ public class BufferManager {
 	}
 
 	public static void clearBuffers() {
-		PostgresServer.executeWithoutSaving(new ClearBuffersTask());
+		PostgresServer.executeSemGravar(new ClearBuffersTask());
 	}
 
 	public static void purgeEmpty() {
-		PostgresServer.executeWithoutSaving(new PurgeEmptyBuffersTask());
+		PostgresServer.executeSemGravar(new PurgeEmptyBuffersTask());
 	}
 
 	public static void decrementResta() {
-		PostgresServer.executeWithoutSaving(new DecrementRestaTask());
+		PostgresServer.executeSemGravar(new DecrementRestaTask());
 	}
 
 	// drena (sangra) o buffer;

@@ -19,8 +19,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * Month calendar: arrows change the month shown, a click on a day selects it and tells the
- * listeners. setDate selects a day without telling them.
+ * Month calendar: arrows change the month shown; a click on a day, or the next/previous/today
+ * moves, select a day and tell the listeners. setDate selects a day without telling them.
  */
 public class CalendarPanel2 extends JPanel implements ActionListener {
 
@@ -102,7 +102,6 @@ public class CalendarPanel2 extends JPanel implements ActionListener {
             button.setFont(dayFont);
             button.setMargin(new Insets(0, 0, 0, 0));
             button.setFocusable(false);
-            button.setActionCommand("day");
             button.addActionListener(this);
             if (sameDay(day.getTime(), date)) {
                 button.setBackground(new Color(99, 130, 191));
@@ -133,10 +132,49 @@ public class CalendarPanel2 extends JPanel implements ActionListener {
         }
         Calendar picked = (Calendar) shown.clone();
         picked.set(Calendar.DAY_OF_MONTH, Integer.parseInt(((JButton) e.getSource()).getText()));
-        setDate(picked.getTime());
+        select(picked.getTime());
+    }
+
+    private void select(Date day) {
+        setDate(day);
         DateSelectionEvent event = new DateSelectionEvent(this, date);
         for (DateSelectionListener listener : new ArrayList<DateSelectionListener>(listeners)) {
             listener.onDateChanged(event);
         }
+    }
+
+    private void shift(int field, int amount) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        day.add(field, amount);
+        select(day.getTime());
+    }
+
+    public void nextDay() {
+        shift(Calendar.DAY_OF_MONTH, 1);
+    }
+
+    public void previousDay() {
+        shift(Calendar.DAY_OF_MONTH, -1);
+    }
+
+    public void nextWeek() {
+        shift(Calendar.DAY_OF_MONTH, 7);
+    }
+
+    public void previousWeek() {
+        shift(Calendar.DAY_OF_MONTH, -7);
+    }
+
+    public void nextMonth() {
+        shift(Calendar.MONTH, 1);
+    }
+
+    public void previousMonth() {
+        shift(Calendar.MONTH, -1);
+    }
+
+    public void goToToday() {
+        select(today);
     }
 }

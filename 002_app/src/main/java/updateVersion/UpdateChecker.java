@@ -58,7 +58,7 @@ public class UpdateChecker {
         try {
 
             PostgresServer.shuttingDown = true;
-            PostgresServer.stopServer(true);
+            PostgresServer.stopServidorPostgres(true);
             SingleInstanceLock.releaseLock();
             LibraryDataStore.flush();
 

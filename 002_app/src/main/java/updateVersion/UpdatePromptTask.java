@@ -33,7 +33,7 @@ class UpdatePromptTask implements Runnable {
 
         if (resposta != 0) {
             PostgresServer.shuttingDown = true;
-            PostgresServer.stopServer(true);
+            PostgresServer.stopServidorPostgres(true);
             SingleInstanceLock.releaseLock();
             LibraryDataStore.flush();
 

@@ -292,7 +292,7 @@ public class DecimalNumber implements Cloneable, Comparable {
      * @param anotherValue a divisao do valor
      */
     public DecimalNumber divide2(DecimalNumber anotherValue) {
-        // Scale 100 avoids the exception BigDecimal throws on non-terminating quotients; a zero
+        // Scale 100 avoids the exception BigDecimal throws on non-shuttingDown quotients; a zero
         // divisor still throws ArithmeticException.
         return new DecimalNumber(value.divide(anotherValue.getValue(), 100, RoundingMode.HALF_UP));
     }

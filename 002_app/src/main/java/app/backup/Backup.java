@@ -209,7 +209,7 @@ public class Backup {
             String select = "select * from " + table + (DatabaseTables.hasIdColumn(table) ? " order by id" : "");
             ResultSetWrapper rs = null;
             try {
-                rs = PostgresServer.buscaQuery(select, (Object[]) null);
+                rs = PostgresServer.query(select, (Object[]) null);
                 ResultSetMetaData rsmd = rs.getMetaData();
                 int columns = rsmd.getColumnCount();
                 line = commentMarker + separator + table + separator;
@@ -780,7 +780,7 @@ public class Backup {
     private static void loadColumnTypes(String table) {
         ResultSetWrapper rs = null;
         try {
-            rs = PostgresServer.buscaQuery("select * from " + table + " limit 1", (Object[]) null);
+            rs = PostgresServer.query("select * from " + table + " limit 1", (Object[]) null);
             ResultSetMetaData rsmd = rs.getMetaData();
             int columnCount = rsmd.getColumnCount();
             columnTypes = new int[columnCount];

@@ -16,14 +16,14 @@ final class BackupScheduler implements Runnable {
         int oneHourInMs = 1000 * 60 * 60;
         long millis = AppConfig.isProductionEnv ? 1000 * 60 * 30 : 5000;
         Uteis.sleep(millis);
-        if (PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco && !PostgresServer.terminating){
+        if (PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco && !PostgresServer.shuttingDown){
             CloudBackup.sendBackupToCloud(false);
         }
         if (!PlanManager.isPaidPlan() && !PlanManager.isTrial())
             Uteis.sleep(new Random().nextInt(twoHoursInMs));
         while (true){
             Uteis.sleep(PlanManager.isPaidPlan() || PlanManager.isTrial() ? oneHourInMs : twoHoursInMs);
-            if (PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco && !PostgresServer.terminating){
+            if (PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco && !PostgresServer.shuttingDown){
                 CloudBackup.sendBackupToCloud(false);
             }
         }

@@ -18,7 +18,7 @@ public class DatabaseTables {
         String sqlQuery = "SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES where TABLE_SCHEMA = 'public' and lower(TABLE_NAME) not like '%sync%'";
         ResultSetWrapper resultado = null;
         try{
-            resultado = PostgresServer.buscaQuery(sqlQuery, (Object[]) null);
+            resultado = PostgresServer.query(sqlQuery, (Object[]) null);
             if (resultado != null){
                 while (resultado.next()){
                     listaTabelas.add(resultado.getString(1));
@@ -57,7 +57,7 @@ public class DatabaseTables {
             String sql = "select count(1) from " + tableName;
             ResultSetWrapper resultado = null;
             try{
-                resultado = PostgresServer.buscaQuery(sql, (Object[]) null);
+                resultado = PostgresServer.query(sql, (Object[]) null);
                 if (resultado.next())
                     count += resultado.getInt(1);
             } catch(Exception ex){
@@ -138,7 +138,7 @@ public class DatabaseTables {
         String sql = "select 1 from information_schema.columns where table_name='" + String.valueOf(table).replace("'", "''") + "' and column_name='id';";
         ResultSetWrapper result = null;
         try{
-            result = PostgresServer.buscaQuery(sql, (Object[]) null);
+            result = PostgresServer.query(sql, (Object[]) null);
             return result != null && result.next();
         } catch(Exception ex){
             ProgramLog.logException(ex, sql);

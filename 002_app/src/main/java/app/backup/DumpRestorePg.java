@@ -97,7 +97,7 @@ public class DumpRestorePg {
     public static boolean restoreDatabase(File backupFile) {
         boolean bPrevInitializing = PostgresServer.executandoAsyncInicializaBanco;
         boolean bPrevStarted = PostgresServer.executouStartEspecial;
-        boolean bPrevShuttingDown = PostgresServer.terminating;
+        boolean bPrevShuttingDown = PostgresServer.shuttingDown;
         String[] command = new String[]{
                 //dropdb
                 "\"" + AppConfig.baseDir + "\\pgsql\\bin\\dropdb.exe\""
@@ -123,7 +123,7 @@ public class DumpRestorePg {
             // dropdb from running.
             PostgresServer.executouStartEspecial = false;
             PostgresServer.executandoAsyncInicializaBanco = true;
-            PostgresServer.terminating = true;
+            PostgresServer.shuttingDown = true;
 
             ConnectionPool.close();
 
@@ -167,7 +167,7 @@ public class DumpRestorePg {
         finally {
             PostgresServer.executandoAsyncInicializaBanco = bPrevInitializing;
             PostgresServer.executouStartEspecial = bPrevStarted;
-            PostgresServer.terminating = bPrevShuttingDown;
+            PostgresServer.shuttingDown = bPrevShuttingDown;
         }
     }
 
@@ -179,7 +179,7 @@ public class DumpRestorePg {
     public static boolean restoreSqlDatabase(File backupFile) {
         boolean bPrevInitializing = PostgresServer.executandoAsyncInicializaBanco;
         boolean bPrevStarted = PostgresServer.executouStartEspecial;
-        boolean bPrevShuttingDown = PostgresServer.terminating;
+        boolean bPrevShuttingDown = PostgresServer.shuttingDown;
         
         String[] command = new String[]{
             //dropdb
@@ -204,7 +204,7 @@ public class DumpRestorePg {
 
             PostgresServer.executouStartEspecial = false;
             PostgresServer.executandoAsyncInicializaBanco = true;
-            PostgresServer.terminating = true;
+            PostgresServer.shuttingDown = true;
 
             ConnectionPool.close();
 
@@ -242,7 +242,7 @@ public class DumpRestorePg {
         finally {
             PostgresServer.executandoAsyncInicializaBanco = bPrevInitializing;
             PostgresServer.executouStartEspecial = bPrevStarted;
-            PostgresServer.terminating = bPrevShuttingDown;
+            PostgresServer.shuttingDown = bPrevShuttingDown;
         }
     }
     

@@ -2,7 +2,7 @@ package app.cashflow;
 
 import app.cells.ImageCell;
 import app.database.ResultSetWrapper;
-import payment.Payment;
+import app.payment.Payment;
 import logging.ProgramLog;
 import uteis.Money;
 

@@ -85,6 +85,6 @@ public class CashFlowHelpDialog {
     // Horizontal scrolling is disabled so text wraps at the pane width.
     scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     scrollPane.setBorder(null);
-    new DialogShower(scrollPane, (TitledPanel) null).display();
+    new DialogShower(scrollPane, (TitledPanel) null).show();
   }
 }

@@ -33,7 +33,7 @@ import uteis.Uteis;
  */
 public class CashFlowReport2 extends ReportPanel
 {
-	RefreshHelper      table;
+	CellRendererHost      table;
 	private DateChooser           paymentDate;
 	private ComboBoxVini          consolidationBox;
 	private ComboBoxVini          eventTypeBox;
@@ -60,7 +60,7 @@ public class CashFlowReport2 extends ReportPanel
 		doc.getStyleSheet().addRule(bodyRule);
 		JPanel extra=new JPanel(new BorderLayout(0,0));
 		extra.add(infoPane, BorderLayout.NORTH);
-		getHeaderPanel().setSubtitleComponent(extra);
+		getTitleInfo().setSubtitleComponent(extra);
 		GradientButton button = new GradientButton("Imprimir");
 		button.addActionListener(new PrintActionListener(this));
 		ExcelMenuItem btnExcel =new ExcelMenuItem(new ExportRunnable(this));
@@ -118,7 +118,7 @@ public class CashFlowReport2 extends ReportPanel
 		// Payable stats are refreshed before listing so the cash flow is built from current
 		// figures.
 		PayableStats.refresh();
-		FilterPanel filters = getFilterPanel();
+		FilterPanel filters = getFilters();
 		Vector cashFlow=CashFlowReport.listCashFlow(filters.getStartDate().getDate(),filters.getEndDate().getDate(),paymentDate.getDate()
 				,eventTypeBox.getSelectedIndex(),consolidationBox.getSelectedIndex());
 		// Loading may be cancelled from another thread; bail out without touching the UI state.

@@ -10,11 +10,11 @@ import uteis.Money;
  * Contract a cell-rendering host exposes to its renderers.
  */
 public interface CellRendererHost {
-	public Money getModel2();
+	public Money getIncomeTotal();
 
-	public Money getSelectionModel2();
+	public Money getExpenseTotal();
 
-	public JComponent getComponent();
+	public JComponent getHeader();
 
 	public Dimension getMinimumSize();
 

@@ -20,6 +20,6 @@ class ReportScrollPane extends JScrollPane {
 			// width is capped at 750 or the content area minus 10.
 			int pref = report.table.getMinimumSize().height + report.table.getHeader().getPreferredSize().height + 3;
 			int costPref = 750;
-			return new Dimension(Math.min(report.getContentArea().getSize().width-10, costPref),Math.min(pref, report.getAvailableHeight()));
+			return new Dimension(Math.min(report.getContentPanel().getSize().width-10, costPref),Math.min(pref, report.getAvailableHeight()));
 		}
 }

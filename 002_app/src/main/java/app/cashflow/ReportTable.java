@@ -13,7 +13,6 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 import app.cells.ImageCell;
-import app.grid.BaseReportTable;
 import app.grid.ResultTable;
 import app.swing.FormattedDateCellRenderer;
 import uteis.Money;
@@ -23,7 +22,7 @@ import uteis.Uteis;
  * Flat list with one row per cash-flow entry; column 6 holds the action cell used on Enter, Space
  * or double-click.
  */
-public class ReportTable extends BaseReportTable implements RefreshHelper
+public class ReportTable extends app.grid.ReportTable implements CellRendererHost
 {
 	private Vector entries;
 	private final Color lightRed= new Color(235,   194,   194);

@@ -20,7 +20,7 @@ import z.aephyr.swing.treetable.DefaultTreeTableNode;
  * Two-level tree: one parent per distinct date holds the group totals, and its children are the
  * individual entries.
  */
-public class TreeReport extends ReportTreeTable implements RefreshHelper
+public class TreeReport extends ReportTreeTable implements CellRendererHost
 {
 	private final static String[] headers= {"<html><div align=center>Entrada<br>ou Saída</div></html>",
 										"Entrada",

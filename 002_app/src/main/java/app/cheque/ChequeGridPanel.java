@@ -154,7 +154,7 @@ public class ChequeGridPanel extends Box {
             for (int index = 0; index < this.cheques.size(); index++) {
                 ChequeItem item = (ChequeItem) this.cheques.get(index);
 
-                ChequeRowPanel row = new ChequeRowPanel(index + 1, this.installment, item.getValue(), item.getDate(), item.getStatus(), item.getHolder(), item.getBank(), item.getId());
+                ChequeRowPanel row = new ChequeRowPanel(index + 1, this.installment, item.getValue(), item.getDate(), item.getBankId(), item.getIssuer(), item.getNote(), item.getId());
 
                 this.connectRow(row, index);
 

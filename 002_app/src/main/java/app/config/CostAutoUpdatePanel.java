@@ -25,7 +25,7 @@ public class CostAutoUpdatePanel
 
   public CostAutoUpdatePanel()
   {
-    boolean flag = VariableStore.isCostAutoUpdate();
+    boolean flag = VariableStore.isOptionFlag36();
 
     this.costAutoUpdateCheck = new JCheckBox(
       "<html>Atualizar automaticamente o campo \"Custo\", no<br>cadastro de cada produto, de acordo com o custo<br>médio do produto em estoque.</html>", 
@@ -54,7 +54,7 @@ public class CostAutoUpdatePanel
   }
 
   public void saveCostOption() {
-    VariableStore.setCostAutoUpdate(this.costAutoUpdateCheck
+    VariableStore.setOptionFlag36(this.costAutoUpdateCheck
       .isSelected());
     // Runs after the store write so the products tab reloads with the new value.
     scheduleTabRefresh();

@@ -36,8 +36,8 @@ public class CustomerFieldsPanel
   private JCheckBox phoneCheck;
   private JCheckBox birthdayCheck;
   private JCheckBox emailCheck;
-  private LimitedTextField cityField = new LimitedTextField(VariableStore.getDefaultCity(), 20, 300);
-  private LimitedTextField zipField = new LimitedTextField(VariableStore.getDefaultZip(), 6, 8, true);
+  private LimitedTextField cityField = new LimitedTextField(VariableStore.getText10(), 20, 300);
+  private LimitedTextField zipField = new LimitedTextField(VariableStore.getText12(), 6, 8, true);
   private ComboBoxVini stateCombo;
 
   public CustomerFieldsPanel() {
@@ -51,20 +51,20 @@ public class CustomerFieldsPanel
     this.stateCombo.setMaximumRowCount(15);
     // A stored state missing from the list leaves the combo's selection as it was, so the saved
     // value is not shown.
-    if (VariableStore.getDefaultState() != null)
-      this.stateCombo.setSelectedItem(VariableStore.getDefaultState());
+    if (VariableStore.getText11() != null)
+      this.stateCombo.setSelectedItem(VariableStore.getText11());
     else {
       this.stateCombo.setSelectedIndex(0);
     }
-    this.addressCheck = new JCheckBox("Endereço", VariableStore.isAddressAlert());
-    this.neighborhoodCheck = new JCheckBox("Bairro", VariableStore.isNeighborhoodAlert());
-    this.cityCheck = new JCheckBox("Cidade", VariableStore.isCityAlert());
-    this.stateCheck = new JCheckBox("Estado", VariableStore.isStateAlert());
-    this.zipCheck = new JCheckBox("CEP", VariableStore.isZipAlert());
-    this.fullNameCheck = new JCheckBox("Nome Completo", VariableStore.isFullNameAlert());
-    this.phoneCheck = new JCheckBox("Telefone ou Celular", VariableStore.isPhoneAlert());
-    this.birthdayCheck = new JCheckBox("Aniversário", VariableStore.isBirthdayAlert());
-    this.emailCheck = new JCheckBox("E-mail", VariableStore.isEmailAlert());
+    this.addressCheck = new JCheckBox("Endereço", VariableStore.isOptionFlag13());
+    this.neighborhoodCheck = new JCheckBox("Bairro", VariableStore.isOptionFlag14());
+    this.cityCheck = new JCheckBox("Cidade", VariableStore.isOptionFlag15());
+    this.stateCheck = new JCheckBox("Estado", VariableStore.isOptionFlag16());
+    this.zipCheck = new JCheckBox("CEP", VariableStore.isOptionFlag17());
+    this.fullNameCheck = new JCheckBox("Nome Completo", VariableStore.isOptionFlag18());
+    this.phoneCheck = new JCheckBox("Telefone ou Celular", VariableStore.isOptionFlag19());
+    this.birthdayCheck = new JCheckBox("Aniversário", VariableStore.isOptionFlag21());
+    this.emailCheck = new JCheckBox("E-mail", VariableStore.isOptionFlag22());
 
     JPanel cityStatePanel = new JPanel();
     cityStatePanel.setLayout(new GridBagLayout());
@@ -134,29 +134,29 @@ public class CustomerFieldsPanel
   }
 
   public void saveSettings() {
-    VariableStore.setDefaultCity(this.cityField.getText());
-    VariableStore.setDefaultZip(this.zipField.getText());
+    VariableStore.setText10(this.cityField.getText());
+    VariableStore.setText12(this.zipField.getText());
     // Index 0 is the "---" placeholder, saved as null so the constructor falls back to index 0
     // next time.
-    VariableStore.setDefaultState(this.stateCombo.getSelectedIndex() == 0 ? null : this.stateCombo
+    VariableStore.setText11(this.stateCombo.getSelectedIndex() == 0 ? null : this.stateCombo
       .getSelectedItem().toString());
 
-    VariableStore.setAddressAlert(this.addressCheck
+    VariableStore.setOptionFlag13(this.addressCheck
       .isSelected());
-    VariableStore.setNeighborhoodAlert(this.neighborhoodCheck
+    VariableStore.setOptionFlag14(this.neighborhoodCheck
       .isSelected());
-    VariableStore.setCityAlert(this.cityCheck
+    VariableStore.setOptionFlag15(this.cityCheck
       .isSelected());
-    VariableStore.setStateAlert(this.stateCheck
+    VariableStore.setOptionFlag16(this.stateCheck
       .isSelected());
-    VariableStore.setZipAlert(this.zipCheck
+    VariableStore.setOptionFlag17(this.zipCheck
       .isSelected());
-    VariableStore.setFullNameAlert(this.fullNameCheck
+    VariableStore.setOptionFlag18(this.fullNameCheck
       .isSelected());
-    VariableStore.setPhoneAlert(this.phoneCheck
+    VariableStore.setOptionFlag19(this.phoneCheck
       .isSelected());
-    VariableStore.setBirthdayAlert(this.birthdayCheck
+    VariableStore.setOptionFlag21(this.birthdayCheck
       .isSelected());
-    VariableStore.setEmailAlert(this.emailCheck.isSelected());
+    VariableStore.setOptionFlag22(this.emailCheck.isSelected());
   }
 }

@@ -24,7 +24,7 @@ public class LoginRequiredPanel
 
   public LoginRequiredPanel()
   {
-    boolean flag = VariableStore.isLoginRequired();
+    boolean flag = VariableStore.isOptionFlag37();
 
     this.loginCheck = new JCheckBox(
       "<html>Pedir login e senha ao entrar no programa.<br>Se você desmarcar esta opção, qualquer pessoa<br>poderá entrar no programa e terá acesso a todas<br>as funcionalidades e relatórios.</html>", 
@@ -58,7 +58,7 @@ public class LoginRequiredPanel
    * Only writes the flag; nothing changes until the next start.
    */
   public void saveLoginOption() {
-    VariableStore.setLoginRequired(this.loginCheck
+    VariableStore.setOptionFlag37(this.loginCheck
       .isSelected());
   }
 }

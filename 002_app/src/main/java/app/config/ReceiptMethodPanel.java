@@ -39,7 +39,7 @@ public class ReceiptMethodPanel
   {
     // Only values 1 to 8 select a button; any other stored value leaves none selected, and
     // savePrintMethod then saves 1.
-    int val = VariableStore.getReceiptMethod();
+    int val = VariableStore.getValue38();
 
     this.method1Radio = new JRadioButton("<html>Método 1: HTML</html>", val == 1);
     this.method2Radio = new JRadioButton("<html>Método 2: Imagem GIF</html>", val == 2);
@@ -165,7 +165,7 @@ public class ReceiptMethodPanel
   public void savePrintMethod()
   {
     // Checks methods 2 to 8 in order; if none is selected, including method 1, it saves 1.
-    VariableStore.setReceiptMethod(this.method2Radio.isSelected() ? 2 : this.method3Radio
+    VariableStore.setValue38(this.method2Radio.isSelected() ? 2 : this.method3Radio
       .isSelected() ? 3 : this.method4Radio.isSelected() ? 4 : this.method5Radio
       .isSelected() ? 5 : this.method6Radio.isSelected() ? 6 : this.method7Radio
       .isSelected() ? 7 : this.method8Radio.isSelected() ? 8 : 1);

@@ -1,7 +1,7 @@
 package app.config;
 
 import app.sales.ReceiptPrinter;
-import sales.SaleItem;
+import app.sales.SaleItem;
 import uteis.Money;
 
 import java.awt.event.ActionEvent;

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  * their index as text.
  */
 class ChoiceActionListener implements ActionListener {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	ChoiceActionListener(CustomerPanel panel) {
+	ChoiceActionListener(PersonPanel panel) {
 		this.owner = panel;
 	}
 	

@@ -21,7 +21,7 @@ public class ChoiceDialog extends DraggableDialog {
 
 	private boolean client;
 	private String roleName;
-	private CustomerPanel form;
+	private PersonPanel form;
 	private Professional current;
 	private String savedName;
 
@@ -35,7 +35,7 @@ public class ChoiceDialog extends DraggableDialog {
 	}
 
 	/**
-	 * focusKey names the field (or tab index) to focus, as in CustomerPanel.focusField.
+	 * focusKey names the field (or tab index) to focus, as in PersonPanel.focusField.
 	 */
 	public ChoiceDialog(boolean client, Professional current, String focusKey) {
 		super(MainFrame.mainFrame, client ? "Cliente" : "Profissional", false);
@@ -44,7 +44,7 @@ public class ChoiceDialog extends DraggableDialog {
 		this.roleName = client ? "cliente" : "profissional";
 		this.current = current;
 		String roleTitle = client ? "Cliente" : "Profissional";
-		form = new CustomerPanel(client, (current != null && current.getId() > 0 ? "Alterar " : "Novo ")
+		form = new PersonPanel(client, (current != null && current.getId() > 0 ? "Alterar " : "Novo ")
 			+ roleTitle, true, current);
 		form.addPropertyChangeListener("enterSave", e -> save());
 		GradientButton saveButton = new GradientButton("Salvar");

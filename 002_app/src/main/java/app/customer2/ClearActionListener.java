@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Clear starts a new empty record.
  */
 class ClearActionListener implements ActionListener {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	ClearActionListener(CustomerPanel panel) {
+	ClearActionListener(PersonPanel panel) {
 		this.owner = panel;
 	}
 	

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Deletes the current record.
  */
 class DeleteActionListener implements ActionListener {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	DeleteActionListener(CustomerPanel panel) {
+	DeleteActionListener(PersonPanel panel) {
 		this.owner = panel;
 	}
 	

@@ -12,9 +12,9 @@ import javax.swing.JTextField;
  */
 class EnterKeyListener extends KeyAdapter {
 	final JComponent component;
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	EnterKeyListener(CustomerPanel owner, JComponent component) {
+	EnterKeyListener(PersonPanel owner, JComponent component) {
 		this.owner = owner; this.component = component;
 	}
 	

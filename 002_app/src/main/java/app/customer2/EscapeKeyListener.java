@@ -11,9 +11,9 @@ import app.swing.AttachedPopup;
 class EscapeKeyListener extends KeyAdapter {
 	final TodosAutoCompleteField picker;
 	final AttachedPopup dialog;
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	EscapeKeyListener(CustomerPanel panel,
+	EscapeKeyListener(PersonPanel panel,
 		TodosAutoCompleteField picker,
 		AttachedPopup dialog) {
 		this.owner = panel;

@@ -8,9 +8,9 @@ import java.beans.PropertyChangeListener;
  */
 class IndexChangeListener implements PropertyChangeListener {
 	final int index;
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	IndexChangeListener(CustomerPanel panel, int index) {
+	IndexChangeListener(PersonPanel panel, int index) {
 		this.owner = panel;
 		this.index = index;
 	}

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class IndexClickListener extends MouseAdapter {
 	final int index;
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	IndexClickListener(CustomerPanel panel, int index) {
+	IndexClickListener(PersonPanel panel, int index) {
 		this.owner = panel;
 		this.index = index;
 	}

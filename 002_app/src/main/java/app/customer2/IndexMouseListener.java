@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class IndexMouseListener extends MouseAdapter {
 	final int index;
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	IndexMouseListener(CustomerPanel panel, int index) {
+	IndexMouseListener(PersonPanel panel, int index) {
 		this.owner = panel;
 		this.index = index;
 	}

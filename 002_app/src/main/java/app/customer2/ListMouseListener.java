@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class ListMouseListener extends MouseAdapter {
 
-	final CustomerPanel owner;
+	final PersonPanel owner;
 
-	ListMouseListener(CustomerPanel owner) {
+	ListMouseListener(PersonPanel owner) {
 		this.owner = owner;
 	}
 

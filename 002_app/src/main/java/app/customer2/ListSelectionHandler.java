@@ -10,9 +10,9 @@ import app.swing.ToolTipVini;
  * every step.
  */
 class ListSelectionHandler implements ListSelectionListener {
-  final CustomerPanel owner;
+  final PersonPanel owner;
 
-  ListSelectionHandler(CustomerPanel owner) {
+  ListSelectionHandler(PersonPanel owner) {
     this.owner = owner;
   }
 

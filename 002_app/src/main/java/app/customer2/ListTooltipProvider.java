@@ -9,9 +9,9 @@ import app.swing.ToolTipTextGenerator;
  * characters.
  */
 class ListTooltipProvider implements ToolTipTextGenerator {
-  final CustomerPanel owner;
+  final PersonPanel owner;
 
-  ListTooltipProvider(CustomerPanel owner) {
+  ListTooltipProvider(PersonPanel owner) {
     this.owner = owner;
   }
 

@@ -15,9 +15,9 @@ import app.swing.AttachedPopup;
 class NotFoundListener implements PropertyChangeListener {
 	final TodosAutoCompleteField picker;
 	final AttachedPopup dialog;
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	NotFoundListener(CustomerPanel panel,
+	NotFoundListener(PersonPanel panel,
 		TodosAutoCompleteField picker,
 		AttachedPopup dialog) {
 		this.owner = panel;

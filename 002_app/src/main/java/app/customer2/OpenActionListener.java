@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Restores the current record.
  */
 class OpenActionListener implements ActionListener {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	OpenActionListener(CustomerPanel panel) {
+	OpenActionListener(PersonPanel panel) {
 		this.owner = panel;
 	}
 	

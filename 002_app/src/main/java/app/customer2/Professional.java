@@ -528,24 +528,24 @@ public class Professional {
    */
   public boolean hasMissingRequiredField() {
     return (((getAddress() == null) || getAddress().trim().equals("")) &&
-    VariableStore.isAddressAlert()) ||
+    VariableStore.isOptionFlag13()) ||
       (((getNeighborhood() == null) || getNeighborhood().trim().equals("")) &&
-      VariableStore.isNeighborhoodAlert()) ||
+      VariableStore.isOptionFlag14()) ||
       (((getCity() == null) || getCity().trim().equals("")) &&
-      VariableStore.isCityAlert()) ||
+      VariableStore.isOptionFlag15()) ||
       (((getState() == null) || getState().trim().equals("")) &&
-      VariableStore.isStateAlert()) ||
+      VariableStore.isOptionFlag16()) ||
       (((getZipCode() == null) || getZipCode().trim().equals("")) &&
-      VariableStore.isZipAlert()) ||
+      VariableStore.isOptionFlag17()) ||
       (((getFullName() == null) || getFullName().trim().equals("")) &&
-      VariableStore.isFullNameAlert()) ||
+      VariableStore.isOptionFlag18()) ||
       (((getPhone() == null) || getPhone().trim().equals("")) &&
       ((getCellPhone() == null) || getCellPhone().trim().equals("")) &&
-      VariableStore.isPhoneAlert()) ||
+      VariableStore.isOptionFlag19()) ||
       (((getBirthdayValue() == null) || getBirthdayValue().trim().equals("")) &&
-      VariableStore.isBirthdayAlert()) ||
+      VariableStore.isOptionFlag21()) ||
       (((getEmail() == null) || getEmail().trim().equals("")) &&
-      VariableStore.isEmailAlert());
+      VariableStore.isOptionFlag22());
   }
 
   /**

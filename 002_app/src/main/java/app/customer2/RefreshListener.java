@@ -9,8 +9,8 @@ import app.MainFrame;
  * Refresh closes the selected tab instead of reloading it in place.
  */
 class RefreshListener implements ActionListener {
-	final CustomerPanel owner;
-	RefreshListener(CustomerPanel owner) { this.owner = owner; }
+	final PersonPanel owner;
+	RefreshListener(PersonPanel owner) { this.owner = owner; }
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Opens the panel's search.
  */
 class SearchActionListener implements ActionListener {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	SearchActionListener(CustomerPanel owner) { this.owner = owner; }
+	SearchActionListener(PersonPanel owner) { this.owner = owner; }
 	
 	@Override
 	public void actionPerformed(ActionEvent e) { owner.openSearch(); }

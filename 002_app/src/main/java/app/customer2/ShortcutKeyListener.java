@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  * Enter edits.
  */
 class ShortcutKeyListener extends KeyAdapter {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	ShortcutKeyListener(CustomerPanel owner) { this.owner = owner; }
+	ShortcutKeyListener(PersonPanel owner) { this.owner = owner; }
 	
 	@Override
 	public void keyPressed(KeyEvent e) {

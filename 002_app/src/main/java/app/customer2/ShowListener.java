@@ -7,8 +7,8 @@ import java.awt.event.ComponentEvent;
  * Reloads the list each time the panel is shown.
  */
 class ShowListener extends ComponentAdapter {
-	final CustomerPanel owner;
-	ShowListener(CustomerPanel owner) { this.owner = owner; }
+	final PersonPanel owner;
+	ShowListener(PersonPanel owner) { this.owner = owner; }
 	
 	@Override
 	public void componentShown(ComponentEvent e) { owner.refreshList(); }

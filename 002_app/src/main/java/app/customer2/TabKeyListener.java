@@ -7,9 +7,9 @@ import java.awt.event.KeyEvent;
  * Makes Tab move focus out of the notes area instead of inserting a tab character.
  */
 class TabKeyListener extends KeyAdapter {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	TabKeyListener(CustomerPanel owner) { this.owner = owner; }
+	TabKeyListener(PersonPanel owner) { this.owner = owner; }
 	
 	@Override
 	public void keyPressed(KeyEvent e) {

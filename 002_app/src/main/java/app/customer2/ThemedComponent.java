@@ -12,9 +12,9 @@ import app.text.LimitedTextArea;
  * reinstalls the UI.
  */
 class ThemedComponent extends LimitedTextArea {
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	ThemedComponent(CustomerPanel owner, int cols, int rows, int limit) {
+	ThemedComponent(PersonPanel owner, int cols, int rows, int limit) {
 		super(cols, rows, limit); this.owner = owner;
 	}
 	

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 class ValueClickListener extends MouseAdapter {
 	final String value;
-	final CustomerPanel owner;
+	final PersonPanel owner;
 	
-	ValueClickListener(CustomerPanel owner, String value) {
+	ValueClickListener(PersonPanel owner, String value) {
 		this.owner = owner; this.value = value;
 	}
 	

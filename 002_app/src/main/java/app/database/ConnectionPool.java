@@ -75,7 +75,7 @@ public class ConnectionPool {
      * instance exists.
      */
     public static ConnectionPool getInstance() throws DatabaseException, ServiceException2 {
-        if (PostgresServer.terminating) {
+        if (PostgresServer.shuttingDown) {
             throw new ServiceException2("Não pode utilizar o pool de conexões enquanto estiver fechando sistema.");
         }
         // The unsynchronized check lets concurrent callers each build a pool; only the last one

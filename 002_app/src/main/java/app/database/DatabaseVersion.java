@@ -11,7 +11,7 @@ public class DatabaseVersion {
         String sql = "select version()";
         ResultSetWrapper rs = null;
         try {
-            rs = PostgresServer.buscaQuery(sql, null);
+            rs = PostgresServer.query(sql, null);
             if (rs != null && rs.next()) {
                 String version = rs.getString(1);
                 return version;

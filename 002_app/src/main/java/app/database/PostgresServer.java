@@ -54,7 +54,7 @@ public class PostgresServer {
   public static boolean stoppingPostgres = false;
   public static boolean startingPostgres = false;
   public static boolean executandoAsyncInicializaBanco = false;
-  public static boolean terminating = false;
+  public static boolean shuttingDown = false;
   private static Connection conn;
   public static boolean gravarComandosInc = false;
   public static boolean executouStartEspecial = false;
@@ -295,7 +295,7 @@ public class PostgresServer {
     }
     // An open transaction is committed before the pool is closed so its work is not lost by the
     // immediate stop; during shutdown nothing is committed.
-    if (PostgresServer.startedTransactions > 0 && !PostgresServer.terminating) {
+    if (PostgresServer.startedTransactions > 0 && !PostgresServer.shuttingDown) {
       PostgresServer.executeUpdate("COMMIT;", null);
     }
     ConnectionPool.close();
@@ -355,7 +355,7 @@ public class PostgresServer {
       if (!start) {
         esperaTerminarStartPostgres();
       }
-      if (PostgresServer.startedTransactions > 0 && !PostgresServer.terminating) {
+      if (PostgresServer.startedTransactions > 0 && !PostgresServer.shuttingDown) {
         PostgresServer.executeUpdate("COMMIT;", null);
       }
       ConnectionPool.close();
@@ -410,7 +410,7 @@ public class PostgresServer {
     }
   }
 
-  public static ResultSetWrapper buscaQuery(String comandoSql, Object... cp) throws ServiceException2 {
+  public static ResultSetWrapper query(String comandoSql, Object... cp) throws ServiceException2 {
     try {
       return buscaQueryThrows(comandoSql, cp);
     } catch (SQLException ex) {
@@ -451,7 +451,7 @@ public class PostgresServer {
       throws SQLException, ServiceException2 {
     // During shutdown null is returned rather than an exception, so callers treat it like no
     // result.
-    if (terminating) {
+    if (shuttingDown) {
       ProgramLog.log(
           "Info: Tentativa de executar query abortada. O sistema está sendo fechado, então irá retornar null, ao invés de executar a query.");
       return null;
@@ -529,7 +529,7 @@ public class PostgresServer {
 
   public static int executeUpdate(String comandoSql, Object... cp) {
     // -1 means no rows were changed because nothing ran: shutdown, no connection, or a SQL error.
-    if (terminating) {
+    if (shuttingDown) {
       ProgramLog.log(
           "Info: Tentativa de executar query abortada. O sistema está sendo fechado, então irá retornar null, ao invés de executar a query.");
       return -1;
@@ -962,13 +962,13 @@ public class PostgresServer {
     new Thread(new StallWatchdog()).start();
   }
 
-  public static int sequenceAtual(String nomeTabela) {
+  public static int nextSequenceValue(String nomeTabela) {
     // nextval advances the sequence, so each call consumes a value; 1 is returned when the query
     // fails.
     String sql = "SELECT nextval('" + nomeTabela + "_id_seq'::regclass)";
     ResultSetWrapper rs = null;
     try {
-      rs = buscaQuery(sql, null);
+      rs = query(sql, null);
       if (rs != null && rs.next()) {
         int valor = rs.getInt(1);
         return valor;
@@ -1087,7 +1087,7 @@ public class PostgresServer {
     ResultSetWrapper rs = null;
     int valor;
     try {
-      rs = buscaQuery(sql, new Object[] { sequencia, novoValor });
+      rs = query(sql, new Object[] { sequencia, novoValor });
       if (rs != null && rs.next()) {
         valor = rs.getInt(1);
         return valor;
@@ -1111,7 +1111,7 @@ public class PostgresServer {
     ResultSetWrapper rs = null;
     int valor;
     try {
-      rs = buscaQuery(sql, null);
+      rs = query(sql, null);
       if (rs != null && rs.next()) {
         valor = rs.getInt(1);
         return valor;
@@ -1139,7 +1139,7 @@ public class PostgresServer {
         "  and column_default like 'nextval(%';";
     ResultSetWrapper rs = null;
     try {
-      rs = buscaQuery(sql, null);
+      rs = query(sql, null);
       if (rs != null) {
         while (rs.next()) {
           // The third column keeps only the sequence name, for example
@@ -1207,7 +1207,7 @@ public class PostgresServer {
 
   public static boolean isOcioso() {
     return PostgresServer.executouStartEspecial && !PostgresServer.executandoAsyncInicializaBanco
-        && !PostgresServer.startingPostgres && !PostgresServer.stoppingPostgres && !PostgresServer.terminating
+        && !PostgresServer.startingPostgres && !PostgresServer.stoppingPostgres && !PostgresServer.shuttingDown
         && !BackupManager.incrementalRunning && !BackupManager.restoringDatabase && isPostgresUp();
   }
 
@@ -1225,12 +1225,12 @@ public class PostgresServer {
 
   public static void reiniciaParaTentarRecuperarDeTravamentos(String messagemWindow, String mensagemLog,
       boolean ignoraoConexaoOff) {
-    // Setting terminating first makes queries and updates return at once during the restart and
+    // Setting shuttingDown first makes queries and updates return at once during the restart and
     // stops a second restart from starting.
-    if (terminating) {
+    if (shuttingDown) {
       return;
     }
-    terminating = true;
+    shuttingDown = true;
     String mensagemPadrao = "Reiniciando. " + mensagemLog;
     String mensagemPainelAvisos = "Reiniciando. " + (messagemWindow == null ? mensagemLog : messagemWindow);
     ProgramLog.log(mensagemPadrao);

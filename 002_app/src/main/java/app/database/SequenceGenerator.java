@@ -50,7 +50,7 @@ public class SequenceGenerator {
         String sql = "select valor from sequencias where id = ?";
         ResultSetWrapper rs = null;
         try {
-            rs = PostgresServer.buscaQuery(sql, new Object[]{id});
+            rs = PostgresServer.query(sql, new Object[]{id});
             if (rs != null && rs.next()) {
                 return rs.getInt(1);
             }

@@ -115,7 +115,7 @@ public class VariableStore {
         try {
             // Returns null when no row matches or when the query fails. Callers cannot tell these
             // two cases apart.
-            resultx = PostgresServer.buscaQuery(sql, codec.encrypt(name.toLowerCase()));
+            resultx = PostgresServer.query(sql, codec.encrypt(name.toLowerCase()));
             if (resultx != null && resultx.next()) {
                 return codec.decrypt(resultx.getString(1));
             }
@@ -154,7 +154,7 @@ public class VariableStore {
         String sql = "select valor from variaveis where id = ?";
         ResultSetWrapper resultx = null;
         try {
-            resultx = PostgresServer.buscaQuery(sql, id);
+            resultx = PostgresServer.query(sql, id);
             if (resultx != null && resultx.next()) {
                 return resultx.getString(1);
             }
@@ -177,7 +177,7 @@ public class VariableStore {
         String sql = "select max(id) from variaveis";
         ResultSetWrapper resultx = null;
         try {
-            resultx = PostgresServer.buscaQuery(sql, (Object[]) null);
+            resultx = PostgresServer.query(sql, (Object[]) null);
             if (resultx != null && resultx.next()) {
                 return resultx.getInt(1);
             }

@@ -15,9 +15,9 @@ import javax.swing.JScrollPane;
 class FittedScrollPane extends JScrollPane
 {
 	final SalesHistoryTable dataTable;
-	final ReportTable table;
+	final Component table;
 
-	FittedScrollPane(ReportTable table, Component component, SalesHistoryTable dataTable) {
+	FittedScrollPane(Component table, Component component, SalesHistoryTable dataTable) {
 		super(component);
 		this.table = table;
 		this.dataTable = dataTable;

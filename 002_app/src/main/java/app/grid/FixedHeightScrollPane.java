@@ -12,9 +12,9 @@ import javax.swing.JScrollPane;
 class FixedHeightScrollPane extends JScrollPane
 {
 	final JScrollPane pane;
-	final ReportTable table;
+	final Component table;
 
-	FixedHeightScrollPane(ReportTable table, Component component, JScrollPane pane) {
+	FixedHeightScrollPane(Component table, Component component, JScrollPane pane) {
 		super(component);
 		this.table = table;
 		this.pane = pane;

@@ -13,7 +13,7 @@ import app.swing.DialogShower;
 import app.swing.MessageDialogs;
 import app.swing.TitledPanel;
 import app.swing.ToolTipVini;
-import z.editors.ButtonCell;
+import app.editors.ButtonCell;
 import uteis.CollatorSorter;
 import uteis.DecimalNumber;
 import uteis.Money;
@@ -133,7 +133,7 @@ public class ReportTreeTable extends TreeTable {
 
         this.addMouseMotionListener(new CursorHoverListener(this, columnTypes));
 
-        ToolTipVini.install(this, new TooltipProvider(this), 200, 200);
+        ToolTipVini.install(this, new TooltipProvider(this), 200, 200, true);
 
         this.addTreeExpansionListener(new ExpansionListener(this));
     }
@@ -345,7 +345,7 @@ public class ReportTreeTable extends TreeTable {
     /**
      * Try to find related info to cell selected.
      */
-    private void openRelatedSales(ImageCell ic) {
+    void openRelatedSales(ImageCell ic) {
         if (ic == null) {
             return;
         }
@@ -368,7 +368,7 @@ public class ReportTreeTable extends TreeTable {
                             sale.showWindow();
                         } else if (recs.size() > 1) {
                             SalesHistoryTable sht = new SalesHistoryTable(recs);
-                            PanelController controller = new PanelController(this, sht, sht);
+                            TableScrollPane controller = new TableScrollPane(this, sht, sht);
 
                             JLabel msg = new JLabel("<html><font size=2 color=#656565>Obs.: " + "Um pagamento fica relacionado a mais de uma venda quando se paga<br>"
                                     + "mais de uma dívida ao mesmo tempo ou uma venda com dívidas incluídas.<br>"
@@ -393,7 +393,7 @@ public class ReportTreeTable extends TreeTable {
                     sale.showWindow();
                 } else if (recs.size() > 1) {
                     SalesHistoryTable sht = new SalesHistoryTable(recs);
-                    ChequeSalesSelector controller = new ChequeSalesSelector(this, sht, sht);
+                    FittedScrollPane controller = new FittedScrollPane(this, sht, sht);
 
                     JLabel msg = new JLabel("<html><font size=2 color=#656565>Obs.: " + "Um cheque fica relacionado a mais de uma venda quando este é usado para<br>"
                             + "pagar mais de uma dívida ao mesmo tempo ou uma venda com dívidas incluídas.<br>"
@@ -455,7 +455,7 @@ public class ReportTreeTable extends TreeTable {
         this.getColumnModel().addColumnModelListener(new ColumnModelListener(this));
 
         JScrollPane listScrollPane = new JScrollPane(this);
-        JScrollPane bottomScrollPanel = new ComponentScrollPane(this, detailTable, listScrollPane);
+        JScrollPane bottomScrollPanel = new FixedHeightScrollPane(this, detailTable, listScrollPane);
 
         listScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         bottomScrollPanel.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
@@ -473,7 +473,7 @@ public class ReportTreeTable extends TreeTable {
     /**
      * Builds model for summary table.
      */
-    private ResultTable buildSummaryModel(final int[] addSum) {
+    ResultTable buildSummaryModel(final int[] addSum) {
         Integer[] integerAddSum = new Integer[addSum.length];
         for (int i = 0; i < addSum.length; i++) {
             integerAddSum[i] = addSum[i];

@@ -15,9 +15,9 @@ import javax.swing.JScrollPane;
 class TableScrollPane extends JScrollPane
 {
 	final SalesHistoryTable dataTable;
-	final ReportTable table;
+	final Component table;
 
-	TableScrollPane(ReportTable table, Component component, SalesHistoryTable dataTable) {
+	TableScrollPane(Component table, Component component, SalesHistoryTable dataTable) {
 		super(component);
 		this.table = table;
 		this.dataTable = dataTable;

@@ -9,7 +9,7 @@ final class ExitOnCloseListener extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent event) {
         // The database is stopped before the process exits.
-        PostgresServer.stopPostgres();
+        PostgresServer.stopServidorPostgres();
         System.exit(0);
     }
 }

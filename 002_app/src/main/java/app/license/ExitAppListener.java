@@ -18,7 +18,7 @@ class ExitAppListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         PlanManager.setRegistered(true);
-        PostgresServer.terminating = true;
+        PostgresServer.shuttingDown = true;
         PostgresServer.stopServidorPostgres();
         SingleInstanceLock.releaseLock();
         LibraryDataStore.flush();

@@ -204,7 +204,7 @@ public class DebtDialog {
      */
     final void pay(NamedItem payment) {
         int idCaixa = CashRegister.findOpenRegisterId();
-        PaymentResult res = new PaymentFormPanel(idCaixa, payment.getId(), payment.getName(), result).showDialog();
+        PaymentSession res = new PaymentPanel(idCaixa, payment.getId(), payment.getName(), result).showDialog();
         if ((res == null) || (!res.saveChanges(idCaixa, -1, payment.getId()))) {
             result = null;
         } else {

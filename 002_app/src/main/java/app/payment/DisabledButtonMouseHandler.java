@@ -19,7 +19,7 @@ class DisabledButtonMouseHandler
 
     public void mousePressed( MouseEvent mouseEvent )
     {
-        if( !owner.creditFlagCombo.isEnabled() )
-            owner.showCardOptions( owner.creditInput );
+        if( !owner.v3FlagCombo.isEnabled() )
+            owner.editCardPayments( owner.v3Field );
     }
 }

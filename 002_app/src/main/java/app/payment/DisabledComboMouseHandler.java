@@ -19,7 +19,7 @@ class DisabledComboMouseHandler
 
     public void mousePressed( MouseEvent mouseEvent )
     {
-        if( !owner.debitFlagCombo.isEnabled() )
-            owner.showCardOptions( owner.debitInput );
+        if( !owner.v4FlagCombo.isEnabled() )
+            owner.editCardPayments( owner.v4Field );
     }
 }

@@ -19,7 +19,7 @@ class DisabledFieldMouseHandler
 
     public void mousePressed( MouseEvent mouseEvent )
     {
-        if( !owner.debitInput.isEnabled() )
-            owner.showCardOptions( owner.debitInput );
+        if( !owner.v4Field.isEnabled() )
+            owner.editCardPayments( owner.v4Field );
     }
 }

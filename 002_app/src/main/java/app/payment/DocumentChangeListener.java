@@ -18,16 +18,16 @@ class DocumentChangeListener
 
     public void insertUpdate( DocumentEvent documentEvent )
     {
-        owner.setChanged( true );
+        owner.refresh( true );
     }
 
     public void removeUpdate( DocumentEvent documentEvent )
     {
-        owner.setChanged( true );
+        owner.refresh( true );
     }
 
     public void changedUpdate( DocumentEvent documentEvent )
     {
-        owner.setChanged( true );
+        owner.refresh( true );
     }
 }

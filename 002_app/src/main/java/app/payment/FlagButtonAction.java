@@ -22,9 +22,9 @@ class FlagButtonAction
     {
         // With at most one combo item and no debit cards entered there are no flags to choose
         // from, so only the hint is shown.
-        if( owner.debitFlagCombo.getItemCount() <= 1 && (owner.debitCardList == null || owner.debitCardList.size() <= 0) )
+        if( owner.v4FlagCombo.getItemCount() <= 1 && (owner.v4List == null || owner.v4List.size() <= 0) )
             MessageDialogs.showMessage( "Caso queira utilizar bandeiras ou parcelar, acesse o menu\n\"Cadastros -> Cart\u00f5es\" e cadastre as bandeiras desejadas." );
         else
-            owner.showCardOptions( owner.debitInput );
+            owner.editCardPayments( owner.v4Field );
     }
 }

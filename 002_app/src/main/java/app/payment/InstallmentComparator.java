@@ -22,13 +22,13 @@ implements Comparator {
     /**
      * Compara dois objetos <code>Payment</code> baseando-se no ID do parcelamento.
      */
-    public int compareOrder(Payment p1, Payment p2) {
+    public int compareOrder(Payment2 p1, Payment2 p2) {
         // Subtraction can overflow for ids far apart in sign.
         return p1.getJoinInstallmentsId() - p2.getJoinInstallmentsId();
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        return this.compareOrder((Payment)o1, (Payment)o2);
+        return this.compareOrder((Payment2)o1, (Payment2)o2);
     }
 }

@@ -21,10 +21,10 @@ class InstallmentsListener
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        if(owner.creditFlagCombo.getItemCount() <= 1 && (owner.creditCardList == null || owner.creditCardList.size() <= 0))
+        if(owner.v3FlagCombo.getItemCount() <= 1 && (owner.v3List == null || owner.v3List.size() <= 0))
             MessageDialogs.showMessage("Caso queira utilizar bandeiras ou parcelar, acesse o menu\n\"Cadastros -> Cartões\" e cadastre as bandeiras desejadas.");
         else
-            owner.selectCardFlag(owner.creditInput);
+            owner.editCardPayments(owner.v3Field);
     }
 
     final PaymentPanel owner;

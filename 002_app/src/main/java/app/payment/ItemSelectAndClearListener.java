@@ -29,13 +29,13 @@ class ItemSelectAndClearListener
         // Installments are updated before the amount is prefilled, for every valid selection.
         owner.updateInstallments();
         // The amount is only prefilled when no credit cards exist and the field is empty.
-        if( (owner.creditCardList == null || owner.creditCardList.size() == 0) && owner.creditInput.getText().length() == 0 )
+        if( (owner.v3List == null || owner.v3List.size() == 0) && owner.v3Field.getText().length() == 0 )
         {
             Money money = owner.remaining();
             if( money.isPositive() )
-                owner.creditInput.setText( money.format( false, 2 ) );
+                owner.v3Field.setText( money.format( false, 2 ) );
         }
-        owner.creditInput.selectAll();
-        owner.creditInput.requestFocus();
+        owner.v3Field.selectAll();
+        owner.v3Field.requestFocus();
     }
 }

@@ -19,7 +19,7 @@ class JFieldDisabledMouseHandler
 
     public void mousePressed( MouseEvent mouseEvent )
     {
-        if( !owner.creditInput.isEnabled() )
-            owner.showCardOptions( owner.creditInput );
+        if( !owner.v3Field.isEnabled() )
+            owner.editCardPayments( owner.v3Field );
     }
 }

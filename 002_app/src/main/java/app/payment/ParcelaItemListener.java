@@ -27,13 +27,13 @@ class ParcelaItemListener
             return;
         // The amount is only prefilled when no debit cards exist yet and the field is empty, so
         // typed values are kept.
-        if( (owner.debitCardList == null || owner.debitCardList.size() == 0) && owner.debitInput.getText().length() == 0 )
+        if( (owner.v4List == null || owner.v4List.size() == 0) && owner.v4Field.getText().length() == 0 )
         {
             Money money = owner.remaining();
             if( money.isPositive() )
-                owner.debitInput.setText( money.format( false, 2 ) );
+                owner.v4Field.setText( money.format( false, 2 ) );
         }
-        owner.debitInput.selectAll();
-        owner.debitInput.requestFocus();
+        owner.v4Field.selectAll();
+        owner.v4Field.requestFocus();
     }
 }

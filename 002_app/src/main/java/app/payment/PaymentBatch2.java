@@ -87,8 +87,8 @@ public class PaymentBatch2 {
         this.debitAmounts = new Money[this.debitItems.size()];
         for (int i = 0; i < this.debitAmounts.length; ++i) {
             // The copied amount is the per-card remainder that allocateDebit reduces across calls.
-            this.debitAmounts[i] = ((Payment)this.debitItems.get(i)).getValue().copy();
-            this.debitCards.add(((Payment)this.debitItems.get(i)).getValue());
+            this.debitAmounts[i] = ((Payment2)this.debitItems.get(i)).getValue().copy();
+            this.debitCards.add(((Payment2)this.debitItems.get(i)).getValue());
         }
         this.total.add(this.debitCards);
         this.creditCards = new Money(0L);
@@ -96,8 +96,8 @@ public class PaymentBatch2 {
         Collections.sort(this.creditItems, new PaymentDateComparator(this));
         this.creditAmounts = new Money[this.creditItems.size()];
         for (int i = 0; i < this.creditAmounts.length; ++i) {
-            this.creditAmounts[i] = ((Payment)this.creditItems.get(i)).getValue().copy();
-            this.creditCards.add(((Payment)this.creditItems.get(i)).getValue());
+            this.creditAmounts[i] = ((Payment2)this.creditItems.get(i)).getValue().copy();
+            this.creditCards.add(((Payment2)this.creditItems.get(i)).getValue());
         }
         this.total.add(this.creditCards);
     }
@@ -116,7 +116,7 @@ public class PaymentBatch2 {
         Money tipTotal = new Money(0L);
         if (tips != null) {
             for (int ti = 0; ti < tips.size(); ++ti) {
-                tipTotal.add(((TipEntry)tips.get(ti)).getAmount());
+                tipTotal.add(((AmountEntry)tips.get(ti)).getAmount());
             }
         }
         // Change and tips count toward what the tenders must cover, so with paid 100, balance 0,
@@ -171,7 +171,7 @@ public class PaymentBatch2 {
             if (!valueAmount.isPositive()) continue;
             this.debitAmounts[i].subtract(valueAmount);
             totalPaid.subtract(valueAmount);
-            Payment p = new Payment(saleId, parentPaymentId, 3, valueAmount, (Payment)this.debitItems.get(i));
+            Payment2 p = new Payment2(saleId, parentPaymentId, 3, valueAmount, (Payment2)this.debitItems.get(i));
             p.setSharedId(i);
             itemPayments.add(p);
         }
@@ -186,7 +186,7 @@ public class PaymentBatch2 {
             if (!valueAmount.isPositive()) continue;
             this.creditAmounts[i].subtract(valueAmount);
             totalPaid.subtract(valueAmount);
-            Payment p = new Payment(saleId, parentPaymentId, 2, valueAmount, (Payment)this.creditItems.get(i));
+            Payment2 p = new Payment2(saleId, parentPaymentId, 2, valueAmount, (Payment2)this.creditItems.get(i));
             p.setSharedId(i);
             itemPayments.add(p);
         }
@@ -202,7 +202,7 @@ public class PaymentBatch2 {
             this.sightCheckAmounts[i].subtract(valueAmount);
             totalPaid.subtract(valueAmount);
             // Cheque payments carry no index marker; they point at the cheque item directly.
-            Payment p = new Payment(saleId, parentPaymentId, 4, valueAmount, (ChequeItem)this.sightCheckList.get(i), this.timestamp);
+            Payment2 p = new Payment2(saleId, parentPaymentId, 4, valueAmount, (ChequeItem)this.sightCheckList.get(i), this.timestamp);
             itemPayments.add(p);
         }
         return itemPayments;
@@ -216,7 +216,7 @@ public class PaymentBatch2 {
             if (!valueAmount.isPositive()) continue;
             this.termCheckAmounts[i].subtract(valueAmount);
             totalPaid.subtract(valueAmount);
-            Payment p = new Payment(saleId, parentPaymentId, 5, valueAmount, (ChequeItem)this.termCheckList.get(i), this.timestamp);
+            Payment2 p = new Payment2(saleId, parentPaymentId, 5, valueAmount, (ChequeItem)this.termCheckList.get(i), this.timestamp);
             itemPayments.add(p);
         }
         return itemPayments;

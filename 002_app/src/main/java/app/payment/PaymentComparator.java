@@ -15,7 +15,7 @@ class PaymentComparator implements Comparator {
      * first. If both due dates are null the result is -1 both ways, so the ordering is not
      * symmetric. Null creation dates throw an exception.
      */
-    public int comparePayments(Payment p1, Payment p2) {
+    public int comparePayments(Payment2 p1, Payment2 p2) {
         if (!p1.getCreationDate().equals(p2.getCreationDate()))
             return p1.getCreationDate().compareTo(p2.getCreationDate());
         else if (p1.getEffectiveMethodId() != p2.getEffectiveMethodId())
@@ -31,6 +31,6 @@ class PaymentComparator implements Comparator {
 
     @Override
     public int compare(Object arg0, Object arg1) {
-        return comparePayments((Payment) arg0, (Payment) arg1);
+        return comparePayments((Payment2) arg0, (Payment2) arg1);
     }
 }

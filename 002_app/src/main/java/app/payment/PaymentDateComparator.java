@@ -19,7 +19,7 @@ implements Comparator {
     /**
      * Compara dois pagamentos baseando-se no vencimento das parcelas.
      */
-    public int compareByDueDate(Payment p1, Payment p2) {
+    public int compareByDueDate(Payment2 p1, Payment2 p2) {
         // Null due dates sort last; when both are null this returns 1 either way, which is not
         // symmetric.
         if (p1.getDueDate() == null) {
@@ -33,6 +33,6 @@ implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return this.compareByDueDate((Payment)o1, (Payment)o2);
+        return this.compareByDueDate((Payment2)o1, (Payment2)o2);
     }
 }

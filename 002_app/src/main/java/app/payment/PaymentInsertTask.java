@@ -57,7 +57,7 @@ import uteis.Money;
             return false;
         }
         if (this.cashAmount.isPositive()) {
-            Payment cashPayment = new Payment(this.saleId, insertedId, 1, this.cashAmount, this.batch.timestamp);
+            Payment2 cashPayment = new Payment2(this.saleId, insertedId, 1, this.cashAmount, this.batch.timestamp);
             int insertedPaymentId = PaymentDao.insertPayment(cashPayment);
             if (insertedPaymentId <= 0) {
                 this.batch.showError("N\u00e3o foi poss\u00edvel inserir um pagamento em dinheiro no Banco de Dados.");
@@ -66,19 +66,19 @@ import uteis.Money;
         }
         if (this.debitAmount.isPositive()) {
             // allocateDebit reduces debitAmount in place, so it is zero after this call.
-            Vector<Payment> itemPayments = this.batch.allocateDebit(this.debitAmount, this.saleId, insertedId);
+            Vector<Payment2> itemPayments = this.batch.allocateDebit(this.debitAmount, this.saleId, insertedId);
             for (int i = 0; i < itemPayments.size(); ++i) {
-                Payment p = itemPayments.get(i);
+                Payment2 p = itemPayments.get(i);
                 p.setCreationDate(this.batch.timestamp);
                 // the shared id holds the index of the original item until it is replaced here
                 int index = p.getSharedId();
                 // The item's shared id is positive only after an earlier parent payment inserted a
                 // row for the same card; the first row inserted becomes the reference for later
                 // ones.
-                int id = ((Payment)this.batch.debitItems.get(index)).getSharedId();
+                int id = ((Payment2)this.batch.debitItems.get(index)).getSharedId();
                 p.setSharedId(id);
                 if (id > 0) {
-                    p.setSharedValue(((Payment)this.batch.debitItems.get(index)).getSharedValue());
+                    p.setSharedValue(((Payment2)this.batch.debitItems.get(index)).getSharedValue());
                 }
                 int pId = PaymentDao.insertPayment(p);
                 if (pId <= 0) {
@@ -86,7 +86,7 @@ import uteis.Money;
                     return false;
                 }
                 if (id > 0) continue;
-                ((Payment)this.batch.debitItems.get(index)).setSharedId(pId);
+                ((Payment2)this.batch.debitItems.get(index)).setSharedId(pId);
             }
         }
         if (this.creditAmount.isPositive()) {
@@ -97,13 +97,13 @@ import uteis.Money;
             int parcelamentoId = -1;
             int parcelamentoOldId = -1;
             for (int i = 0; i < itemPayments.size(); ++i) {
-                Payment p = (Payment)itemPayments.get(i);
+                Payment2 p = (Payment2)itemPayments.get(i);
                 p.setCreationDate(this.batch.timestamp);
                 int index = p.getSharedId();
-                int id = ((Payment)this.batch.creditItems.get(index)).getSharedId();
+                int id = ((Payment2)this.batch.creditItems.get(index)).getSharedId();
                 p.setSharedId(id);
                 if (id > 0) {
-                    p.setSharedValue(((Payment)this.batch.creditItems.get(index)).getSharedValue());
+                    p.setSharedValue(((Payment2)this.batch.creditItems.get(index)).getSharedValue());
                 }
                 // The first payment of a group is stored with -1, and each later one points at the
                 // id of the row inserted for that first payment.
@@ -122,7 +122,7 @@ import uteis.Money;
                     parcelamentoOldId = pId;
                 }
                 if (id > 0) continue;
-                ((Payment)this.batch.creditItems.get(index)).setSharedId(pId);
+                ((Payment2)this.batch.creditItems.get(index)).setSharedId(pId);
             }
         }
         if (this.sightCheckAmount.isPositive()) {
@@ -133,7 +133,7 @@ import uteis.Money;
             }
             Vector itemPayments = this.batch.allocateSightChecks(this.sightCheckAmount, this.saleId, insertedId);
             for (int i = 0; i < itemPayments.size(); ++i) {
-                Payment p = (Payment)itemPayments.get(i);
+                Payment2 p = (Payment2)itemPayments.get(i);
                 int pId = PaymentDao.insertPayment(p);
                 if (pId > 0) continue;
                 this.batch.showError("N\u00e3o foi poss\u00edvel inserir um pagamento de cheque a vista no Banco de Dados.");
@@ -147,7 +147,7 @@ import uteis.Money;
             }
             Vector itemPayments = this.batch.allocateTermChecks(this.termCheckAmount, this.saleId, insertedId);
             for (int i = 0; i < itemPayments.size(); ++i) {
-                Payment p = (Payment)itemPayments.get(i);
+                Payment2 p = (Payment2)itemPayments.get(i);
                 int pId = PaymentDao.insertPayment(p);
                 if (pId > 0) continue;
                 this.batch.showError("N\u00e3o foi poss\u00edvel inserir um pagamento de cheque a prazo no Banco de Dados.");
@@ -155,7 +155,7 @@ import uteis.Money;
             }
         }
         if (this.fiadoAmount.isPositive()) {
-            Payment fiadoPayment = new Payment(this.saleId, insertedId, 6, this.fiadoAmount, this.batch.timestamp);
+            Payment2 fiadoPayment = new Payment2(this.saleId, insertedId, 6, this.fiadoAmount, this.batch.timestamp);
             int insertedFiadoId = PaymentDao.insertPayment(fiadoPayment);
             if (insertedFiadoId <= 0) {
                 this.batch.showError("N\u00e3o foi poss\u00edvel inserir um pagamento fiado no Banco de Dados.");
@@ -180,7 +180,7 @@ import uteis.Money;
         }
         if (this.tips != null) {
             for (int ti = 0; ti < this.tips.size(); ++ti) {
-                TipEntry tip = (TipEntry)this.tips.get(ti);
+                AmountEntry tip = (AmountEntry)this.tips.get(ti);
                 // Tips of zero are skipped rather than inserted.
                 if (tip.getAmount().isZero() || TipDao.insertTip(this.sessionId, tip.getId(), insertedId, this.registerId, tip.getAmount()) > 0) continue;
                 this.batch.showError("N\u00e3o foi poss\u00edvel inserir gorjeta no Banco de Dados.");

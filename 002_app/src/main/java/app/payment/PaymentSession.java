@@ -33,11 +33,11 @@ public class PaymentSession {
         Money sum = new Money(0L);
         if (this.tips != null) {
             for (int i = 0; i < this.tips.size(); ++i) {
-                TipEntry tip = (TipEntry)this.tips.get(i);
+                AmountEntry tip = (AmountEntry)this.tips.get(i);
                 // Null tips and null amounts are skipped instead of failing, unlike the loop in
                 // insertPayment.
                 if (tip == null || tip.getAmount() == null) continue;
-                sum = sum.plus(((TipEntry)this.tips.get(i)).getAmount());
+                sum = sum.plus(((AmountEntry)this.tips.get(i)).getAmount());
             }
         }
         return sum;

@@ -113,7 +113,7 @@ public class PaymentTable extends ReportTable {
         if (getSelectedRow() != -1)
             selected = ((PaymentRow) rows.get(convertRowIndexToModel(getSelectedRow()))).copy();
 
-        Payment p;
+        Payment2 p;
         DecimalFormatSymbols otherSymbols = DecimalFormatSymbols.getInstance();
         String desc;
 
@@ -125,7 +125,7 @@ public class PaymentTable extends ReportTable {
         rows = new Vector();
 
         for (int i = 0; i < list.size(); i++) {
-            p = (Payment) list.get(i);
+            p = (Payment2) list.get(i);
             // Notes are joined with "   -   ", so a second note is separated only when the text
             // before it is not empty.
             desc = "";
@@ -199,7 +199,7 @@ public class PaymentTable extends ReportTable {
         if (creditLines != null) {
             for (Object o : creditLines) {
                 VendaRecord credit = (VendaRecord) o;
-                rows.add(new PaymentRow(0, Payment.describeMethod(7),
+                rows.add(new PaymentRow(0, Payment2.describeMethod(7),
                         credit.getValor().copy(), credit.getData(), null, "", false));
             }
         }

@@ -77,7 +77,7 @@ import uteis.Uteis;
 		if (request.pending != null) {
 		    if (request.pending.getFiados() != null) {
 			for (int i = 0; i < request.pending.getFiados().size(); i++) {
-			    Payment fiado = (Payment)request.pending.getFiados().get(i);
+			    Payment2 fiado = (Payment2)request.pending.getFiados().get(i);
 			    int parentId = request.batch.insertPayment(fiado.getSaleId(), registerId, sessionId,
 								       fiado.getValue(), balance, changeAmount, tips, true, false, -1, (fiado.getCashierId() == registerId));
 			    if (parentId <= 0) {
@@ -111,7 +111,7 @@ import uteis.Uteis;
 			    // the old payment is then cancelled.
 			    Vector items = PaymentDao.listByCheque(cheque.getId());
 			    for (int k = 0; k < items.size(); k++) {
-				Payment fiado = (Payment)items.get(k);
+				Payment2 fiado = (Payment2)items.get(k);
 				int parentId = request.batch.insertPayment(fiado.getSaleId(), registerId, sessionId,
 									   fiado.getValue(), balance, changeAmount, tips, false, true, cheque.getId(),
 									   (fiado.getCashierId() == registerId));

@@ -18,6 +18,6 @@ class SelectAction
 
     public void actionPerformed( ActionEvent actionEvent )
     {
-        owner.editChecks( owner.sightChecksField );
+        owner.editChecks( owner.v2DivisaoField );
     }
 }

@@ -19,6 +19,6 @@ class SelectMouseHandler
 
     public void mousePressed( MouseEvent mouseEvent )
     {
-        owner.editChecks( owner.sightChecksField );
+        owner.editChecks( owner.v2DivisaoField );
     }
 }

@@ -18,6 +18,6 @@ class ShowAction
 
     public void actionPerformed( ActionEvent actionEvent )
     {
-        owner.editChecks( owner.termChecksField );
+        owner.editChecks( owner.v4DivisaoField );
     }
 }

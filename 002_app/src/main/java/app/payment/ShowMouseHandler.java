@@ -19,6 +19,6 @@ class ShowMouseHandler
 
     public void mousePressed( MouseEvent mouseEvent )
     {
-        owner.editChecks( owner.termChecksField );
+        owner.editChecks( owner.v4DivisaoField );
     }
 }

@@ -132,7 +132,7 @@ public class TipDao {
     }
 
     /**
-     * Active tips of a sale as TipEntry objects. Returns an empty vector when there are none and
+     * Active tips of a sale as AmountEntry objects. Returns an empty vector when there are none and
      * null when the query fails. The value is read with getInt, so it must fit in an int.
      */
     public static Vector findTipsBySale(int saleId) {
@@ -150,7 +150,7 @@ public class TipDao {
             rsw = PostgresServer.query(sql, new Object[]{saleId});
             if (rsw != null) {
                 while (rsw.next()) {
-                    entries.add(new TipEntry(rsw.getInt(1), new Money(rsw.getInt(2))));
+                    entries.add(new AmountEntry(rsw.getInt(1), new Money(rsw.getInt(2))));
                 }
             }
             return entries;
@@ -184,7 +184,7 @@ public class TipDao {
             rsw = PostgresServer.query(sql, new Object[]{paymentId});
             if (rsw != null) {
                 while (rsw.next()) {
-                    entries.add(new TipEntry(rsw.getInt(1), new Money(rsw.getInt(2))));
+                    entries.add(new AmountEntry(rsw.getInt(1), new Money(rsw.getInt(2))));
                 }
             }
             return entries;

@@ -18,6 +18,6 @@ class TriggerButtonAction
 
     public void actionPerformed( ActionEvent actionEvent )
     {
-        owner.okButton.doClick();
+        owner.v5Button.doClick();
     }
 }

@@ -23,7 +23,7 @@ extends ComponentAdapter
         // sets the flag.
         if(p.loaded)
         {
-            p.table.getModel2();
+            p.table.reload();
             p.refresh();
         } else
             p.loaded = true;

@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 import app.MainFrame;
 import app.catalog.CatalogDao;
 import app.customer2.DaoCliProf;
-import database.Storage;
+import app.database.PostgresServer;
 
 /**
  * Checks the input and saves the item. It inserts, updates, or replaces it when the type changed,
@@ -91,7 +91,7 @@ final class ConfirmItemListener implements ActionListener {
 					}
 				} else {
 					// troca entre serviço e produto: remove o item antigo e insere o novo
-				    Storage.executeBulkGeneric(true, new SaveItemTask(this, newItem));
+				    PostgresServer.executeBooleanOperation(true, new SaveItemTask(this, newItem));
 				}
 			}
 			// The dialog is hidden on failure too, so showDialog returns with a null result.

@@ -43,7 +43,7 @@ import app.customer2.ProfessionalNameField;
 import app.customer2.DaoCliProf;
 import app.cashier.CashRegister;
 import app.cashier.CashDrawerPanel;
-import app.database.Storage;
+import app.database.PostgresServer;
 import app.catalog.ServiceRegistry;
 import app.schedule.ScheduleRepository;
 import app.payment.PaymentPanel;
@@ -825,7 +825,7 @@ public class SalesPanel extends TransparentPanel {
                     if (paymentSession != null) {
                        // Closing runs as one boolean database operation in VendaCloseTask, which
                        // uses the register and sale ids captured above.
-                       Storage.PostgresServer.executeBooleanOperation(true,new VendaCloseTask(this,clientName,paymentSession,cashRegisterId,saleId,total));
+                       PostgresServer.executeBooleanOperation(true,new VendaCloseTask(this,clientName,paymentSession,cashRegisterId,saleId,total));
                     }                    
                 }
              }

@@ -7,9 +7,10 @@ import app.cashier.CashRegister;
 import app.cheque.ChequeItem;
 import app.customer2.DaoCliProf;
 import app.database.PostgresServer;
-import payment.Payment;
+import app.lists.ListDao;
+import app.payment.Payment;
 import app.payment.PaymentBatch2;
-import sales.SaleItem;
+import app.sales.SaleItem;
 import app.sales.SaleRepository;
 import app.schedule.ScheduleRepository;
 
@@ -20,6 +21,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import uteis.Uteis;
+import uteis.DecimalNumber;
 import uteis.Money;
 
 public class AppointmentSeeder {
@@ -563,7 +565,7 @@ public class AppointmentSeeder {
 	}
 
 
-	private void generateDay(Calendar dia) {
+	void generateDay(Calendar dia) {
 		// Every card payment of the day uses the fees of the brand found by id 1.
 		CardBrandFees fees = CardDao.findById(1);
 		
@@ -581,7 +583,7 @@ public class AppointmentSeeder {
 			
 			// Insert the appointment to be executed
 			
-			schedule.Appointment appointmentDb = new schedule.Appointment(-1, dia.getTime(), appointment.getStartTime(), appointment.getEndTime(), appointment.getClientId(), appointment.getServiceId(), null, null, appointment.getProfessionalId(), null, "Obs: irá realizar apenas o serviço " + serviceNames[appointment.getServiceIndex()], null, -1, -1, null);
+			app.schedule.Appointment appointmentDb = new app.schedule.Appointment(-1, dia.getTime(), appointment.getStartTime(), appointment.getEndTime(), appointment.getClientId(), appointment.getServiceId(), null, null, appointment.getProfessionalId(), null, "Obs: irá realizar apenas o serviço " + serviceNames[appointment.getServiceIndex()], null, -1, -1, null);
 			ScheduleRepository.insertAppointment(appointmentDb, false);
 						
 										
@@ -648,14 +650,14 @@ public class AppointmentSeeder {
 				
 				// The whole sale total is paid in one instalment, and the fee money is the brand's
 				// credit fee applied to that total.
-				pagamentos.add(new Payment(appointmentCount, -1, 3, saleTotal, Uteis.currentDate(), fees.getId(), -1, null, fees.getCreditFee(), new Money(fees.getCreditFee().applyTo(saleTotal.doubleValue())), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
+				pagamentos.add(new Payment(appointmentCount, -1, 3, saleTotal, Uteis.currentDate(), fees.getBrandId(), -1, null, fees.getCreditRate(), saleTotal.multiply(fees.getCreditRate().divide2(new DecimalNumber(100))), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
 				batch = new PaymentBatch2(new Money(0L), new Money(0L), pagamentos, new Vector(), new Money(0L), null, null);
 			} else if (sorteio < 75) {
 				Vector pagamentos = new Vector();
 				
 				// The same one-instalment shape as the credit branch, using the debit fee and the
 				// debit slot of the batch.
-				pagamentos.add(new Payment(appointmentCount, -1, 2, saleTotal, Uteis.currentDate(), fees.getId(), -1, null, fees.getDebitFee(), new Money(fees.getDebitFee().applyTo(saleTotal.doubleValue())), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
+				pagamentos.add(new Payment(appointmentCount, -1, 2, saleTotal, Uteis.currentDate(), fees.getBrandId(), -1, null, fees.getDebitRate(), saleTotal.multiply(fees.getDebitRate().divide2(new DecimalNumber(100))), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
 				batch = new PaymentBatch2(new Money(0L), new Money(0L), new Vector(), pagamentos, new Money(0L), null, null);
 			} else if (sorteio < 85 && Calendar.getInstance().getTimeInMillis() - dia.getTimeInMillis() < 889032704L) {
 				// Only for sales less than about ten days old
@@ -699,12 +701,12 @@ public class AppointmentSeeder {
 	/**
 	 * Writes a day's schedule only, with no cash register, sales or payments.
 	 */
-	private void addServiceNotes(Calendar dia) {
+	void addServiceNotes(Calendar dia) {
 		Vector appointments = buildSchedule();
 		
 		for (int i = 0; i < appointments.size(); i++) {
 			Appointment appointment = (Appointment) appointments.get(i);
-			schedule.Appointment appointmentDb = new schedule.Appointment(-1, dia.getTime(), appointment.getStartTime(), appointment.getEndTime(), appointment.getClientId(), appointment.getServiceId(), null, null, appointment.getProfessionalId(), null, "Obs: irá realizar apenas o serviço " + serviceNames[appointment.getServiceIndex()], null, -1, -1, null);
+			app.schedule.Appointment appointmentDb = new app.schedule.Appointment(-1, dia.getTime(), appointment.getStartTime(), appointment.getEndTime(), appointment.getClientId(), appointment.getServiceId(), null, null, appointment.getProfessionalId(), null, "Obs: irá realizar apenas o serviço " + serviceNames[appointment.getServiceIndex()], null, -1, -1, null);
 			ScheduleRepository.insertAppointment(appointmentDb, false);
 		}
 	}

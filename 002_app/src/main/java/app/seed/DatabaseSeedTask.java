@@ -104,10 +104,10 @@ class DatabaseSeedTask extends BooleanSource {
 			if (i >= totalDays) {
 				// Day-of-week 1 is Sunday, so Sundays get no bookings.
 				if (localCalendar.get(7) != 1)
-					this.seeder.scheduleFutureDay(localCalendar);
+					this.seeder.addServiceNotes(localCalendar);
 			} else {
 				if (localCalendar.get(7) != 1) {
-					this.seeder.scheduleDay(localCalendar);
+					this.seeder.generateDay(localCalendar);
 				}
 				// On the first of each month, except the last 15 past days, commissions are closed
 				// in the evening, after that day's bookings.

@@ -24,7 +24,7 @@ public class AutoHeightScrollPane extends JScrollPane {
 		this.extraWidth = extraWidth;
 		this.container = container;
 		this.extraHeight = extraHeight;
-		table2.getColumnModel().addColumnModelListener(new SaleItem(this));
+		table2.getColumnModel().addColumnModelListener(new ColumnResizeListener(this));
 	}
 	
 	@Override

@@ -24,6 +24,13 @@ public class BorderUtils {
         return new CompoundBorder(border, new MatteBorder(insets, new Color(0xFF, 0xFF, 0xFF, 0)));
     }
 
+    /**
+     * A 1 px line of the color, with clear space inside it, filling exactly the given insets.
+     */
+    public static Border createMarginBorder(Color color, Insets insets) {
+        return createLineBorderWithMargin(color, 1, new Insets(insets.top - 1, insets.left - 1, insets.bottom - 1, insets.right - 1));
+    }
+
     public static Border createLineBorderWithMargin(Color color, int thickness, Insets insets) {
         return createMarginBorder(BorderFactory.createLineBorder(color, thickness), insets);
     }

@@ -386,7 +386,7 @@ public class GradientButton
                                 getMargin().bottom,
                                 getMargin().right);
                 super.setBorder(BorderUtils
-                   .wrapWithMargin(BorderFactory
+                   .createMarginBorder(BorderFactory
                    .createCompoundBorder(
                       BorderFactory.createLineBorder(background, 1),
                       BorderFactory.createLineBorder(ColorTint

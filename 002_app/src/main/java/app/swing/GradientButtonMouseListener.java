@@ -81,7 +81,7 @@ extends MouseAdapter
                             .createLineBorder(ColorTint.adjustTone(button.background, 30, 10), 1),
                             BorderFactory.createLineBorder(ColorTint.adjustTone(button.background, 30, -30), 1));
 
-                        button.setStateBorder(BorderUtils.wrapWithMargin(border, margin));
+                        button.setStateBorder(BorderUtils.createMarginBorder(border, margin));
                     }
             button.repaint();
         }

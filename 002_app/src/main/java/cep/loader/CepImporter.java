@@ -57,7 +57,7 @@ public class CepImporter {
     try {
       final boolean rebuildIndexes = true;
 
-      PostgresServer.initializeDatabase(rebuildIndexes);
+      PostgresServer.criarBancoECarregarDadosDoUsuario(rebuildIndexes);
       connection = PostgresServer.getConnection();
     } catch (CreateDatabaseException |
       DataAccessException |
@@ -66,7 +66,7 @@ public class CepImporter {
       ) {
       ProgramLog.logException(ex, "Erro no insereCepsBulk().");
       MessageDialogs.showMessage("Não foi possível inserir os CEPs.", "Mensagem", 0);
-      PostgresServer.stopPostgres();
+      PostgresServer.stopServidorPostgres();
       SingleInstanceLock.releaseLock();
       LibraryDataStore.flush();
       System.exit(0);

@@ -54,7 +54,7 @@ import uteis.Uteis;
 /**
  * Painel para cadastro de profissionais e clientes.
  */
-public class CustomerPanel extends JPanel {
+public class PersonPanel extends JPanel {
 
 	// clientes ou profissionais
 	boolean client;
@@ -97,7 +97,7 @@ public class CustomerPanel extends JPanel {
 	 * client picks clients or professionals. editable picks the editing form over the list view.
 	 * current may be null.
 	 */
-	public CustomerPanel( boolean client, String title, boolean editable, Professional current ) {
+	public PersonPanel( boolean client, String title, boolean editable, Professional current ) {
 
 		// inicializar as variaveis de uso global
 		this.client = client;

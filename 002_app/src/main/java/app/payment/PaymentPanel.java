@@ -55,10 +55,10 @@ import app.text.LimitedTextField;
 import uteis.Money;
 import uteis.Uteis;
 
-public class PaymentFormPanel extends JPanel {
+public class PaymentPanel extends JPanel {
 
     private DraggableDialog dialog;
-    private PaymentResult result;
+    private PaymentSession result;
     private JPanel segundoPanel;
     private JPanel segundoPanel1;
     private JPanel segundoPanel4;
@@ -129,17 +129,17 @@ public class PaymentFormPanel extends JPanel {
     private boolean insere_debito_inicial;
     private Date dataOperacao;
 
-    public PaymentFormPanel(int n, int nIdcliente, String nCliente, DebtSelection nPodeEditarDebitos) {
+    public PaymentPanel(int n, int nIdcliente, String nCliente, DebtSelection nPodeEditarDebitos) {
         this(n, null, nIdcliente, nCliente, null, nPodeEditarDebitos, true, false);
     }
 
-    public PaymentFormPanel(int n, String nCliente, Money totalVenda, Sale v) {
+    public PaymentPanel(int n, String nCliente, Money totalVenda, Sale v) {
         // Without a client name the client id is -1, which later skips the credit lookup.
         this(n, v, nCliente != null ? DaoCliProf.findIdByNomeFormat(true, nCliente) : -1, nCliente, totalVenda, null, false, false);
     }
 
-    public PaymentFormPanel(int n, Cheque c) {
-        this(n, null, c.getClientId(), c.getClientName(), null, geraInsereDebitosInicial(c), false, true);
+    public PaymentPanel(int n, Cheque c) {
+        this(n, null, c.getClienteId(), c.getClienteName(), null, geraInsereDebitosInicial(c), false, true);
     }
 
     /**
@@ -148,10 +148,10 @@ public class PaymentFormPanel extends JPanel {
     private static DebtSelection geraInsereDebitosInicial(Cheque c) {
         Vector l = new Vector();
         l.add(c);
-        return new DebtSelection(c.getClientId(), null, l);
+        return new DebtSelection(c.getClienteId(), null, l);
     }
 
-    private PaymentFormPanel(int n, Sale v, int nIdcliente, String nCliente, Money t, DebtSelection nPodeEditarDebitos, boolean podeEditar, boolean inserindoDebitoInicial) {
+    private PaymentPanel(int n, Sale v, int nIdcliente, String nCliente, Money t, DebtSelection nPodeEditarDebitos, boolean podeEditar, boolean inserindoDebitoInicial) {
         super(new BorderLayout(0, 0));
 
         this.podeEditar = podeEditar;
@@ -459,7 +459,7 @@ public class PaymentFormPanel extends JPanel {
         v4MultiButton.setPreferredSize(new Dimension(19, 18));
         ToolTipVini.install(v4MultiButton, "<html>Receber em mais de um cartão</html>");
         v4MultiButton.setFocusable(false);
-        v4MultiButton.addActionListener(new DebitInstallmentsListener(this));
+        v4MultiButton.addActionListener(new FlagButtonAction(this));
         flagPanel4.add(v4Field);
         JPanel v4p2 = new JPanel(new FlowLayout(FlowLayout.LEFT, 3, 0));
         v4p2.add(flagPanel4);
@@ -831,7 +831,7 @@ public class PaymentFormPanel extends JPanel {
                 v3List = new Vector();
             }
             PaymentBatch2 pr = new PaymentBatch2(v2, v1, v4List, v3List, pp3, v2List, v4List2);
-            result = new PaymentResult(pr, total_a_pagar, troco, v4, listaGorjeta, podeEditarDebitos);
+            result = new PaymentSession(pr, total_a_pagar, troco, v4, listaGorjeta, podeEditarDebitos);
             close();
         }
     }
@@ -840,7 +840,7 @@ public class PaymentFormPanel extends JPanel {
      * Blocks while the modal dialog is visible. It returns null unless confirm built a result,
      * such as after Cancel or closing the window.
      */
-    public PaymentResult showDialog() {
+    public PaymentSession showDialog() {
         dialog.add(this);
         dialog.setResizable(false);
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
@@ -897,7 +897,7 @@ public class PaymentFormPanel extends JPanel {
         creditoField.setText("" + v6);
         // With no credit and no debts to include, or when negotiating a cheque, the side summary
         // is hidden and a spacer keeps the total aligned.
-        if (v6.isNotPositive() && (dc == null || !dc.hasDebts() || insere_debito_inicial)) {
+        if (v6.isNotPositive() && (dc == null || !dc.hasItems() || insere_debito_inicial)) {
             primeiroPanel1.setVisible(false);
             total3SpaceHorizontalBox.setVisible(true);
         } else if (v6.isNotPositive()) {
@@ -927,7 +927,7 @@ public class PaymentFormPanel extends JPanel {
                 for (int j = 0; j < listaGorjeta.size(); j++) {
                     // add is called without keeping a result, so the tip sum depends on Money.add
                     // changing v7 itself.
-                    v7.add(((TipEntry) listaGorjeta.get(j)).getAmount());
+                    v7.add(((AmountEntry) listaGorjeta.get(j)).getAmount());
                 }
                 gorjetaField.setText("" + v7);
                 gorjetaField.setVisible(true);
@@ -938,25 +938,25 @@ public class PaymentFormPanel extends JPanel {
             Money v11 = new Money(0L);
             Vector l = PaymentDao.listByVenda(venda.getId(), false);
             if (l != null) {
-                Payment p;
+                Payment2 p;
                 Cheque cheque;
                 for (int j = 0; j < l.size(); j++) {
-                    p = (Payment) l.get(j);
-                    if (p.getType() == 1) {
+                    p = (Payment2) l.get(j);
+                    if (p.getEffectiveMethodId() == 1) {
                         v2Field.setText(p.getValue().format(false, 2));
-                    } else if (p.getType() == 3) {
+                    } else if (p.getEffectiveMethodId() == 3) {
                         if (v4List == null) {
                             v4List = new Vector();
                         }
                         v4List.add(p);
                         v10.add(p.getValue());
-                    } else if (p.getType() == 2) {
+                    } else if (p.getEffectiveMethodId() == 2) {
                         if (v3List == null) {
                             v3List = new Vector();
                         }
                         v3List.add(p);
                         v11.add(p.getValue());
-                    } else if (p.getType() == 4) {
+                    } else if (p.getEffectiveMethodId() == 4) {
                         if (v2List == null) {
                             v2List = new Vector();
                         }
@@ -964,23 +964,23 @@ public class PaymentFormPanel extends JPanel {
                         // A cheque shared by more than one sale keeps its id, so it is reused.
                         // Otherwise the id is -1 and the cheque is treated as new.
                         if (SaleRepository.countSalesByCheque(cheque.getId()) > 1) {
-                            v2List.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getBank(), cheque.getAgency(), cheque.getAccount(), cheque.getNumber(), cheque.getDueDate(), cheque.getIssuer()));
+                            v2List.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
                         } else {
-                            v2List.add(new ChequeItem(-1, p.getValue(), cheque.getBank(), cheque.getAgency(), cheque.getAccount(), cheque.getNumber(), cheque.getDueDate(), cheque.getIssuer()));
+                            v2List.add(new ChequeItem(-1, p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
                         }
                         v8.add(p.getValue());
-                    } else if (p.getType() == 5) {
+                    } else if (p.getEffectiveMethodId() == 5) {
                         if (v4List2 == null) {
                             v4List2 = new Vector();
                         }
                         cheque = ChequeDao.findById(p.getChequeId());
                         if (SaleRepository.countSalesByCheque(cheque.getId()) > 1) {
-                            v4List2.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getBank(), cheque.getAgency(), cheque.getAccount(), cheque.getNumber(), cheque.getDueDate(), cheque.getIssuer()));
+                            v4List2.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
                         } else {
-                            v4List2.add(new ChequeItem(-1, p.getValue(), cheque.getBank(), cheque.getAgency(), cheque.getAccount(), cheque.getNumber(), cheque.getDueDate(), cheque.getIssuer()));
+                            v4List2.add(new ChequeItem(-1, p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
                         }
                         v9.add(p.getValue());
-                    } else if (p.getType() == 6) {
+                    } else if (p.getEffectiveMethodId() == 6) {
                         fiadoField.setText(p.getValue().format(false, 2));
                     }
                 }
@@ -997,7 +997,7 @@ public class PaymentFormPanel extends JPanel {
         }
     }
 
-    private void refresh(boolean update) {
+    void refresh(boolean update) {
         refreshTotals(update, false);
     }
 
@@ -1162,7 +1162,7 @@ public class PaymentFormPanel extends JPanel {
                     listaGorjeta = l;
                     Money m3 = new Money(0L);
                     for (int j = 0; j < listaGorjeta.size(); j++) {
-                        m3 = m3.plus(((TipEntry) listaGorjeta.get(j)).getAmount());
+                        m3 = m3.plus(((AmountEntry) listaGorjeta.get(j)).getAmount());
                     }
                     if (m3.isNotPositive()) {
                         listaGorjeta = null;
@@ -1185,7 +1185,7 @@ public class PaymentFormPanel extends JPanel {
      * Cheques require a known client. The dialog is given the current remaining amount, and an
      * emptied list is stored as null so it behaves as if no cheques were entered.
      */
-    private void editChecks(JTextField cf) {
+    void editChecks(JTextField cf) {
         if (cliente == null) {
             JOptionPane.showMessageDialog(MainFrame.mainFrame,
                     "Não pode haver cheques, pois o cliente\nnão foi informado na tela de comandas.",
@@ -1228,7 +1228,7 @@ public class PaymentFormPanel extends JPanel {
      * The card list dialog starts from the typed value, or from the remaining amount when the
      * field is empty. Cancelling returns null and leaves the state unchanged.
      */
-    private void editCardPayments(JTextField cf) {
+    void editCardPayments(JTextField cf) {
         if (cf == v3Field) {
             Vector l = new CardListPanel2(dataOperacao, v3List, v3Field.getText().length() > 0 ? new Money(v3Field.getText()) : remaining(), v3ParcCombo.getSelectedIndex() + 1, v3FlagCombo.getSelectedIndex() > 0 ? v3FlagCombo.getSelectedFlag().getId() : -1, true).showDialog();
             if (l == null) {
@@ -1271,23 +1271,23 @@ public class PaymentFormPanel extends JPanel {
         boolean unicaBandeira = true;
         boolean mesmoCliente = credito;
         boolean ehChequeNaoRepetido = false;
-        Payment p1;
+        Payment2 p1;
         int modelo = -1;
         // Scans the list once to find whether any payment is locked, whether all payments share
         // one group id (tracked for credit only), and whether all use the flag of the first entry.
         if (l != null && l.size() > 0) {
-            modelo = ((Payment) l.get(0)).getCardFlagId();
+            modelo = ((Payment2) l.get(0)).getBrandId();
             soma = new Money(0L);
             for (int j = 0; j < l.size(); j++) {
-                p1 = (Payment) l.get(j);
-                if (!ehChequeNaoRepetido && p1.isLocked()) {
+                p1 = (Payment2) l.get(j);
+                if (!ehChequeNaoRepetido && p1.isSharedValueDifferent()) {
                     ehChequeNaoRepetido = true;
                 }
-                if (j > 0 && mesmoCliente && p1.getGroupId()
-                        != ((Payment) l.get(j - 1)).getGroupId()) {
+                if (j > 0 && mesmoCliente && p1.getJoinInstallmentsId()
+                        != ((Payment2) l.get(j - 1)).getJoinInstallmentsId()) {
                     mesmoCliente = false;
                 }
-                if (unicaBandeira && p1.getCardFlagId() != modelo) {
+                if (unicaBandeira && p1.getBrandId() != modelo) {
                     unicaBandeira = false;
                 }
                 // add is called without using a return value, so this sum depends on Money.add
@@ -1425,7 +1425,7 @@ public class PaymentFormPanel extends JPanel {
             labelDebidoPanel.setVisible(true);
             avisoPanel.setVisible(true);
         } else {
-            if (dc != null && dc.hasDebts()) {
+            if (dc != null && dc.hasItems()) {
                 avisoDebitosHorizontalBox.setVisible(true);
                 linePanel.setVisible(true);
             } else {
