@@ -13,6 +13,6 @@ final class ApplyAndReloadTask implements Runnable {
     @Override
     public void run() {
         BackgroundTasks.startBackgroundTasks(this.debugMode);
-        MainWindow.buildMainWindow(this.debugMode);
+        MainFrame.buildMainWindow(this.debugMode);
     }
 }

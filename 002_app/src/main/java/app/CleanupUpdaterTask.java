@@ -19,7 +19,7 @@ final class CleanupUpdaterTask implements Runnable {
             FileUtils.deleteQuietly(updater);
          }
 
-         MainWindow.startApplication(false);
+         MainFrame.startApplication(false);
       }
    }
 }

@@ -12,6 +12,6 @@ class CloseTask implements Runnable {
 
    @Override
    public void run() {
-      MainWindow.exit(ExpirationGate.blockingFrame, true, true);
+      MainFrame.exit(ExpirationGate.blockingFrame, true, true);
    }
 }

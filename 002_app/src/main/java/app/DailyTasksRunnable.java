@@ -19,12 +19,12 @@ class DailyTasksRunnable implements Runnable {
     public void run() {
         // If the window is hidden, backupRunning is never cleared, which blocks both periodic
         // loops.
-        if (MainWindow.mainFrame != null && MainWindow.mainFrame.isVisible()) {
+        if (MainFrame.mainFrame != null && MainFrame.mainFrame.isVisible()) {
 
             BufferManager.decrementResta();
             BufferManager.purgeEmpty();
 
-            ExpirationGate.checkVersion(MainWindow.mainFrame);
+            ExpirationGate.checkVersion(MainFrame.mainFrame);
             PlanManager.loadStoredSerial();
 
             NetworkClock.refreshDate();

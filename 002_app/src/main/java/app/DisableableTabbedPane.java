@@ -14,10 +14,10 @@ final class DisableableTabbedPane extends JTabbedPane {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
 
-        // Reads MainWindow.tabs, not this instance, so it only has an effect when that field is
+        // Reads MainFrame.tabs, not this instance, so it only has an effect when that field is
         // this pane.
-        for (int i = 0; i < MainWindow.tabs.getTabCount(); ++i) {
-            Component tabComponent = MainWindow.tabs.getTabComponentAt(i);
+        for (int i = 0; i < MainFrame.tabs.getTabCount(); ++i) {
+            Component tabComponent = MainFrame.tabs.getTabComponentAt(i);
             if (tabComponent != null && tabComponent instanceof TabCloseButton) {
                 ((TabCloseButton) tabComponent).setEnabled(enabled);
             }

@@ -17,6 +17,6 @@ class ExitListener2 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Passed to exitApplication so the dialog gets closed during exit.
 		Runnable closeTask = new CloseTask2(this);
-		MainFrame.exitApplication(FrameStack.peek(), false, true, closeTask);
+		MainFrame.exit(AppFrameProvider.getFrame(), false, true, closeTask);
 	}
 }

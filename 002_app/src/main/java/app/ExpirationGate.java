@@ -26,7 +26,7 @@ import uteis.Uteis;
  * Blocks the program behind a separate window when the clock is wrong or the version has expired.
  */
 public class ExpirationGate {
-   public static boolean testing = false;
+   public static boolean notValid = false;
    static JFrame blockingFrame;
 
    private static void showBlockingWindow(JPanel contentPane, JFrame parentFrame) {

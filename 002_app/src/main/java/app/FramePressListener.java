@@ -16,6 +16,6 @@ class FramePressListener extends MouseAdapter {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        MainWindow.showTermsOfService(true);
+        MainFrame.showTermsOfService(true);
     }
 }

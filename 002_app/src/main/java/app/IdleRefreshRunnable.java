@@ -12,8 +12,8 @@ class IdleRefreshRunnable implements Runnable {
     public void run() {
         // Checks the selected tab again on the event thread, because the tab may have changed
         // since the request was queued.
-        if (MainWindow.tabs.getSelectedComponent() != null && MainWindow.tabs.getSelectedComponent() instanceof schedule.AgendaPanel) {
-            ((schedule.AgendaPanel) MainWindow.tabs.getSelectedComponent()).refresh();
+        if (MainFrame.tabs.getSelectedComponent() != null && MainFrame.tabs.getSelectedComponent() instanceof app.schedule.AgendaPanel) {
+            ((app.schedule.AgendaPanel) MainFrame.tabs.getSelectedComponent()).refresh();
         }
     }
 

@@ -57,7 +57,7 @@ class LongRunningMonitorTask extends BackgroundTask {
                     if (!aa.renameTo(bb) || !bb.exists()) {
                         ProgramLog.log("Não foi possível renomear aa para bb na ThreadMonitoraAbertoAMuitoTempo.");
                         MessageDialogs.showMessage("Houve um erro ao tentar realizar um backup automático\ndepois que o computador ficou muito tempo aberto.\nO Salão Plus será fechado automaticamente. Aguarde o\nprocesso e depois tente abrir o Salão Plus novamente.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
-                        MainWindow.exit(true, false);
+                        MainFrame.exit(true, false);
                     }
                 }
 

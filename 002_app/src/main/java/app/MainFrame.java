@@ -112,7 +112,7 @@ public class MainFrame
 
     public static void showLoginScreen(boolean onlyDatabase)
     {
-        TaskFrame.runTask(new ApplyAndReloadTask(onlyDatabase));
+        SwingUtilities.invokeLater(new ApplyAndReloadTask(onlyDatabase));
     }
 
     static void buildMainWindow(boolean skipChecks)
@@ -343,7 +343,7 @@ public class MainFrame
         {
             afterExit.run();
         }
-        TaskOverlay overlay = new TaskOverlay(MenuItemBase.getFrame());
+        TaskOverlay overlay = new TaskOverlay(AppFrameProvider.getFrame());
         overlay.setBannerVisible(true);
         overlay.attachTaskOverlay(new ShutdownWithWarningTask(saveBackup));
     }
@@ -439,7 +439,7 @@ public class MainFrame
         // A missing record, empty email or invalid email each open the company data window.
         if (salonData == null || salonData.getEmail() == null || salonData.getEmail().length() == 0 || !Uteis.isValidEmail(salonData.getEmail()))
         {
-            StatementWindow companyWindow = new StatementWindow();
+            SalonDataDialog companyWindow = new SalonDataDialog();
             companyWindow.show();
         }
     }
@@ -451,7 +451,7 @@ public class MainFrame
         // formatted number is expected, not raw digits.
         if (admin == null || admin.getFullName() == null || admin.getCellphone() == null || admin.getEmail() == null || admin.getFullName().trim().length() == 0 || admin.getCellphone().replaceAll("\\D+", "").length() != 11 || admin.getCellphone().length() != 15)
         {
-            new PluginChecker().show();
+            new UpdateNoticeDialog().show();
         }
     }
 }

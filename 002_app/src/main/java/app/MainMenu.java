@@ -925,7 +925,7 @@ public class MainMenu implements ActionListener {
         // F11 toggles full screen. This item has its own listener and does not go through
         // actionPerformed.
         fullScreenItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F11, 0));
-        fullScreenItem.addActionListener(new FramePressListener(this));
+        fullScreenItem.addActionListener(new ReloadMenuListener(this));
         menu.add(fullScreenItem);
 
         submenuItem = new JMenuItem("Sobre", null);
@@ -972,7 +972,7 @@ public class MainMenu implements ActionListener {
                 newsMenu = new JMenu("");
                 newsMenu.setIcon(new ImageIcon(Uteis.findResourceUrl("imagens/novo.png")));
                 newsMenu.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-                newsMenu.addMouseListener(new WhatsNewListener(this));
+                newsMenu.addMouseListener(new SecondaryPressListener(this));
                 addMenu(newsMenu);
                 ToolTipVini.install(newsMenu, "<html>Clique para ver as<br>novidades desta versão</html>");
             }
@@ -1481,8 +1481,8 @@ public class MainMenu implements ActionListener {
         } else if (event.getActionCommand().equalsIgnoreCase("Sobre")) {
             JOptionPane.showMessageDialog(MainFrame.mainFrame,
                     "<html><div align=center><b><i><font size=6 color=#b31667 face=\"Trebuchet MS\">Studio Gestor</font></i></b><br>" +
-                            "<br>Versão " + AppConfig.serverProcess.getVersion() +
-                            "<br>(" + AppConfig.serverProcess.getBuildDate() +
+                            "<br>Versão " + AppConfig.serverProcess.getBuildText() +
+                            "<br>(" + AppConfig.serverProcess.getDateText() +
                             ")<br><br>www.studiogestor.example<br>contato@studiogestor.example<br><br>" +
                             "</div></html>",
                     "Sobre",

@@ -13,15 +13,15 @@ import app.reports.ReportPanel;
 final class MainWindowCloseListener extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent event) {
-        if (!MainWindow.loaded && !MainWindow.mainFrame.getGlassPane().isVisible()) {
-            for (int i = 0; i < MainWindow.tabs.getTabCount(); ++i) {
-                Component componente = MainWindow.tabs.getComponentAt(i);
+        if (!MainFrame.loaded && !MainFrame.mainFrame.getGlassPane().isVisible()) {
+            for (int i = 0; i < MainFrame.tabs.getTabCount(); ++i) {
+                Component componente = MainFrame.tabs.getComponentAt(i);
                 if (componente instanceof ReportPanel) {
                     ((ReportPanel) componente).close();
                 }
             }
 
-            MainWindow.exit(true, true);
+            MainFrame.exit(true, true);
         }
     }
 }

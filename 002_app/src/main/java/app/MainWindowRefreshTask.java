@@ -12,6 +12,6 @@ class MainWindowRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MainWindow.restart();
+        MainFrame.restart();
     }
 }

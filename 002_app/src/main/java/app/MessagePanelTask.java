@@ -33,12 +33,12 @@ class MessagePanelTask implements Runnable {
         scroll.setPreferredSize(new Dimension(Math.min(label.getPreferredSize().width + 20, tamTela.width - 50), Math.min(label.getPreferredSize().height + 20, tamTela.height - 150)));
         if (this.caller.showAgain) {
             String[] opcoes = new String[]{"Fechar", "Não mostrar mais esta mensagem"};
-            int resposta = JOptionPane.showOptionDialog(MainWindow.mainFrame, scroll, "Mensagem", 2, -1, null, opcoes, null);
+            int resposta = JOptionPane.showOptionDialog(MainFrame.mainFrame, scroll, "Mensagem", 2, -1, null, opcoes, null);
             // Option 1 is "Não mostrar mais esta mensagem"; it clears the stored flag and the menu
             // setting.
             if (resposta == 1) {
                 VariableStore.setOptionFlag39(false);
-                MainWindow.menuBar.setShowMessages(false);
+                MainFrame.menuBar.setWhatsNewVisible(false);
             }
         } else {
             MessageDialogs.showMessage(scroll, "Mensagem", -1);

@@ -13,6 +13,6 @@ class ScreenRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MainWindow.restart();
+        MainFrame.restart();
     }
 }

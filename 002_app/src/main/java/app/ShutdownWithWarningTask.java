@@ -26,14 +26,14 @@ final class ShutdownWithWarningTask extends BackgroundTask {
         try {
             ProgressState.setStatus("<html><div style='text-align: center;'><span style='font-weight: bold; color: #AA0000;'>Não desligue</span> o computador,<br>ou poderá danificar o banco de dados</html>");
             // Setting loaded makes MainWindowCloseListener ignore further close clicks.
-            MainWindow.loaded = true;
+            MainFrame.loaded = true;
             UsageLogSender.sendUsageLogAsync();
             backupSystem();
             // Marked before stopping so InterferenceMonitor treats the server as changing state
             // and does not restart it.
             PostgresServer.shuttingDown = true;
             // Starts a watchdog that forces exit if shutdown takes more than 120 seconds.
-            MainWindow.startBackgroundTask(120000L);
+            MainFrame.startBackgroundTask(120000L);
             PostgresServer.stopServidorPostgres();
             if (!AppConfig.isNotDevEnv) {
                 Uteis.sleep(4000L);

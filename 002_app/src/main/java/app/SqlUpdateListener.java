@@ -27,12 +27,12 @@ class SqlUpdateListener implements ActionListener {
         JScrollPane scroller = new JScrollPane(text);
         // Reads the text only after showDialog returns. The code does not check whether the user
         // confirmed or cancelled the dialog.
-        new DialogShower(scroller, "Execute Update BD").showDialog();
+        new DialogShower(scroller, "Execute Update BD").show();
         String sql = text.getText();
         // Empty input runs nothing and shows no message.
         if (sql != null && sql.length() > 0) {
             int num = PostgresServer.executeUpdate(sql, null);
-            JOptionPane.showMessageDialog(MainWindow.mainFrame, "Execute Update BD -> Linhas afetadas = " + num, "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(MainFrame.mainFrame, "Execute Update BD -> Linhas afetadas = " + num, "Mensagem", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 }

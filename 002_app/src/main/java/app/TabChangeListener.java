@@ -10,21 +10,21 @@ import javax.swing.event.ChangeListener;
 final class TabChangeListener implements ChangeListener {
     @Override
     public void stateChanged(ChangeEvent e) {
-        int newTabCount = MainWindow.tabs.getTabCount();
+        int newTabCount = MainFrame.tabs.getTabCount();
         // When a tab was closed, go back to the previously selected tab
-        if (newTabCount < MainWindow.pendingCount) {
-            if (MainWindow.openTabCount >= newTabCount) {
+        if (newTabCount < MainFrame.pendingCount) {
+            if (MainFrame.openTabCount >= newTabCount) {
                 // Example: the previous index was 4 and 4 tabs remain, so index 3 is selected.
-                MainWindow.openTabCount = newTabCount - 1;
+                MainFrame.openTabCount = newTabCount - 1;
             }
 
-            MainWindow.tabs.setSelectedIndex(MainWindow.openTabCount);
-            MainWindow.savedTabCount = MainWindow.openTabCount;
+            MainFrame.tabs.setSelectedIndex(MainFrame.openTabCount);
+            MainFrame.savedTabCount = MainFrame.openTabCount;
         } else {
-            MainWindow.openTabCount = MainWindow.savedTabCount;
-            MainWindow.savedTabCount = MainWindow.tabs.getSelectedIndex();
+            MainFrame.openTabCount = MainFrame.savedTabCount;
+            MainFrame.savedTabCount = MainFrame.tabs.getSelectedIndex();
         }
 
-        MainWindow.pendingCount = newTabCount;
+        MainFrame.pendingCount = newTabCount;
     }
 }

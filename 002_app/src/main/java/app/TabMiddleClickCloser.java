@@ -13,11 +13,11 @@ final class TabMiddleClickCloser extends MouseAdapter {
     @Override
     public void mousePressed(MouseEvent e) {
         if (SwingUtilities.isMiddleMouseButton(e)) {
-            int index = MainWindow.tabs.indexAtLocation(e.getX(), e.getY());
+            int index = MainFrame.tabs.indexAtLocation(e.getX(), e.getY());
             // The first three tabs are fixed and cannot be closed
             if (index > 2) {
-                Component component = MainWindow.tabs.getComponentAt(index);
-                MainWindow.tabs.remove(component);
+                Component component = MainFrame.tabs.getComponentAt(index);
+                MainFrame.tabs.remove(component);
             }
         }
     }

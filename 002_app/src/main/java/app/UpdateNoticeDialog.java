@@ -47,7 +47,7 @@ import uteis.Uteis;
  */
 public class UpdateNoticeDialog {
 
-	private OverlayDialog frame = new OverlayDialog(FrameStack.peek(), "Atualização");
+	private OverlayDialog frame = new OverlayDialog(AppFrameProvider.getFrame(), "Atualização");
 	LimitedTextField nameField;
 	LimitedTextField emailField;
 	PhoneField ownerPhone;
@@ -188,7 +188,7 @@ public class UpdateNoticeDialog {
 		frame.add(contentPane);
 		frame.pack();
 		frame.setResizable(false);
-		frame.setLocationRelativeTo(FrameStack.peek());
+		frame.setLocationRelativeTo(AppFrameProvider.getFrame());
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}
 
@@ -267,7 +267,7 @@ public class UpdateNoticeDialog {
 		editorPane.setText(Uteis.readUrlText(Uteis.findResourceUrl("html/termosAvec.html")));
 		editorPane.setEditable(false);
 		editorPane.setOpaque(false);
-		JFrame frame = FrameStack.peek();
+		JFrame frame = AppFrameProvider.getFrame();
 		// Leaves margins inside the top frame; a very small frame can make these values small or
 		// negative.
 		int width = Math.min(frame.getWidth() - 10, 800);

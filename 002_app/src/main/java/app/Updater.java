@@ -887,16 +887,16 @@ public class Updater {
                 Booking serie = series.get(i);
                 Date beginDate = null;
                 Date endDate = null;
-                Vector<Appointment> listAgenda = AgendaDao.findAgendaBySeries(serie.getId());
+                Vector<Appointment> listAgenda = AgendaQuery.findAgendaBySeries(serie.getId());
                 int size = listAgenda.size();
                 for (int j = 0; j < size; j++) {
                     Appointment ag = listAgenda.get(j);
                     // An appointment stays in its series only if weekday, professional, start time
                     // and end time all match the series.
-                    if (ag.getWeekday() == serie.getWeekDay() &&
-                            ag.getIdProfissional() == serie.getProfessionalId() &&
-                            ag.getHoraInicio().equals(serie.getStartTime()) && 
-                            ag.getHoraFim().equals(serie.getEndTime())) {
+                    if (ag.getWeekday() == serie.getSemana() &&
+                            ag.getIdProfissional() == serie.getId_profissional() &&
+                            ag.getHoraInicio().equals(serie.getHora_inicio()) && 
+                            ag.getHoraFim().equals(serie.getHora_fim())) {
                         // The gap is measured from the previous appointment in the list, even when
                         // that one did not match. For example, matching dates on days 1, 8 and 15,
                         // then 29, give a 14-day gap. That closes the range [1,15] and starts a

@@ -26,14 +26,14 @@ class UserProfessionalListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 
         // Identifica o usuário da sessão.
-        User aux = (MainWindow.userId > 0) ? AccountDao.findUser(MainWindow.userId) : null;
+        User aux = (MainFrame.userId > 0) ? AccountDao.findUser(MainFrame.userId) : null;
 
         // A missing user and a user with no linked professional (id zero or below) get the same
         // message. The login is appended only when the user exists.
         if (aux == null || aux.getProfessionalId() <= 0) {
 
             JOptionPane.showMessageDialog(
-                MainWindow.mainFrame,
+                MainFrame.mainFrame,
                 "Não existe profissional vinculado a este usuário"
                     + (aux != null ? " (" + aux.getLogin() + ")" : "")
                     + ".\n\nPara alterar, o administrador deve acessar o menu \"Sistema -> Controle de Acesso -> Usuários\",\n"

@@ -1,7 +1,7 @@
 package commission;
 
 import app.swing.GradientButton;
-import swing.table.ButtonCell;
+import app.editors.ButtonCell;
 import uteis.Money;
 
 /**

@@ -15,7 +15,7 @@ class CloseButtonListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent e) {
-      session.MainFrame.closeSelectedTab();
+      app.MainFrame.closeSelectedTab();
    }
 
 }

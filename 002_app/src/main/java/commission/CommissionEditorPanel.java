@@ -136,7 +136,7 @@ public class CommissionEditorPanel extends JPanel {
       int[] rows = table.getSelectedRows();
       int[] cols = table.getSelectedColumns();
       if ((rows.length == 0) || (cols.length == 0)) {
-         JOptionPane.showMessageDialog(session.MainFrame.mainFrame,
+         JOptionPane.showMessageDialog(app.MainFrame.mainFrame,
                  "Selecione algumas células da tabela antes de"
                  + " clicar no botão.",
                  "Mensagem",

@@ -9,15 +9,15 @@ import java.awt.event.ActionListener;
  */
 class ConfirmActionListener implements ActionListener {
 
-	final StatementWindow window;
+	final UnlockCommissionsDialog window;
 	
-	ConfirmActionListener(StatementWindow window) {
+	ConfirmActionListener(UnlockCommissionsDialog window) {
 		this.window = window;
 	}
 
 	public void actionPerformed(final ActionEvent e) {
 
-		if (window.table.canConfirm()) {
+		if (window.table.unlockSelected()) {
 			// Set before close so code reading the flag after closing sees the confirmation.
 			window.confirmed = true;
 			window.close();

@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JPanel;
 
-import session.MainFrame;
+import app.MainFrame;
 
 /**
  * Switches between detailed and summary rows and refits the dialog.

@@ -21,7 +21,7 @@ class DevelopmentNoticeAction implements ActionListener {
 
    public void actionPerformed(ActionEvent e) {
       MessageDialogs.showMessage(
-              session.MainFrame.mainFrame,
+              app.MainFrame.mainFrame,
               "Funcionalidade em desenvolvimento.\n"
               + "Aguarde o lançamento das próximas versões.",
               "Mensagem",

@@ -25,7 +25,7 @@ class DevelopmentNoticeListener implements ActionListener {
     */
    public void actionPerformed(ActionEvent e) {
       MessageDialogs.showMessage(
-              session.MainFrame.mainFrame,
+              app.MainFrame.mainFrame,
               "Funcionalidade em desenvolvimento.\n"
               + "Aguarde o lançamento das próximas versões.",
               "Mensagem",

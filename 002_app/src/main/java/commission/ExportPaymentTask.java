@@ -25,7 +25,7 @@ class ExportPaymentTask implements Runnable {
       }
       else {
          MessageDialogs.showMessage(
-                 session.MainFrame.mainFrame,
+                 app.MainFrame.mainFrame,
                  "Não há pagamentos para exportar.",
                  "Mensagem",
                  JOptionPane.INFORMATION_MESSAGE);

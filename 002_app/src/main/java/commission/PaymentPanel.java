@@ -163,10 +163,10 @@ public class PaymentPanel extends JPanel {
       }
       // Checked rows come from the first column. An empty or null list stops before any cash
       // register or dialog work.
-      Vector c = model.getComponent();
+      Vector c = model.selectedIds();
       if (c == null || c.size() == 0) {
          MessageDialogs.showMessage(
-                 session.MainFrame.mainFrame,
+                 app.MainFrame.mainFrame,
                  "Selecione os profissionais que deseja pagar\n"
                  + "utilizando a primeira coluna da tabela.",
                  "Mensagem",
@@ -184,16 +184,16 @@ public class PaymentPanel extends JPanel {
       // c is non-null at this point; success depends only on the batch result. The tab is closed
       // and the message deferred until the removal is processed.
       if ((c != null) && result) {
-         session.MainFrame.menuBar.updateMenu();
-         int index = session.MainFrame.tabs.indexOfTab("Pagar Profissionais");
+         app.MainFrame.menuBar.updateMenu();
+         int index = app.MainFrame.tabs.indexOfTab("Pagar Profissionais");
          if (index != -1) {
-            session.MainFrame.tabs.remove(index);
+            app.MainFrame.tabs.remove(index);
          }
          SwingUtilities.invokeLater(new PaymentSuccessTask(this));
       }
       else {
          MessageDialogs.showMessage(
-                 session.MainFrame.mainFrame,
+                 app.MainFrame.mainFrame,
                  "A soma das comissões não é válida.",
                  "Mensagem",
                  JOptionPane.ERROR_MESSAGE);
@@ -212,7 +212,7 @@ public class PaymentPanel extends JPanel {
            Date maximumDate,
            int type) {
       return CommissionDao.executeBatchForProfessionals(minimumDate,
-              maximumDate, table.getComponent(), type);
+              maximumDate, table.selectedIds(), type);
    }
 
 }

@@ -16,7 +16,7 @@ class PaymentSuccessTask implements Runnable {
    }
 
    public void run() {
-      MessageDialogs.showMessage(session.MainFrame.mainFrame,
+      MessageDialogs.showMessage(app.MainFrame.mainFrame,
               " Pagamento realizado com sucesso!\n"
               + " Você foi redirecionado para a tela de Pagamentos Realizados.",
               "Mensagem",

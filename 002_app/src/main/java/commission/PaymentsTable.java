@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.util.Vector;
 
 import app.swing.GradientButton;
-import swing.buttons.ButtonCell;
+import app.editors.ButtonCell;
 import app.grid.ReportTable;
 import app.grid.ResultTable;
 import uteis.Money;

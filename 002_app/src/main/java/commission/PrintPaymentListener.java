@@ -31,7 +31,7 @@ class PrintPaymentListener implements ActionListener {
       }
       else {
          MessageDialogs.showMessage(
-                 session.MainFrame.mainFrame,
+                 app.MainFrame.mainFrame,
                  "Não há pagamentos para imprimir.",
                  "Mensagem",
                  JOptionPane.INFORMATION_MESSAGE);

@@ -13,7 +13,7 @@ import javax.swing.table.JTableHeader;
 import app.MainFrame;
 import app.swing.MessageDialogs;
 import app.swing.ToolTipVini;
-import swing.buttons.ButtonCell;
+import app.editors.ButtonCell;
 import app.grid.ReportTable;
 import app.grid.ResultTable;
 import app.ui2.TaskOverlay;

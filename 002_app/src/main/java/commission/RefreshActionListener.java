@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class RefreshActionListener implements ActionListener {
 
-	final StatementWindow window;
+	final UnlockCommissionsDialog window;
 	
-	RefreshActionListener(StatementWindow window) {
+	RefreshActionListener(UnlockCommissionsDialog window) {
 		this.window = window;
 	}
 

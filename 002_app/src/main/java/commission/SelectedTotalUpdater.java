@@ -9,9 +9,9 @@ import uteis.Money;
  */
 class SelectedTotalUpdater implements Runnable {
 
-	final StatementWindow window;
+	final UnlockCommissionsDialog window;
 	
-	SelectedTotalUpdater(StatementWindow window) {
+	SelectedTotalUpdater(UnlockCommissionsDialog window) {
 		this.window = window;
 	}
 

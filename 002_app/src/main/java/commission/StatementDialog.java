@@ -17,7 +17,7 @@ import app.swing.DraggableDialog;
 import app.swing.GradientButton;
 import app.swing.TitledPanel;
 import app.excel.ExcelMenuItem;
-import session.MainFrame;
+import app.MainFrame;
 import uteis.Money;
 
 /**

@@ -8,9 +8,9 @@ import javax.swing.event.TableModelListener;
  */
 class TableChangeListener implements TableModelListener {
 
-	final StatementWindow window;
+	final UnlockCommissionsDialog window;
 	
-	TableChangeListener(StatementWindow window) {
+	TableChangeListener(UnlockCommissionsDialog window) {
 		this.window = window;
 	}
 

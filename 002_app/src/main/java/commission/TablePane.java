@@ -5,7 +5,7 @@ import java.awt.Dimension;
 
 import javax.swing.JScrollPane;
 
-import session.MainFrame;
+import app.MainFrame;
 
 /**
  * Scroll pane sized to the table, fixed 740 wide and capped by the main frame height.

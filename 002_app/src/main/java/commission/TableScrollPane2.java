@@ -23,9 +23,9 @@ class TableScrollPane2 extends JScrollPane {
       int auxW = owner.model.getMinimumSize().height;
       int tw = owner.model.getTableHeader().getPreferredSize().height + 3
               + auxW;
-      Dimension maxSize = new Dimension(session.MainFrame.mainFrame.getSize().width
+      Dimension maxSize = new Dimension(app.MainFrame.mainFrame.getSize().width
               - 40,
-              session.MainFrame.mainFrame.getSize().height - 320);
+              app.MainFrame.mainFrame.getSize().height - 320);
 
       // Example: in a 1024x768 frame, width is min(984, 650) = 650 and height is capped at 448.
       return new Dimension(Math.min(maxSize.width, 650),

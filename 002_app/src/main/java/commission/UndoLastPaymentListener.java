@@ -23,7 +23,7 @@ class UndoLastPaymentListener implements ActionListener {
    public void actionPerformed(ActionEvent e) {
       // Any answer other than YES (0), including closing the dialog, cancels without touching
       // data.
-      if (JOptionPane.showConfirmDialog(session.MainFrame.mainFrame,
+      if (JOptionPane.showConfirmDialog(app.MainFrame.mainFrame,
               "<html>Tem certeza que deseja desfazer o último"
               + " pagamento a profissionais?"
               + "<font size=2 color=#505050><br><br>Se clicar em sim,"
@@ -41,10 +41,10 @@ class UndoLastPaymentListener implements ActionListener {
          tab.removeFirstDate();
          // While payments remain, this tab is closed and the confirmation is deferred until the
          // tab removal has been processed. Otherwise the tab stays and refreshes in place.
-         if (session.MainFrame.menuBar.hasPayments()) {
-            int index = session.MainFrame.tabs.indexOfTab("Pagamentos Realizados");
+         if (app.MainFrame.menuBar.hasPayments()) {
+            int index = app.MainFrame.tabs.indexOfTab("Pagamentos Realizados");
             if (index != -1) {
-               session.MainFrame.tabs.remove(index);
+               app.MainFrame.tabs.remove(index);
             }
             // invokeLater lets the tab removal repaint before the modal message blocks the event
             // thread.
@@ -56,7 +56,7 @@ class UndoLastPaymentListener implements ActionListener {
       }
       else {
          MessageDialogs.showMessage(
-                 session.MainFrame.mainFrame,
+                 app.MainFrame.mainFrame,
                  "Não foi possível desfazer o último pagamento.",
                  "Mensagem",
                  JOptionPane.ERROR_MESSAGE);

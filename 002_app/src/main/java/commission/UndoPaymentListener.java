@@ -20,7 +20,7 @@ class UndoPaymentListener implements ActionListener {
 
    public void actionPerformed(ActionEvent e) {
       // Only an explicit YES (0) continues; anything else returns without changes.
-      if (JOptionPane.showConfirmDialog(session.MainFrame.mainFrame,
+      if (JOptionPane.showConfirmDialog(app.MainFrame.mainFrame,
               "<html>Tem certeza que deseja desfazer o último"
               + " pagamento a profissionais?"
               + "<font size=2 color=#505050><br><br>Se clicar em sim,"
@@ -37,20 +37,20 @@ class UndoPaymentListener implements ActionListener {
          panel.model.uncheckAll();
          // If the payments tab is open, its newest date is removed to stay in sync with the
          // cleanup.
-         int index = session.MainFrame.tabs.indexOfTab("Pagamentos Realizados");
+         int index = app.MainFrame.tabs.indexOfTab("Pagamentos Realizados");
          if (index != -1) {
-            PaymentsPanel pt = (PaymentsPanel) session.MainFrame.tabs.
+            PaymentsPanel pt = (PaymentsPanel) app.MainFrame.tabs.
                     getComponentAt(index);
             pt.removeFirstDate();
          }
-         MessageDialogs.showMessage(session.MainFrame.mainFrame,
+         MessageDialogs.showMessage(app.MainFrame.mainFrame,
                  "Último Pagamento desfeito com sucesso!",
                  "Mensagem",
                  JOptionPane.INFORMATION_MESSAGE);
       }
       else {
          MessageDialogs.showMessage(
-                 session.MainFrame.mainFrame, 
+                 app.MainFrame.mainFrame, 
                  "Não foi possível desfazer o último pagamento.",
                  "Mensagem",
                  JOptionPane.ERROR_MESSAGE);

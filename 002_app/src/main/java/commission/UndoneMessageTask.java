@@ -20,7 +20,7 @@ class UndoneMessageTask implements Runnable {
     * before.
     */
    public void run() {
-      MessageDialogs.showMessage(session.MainFrame.mainFrame,
+      MessageDialogs.showMessage(app.MainFrame.mainFrame,
               "Último Pagamento desfeito com sucesso!\n"
               + " Você foi redirecionado para a tela de Pagar Profissionais.",
               "Mensagem",

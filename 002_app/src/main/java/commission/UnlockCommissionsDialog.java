@@ -99,7 +99,7 @@ public class UnlockCommissionsDialog {
       confirmButton.addActionListener(new ConfirmActionListener(this));
       cancelButton.addActionListener(new RefreshActionListener(this));
       // Any edit to the sales model, including checkbox toggles, refreshes the selection label.
-      this.table.getSalesModel().addTableModelListener(new TableChangeListener(this));
+      this.table.getDataModel().addTableModelListener(new TableChangeListener(this));
    }
 
    /**

@@ -433,7 +433,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 			// showDetailedBalance.
 			if (!AccessControl.checkPermission(24, true))
 				return;
-			new DialogShower(new CashDrawerSummaryPanel(cashRegisterId), "Saldo da Gaveta").showDialog();
+			new DialogShower(new CashDrawerSummaryPanel(cashRegisterId), "Saldo da Gaveta").show();
 		} else if (evt.getSource() == detailedBalanceButton) {
 			showDetailedBalance();
 		} else if (evt.getSource() == drawerStatementButton) {
@@ -461,7 +461,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		if (!AccessControl.checkPermission(23, true))
 			return;
 		if (new TipDistributionDialog(cashRegisterId).showAndGetTips() != null) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Gorjetas repassadas com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Gorjetas repassadas com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -470,7 +470,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 			return;
 		Money totalAdded = new ReinforcementDialog(cashRegisterId).show();
 		if (totalAdded != null && totalAdded.isPositive()) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Reforço realizado com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Reforço realizado com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -483,7 +483,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		// runs.
 		String[] respostas = new String[] { "<html><div align=center>Sim, é para pagar uma conta<br>ou despesa do salão</div></html>", "<html><div align=center>Não, não é relacionado a<br>gastos do salão</div></html>" };
 		int opcao = JOptionPane
-				.showOptionDialog(MainFrame.instance,
+				.showOptionDialog(MainFrame.mainFrame,
 						"<html>O valor que você está retirando da gaveta é para pagar uma<br>conta (ou despesa) do salão?<font color=#808080 size=2><br><br>Exemplos em que você deve clicar em <u>SIM</u>: pagamento para fornecedor do<br>salão, pagamento de conta de energia do salão, compra de algo para o salão,<br>aluguel do salão, despesa do salão, etc.<br><br>Exemplos em que você deve clicar em <u>NÃO</u>: retirada para gastos pessoais,<br>pagamento da conta de energia da casa do proprietário do salão, compra<br>de algo pessoal, retirada de dinheiro para depositar no banco ou para levar<br>para casa, compra de algo que não é para o salão, etc.<br>&nbsp;</font></html>",
 						"Mensagem", JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, respostas, null);
 		if (opcao == JOptionPane.YES_OPTION) {
@@ -497,7 +497,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 			// The success message appears only for a positive amount. A null result or an amount
 			// of zero or less counts as cancelled.
 			if (totalTaken != null && totalTaken.isPositive()) {
-				JOptionPane.showMessageDialog(MainFrame.instance, "Sangria realizada com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(MainFrame.mainFrame, "Sangria realizada com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
 	}
@@ -512,16 +512,16 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		// This asks the database for an open register instead of trusting cashRegisterId, which
 		// may be stale since the last refresh.
 		if (!CashRegister.hasOpenRegister()) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "É necessário abrir o caixa para emitir vales.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "É necessário abrir o caixa para emitir vales.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		if (!DaoCliProf.existsAtivo(false)) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Não existem profissionais cadastrados.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Não existem profissionais cadastrados.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		Money totalGiven = new ValeDialog(cashRegisterId).show();
 		if (totalGiven != null && totalGiven.isPositive()) {
-			JOptionPane.showMessageDialog(MainFrame.instance, " Vale emitido com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, " Vale emitido com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			// If the payment tab is in front, it is reloaded so the new voucher shows up.
 			Component selectedTab = MainFrame.tabs.getSelectedComponent();
 			if (selectedTab instanceof PaymentPanel)
@@ -552,18 +552,18 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	public void showClosedRegisters() {
 		if (!AccessControl.checkPermission(26, true))
 			return;
-		ClosedRegistersPanel panel;
+		CashierPanel panel;
 		// Reuses the existing "Caixas Fechados" tab if it is open. Otherwise it creates one at the
 		// position the menu bar picks. The cast assumes a tab with that title always holds a
-		// ClosedRegistersPanel.
+		// CashierPanel.
 		int tabIndex = MainFrame.tabs.indexOfTab("Caixas Fechados");
 		if (tabIndex == -1) {
-			panel = new ClosedRegistersPanel();
+			panel = new CashierPanel();
 			tabIndex = MainFrame.menuBar.tabInsertIndex("Caixas Fechados");
 			MainFrame.tabs.insertTab("Caixas Fechados", null, panel, null, tabIndex);
 			MainFrame.tabs.setTabComponentAt(tabIndex, new TabCloseButton(MainFrame.tabs, null));
 		} else {
-			panel = (ClosedRegistersPanel) MainFrame.tabs.getComponentAt(tabIndex);
+			panel = (CashierPanel) MainFrame.tabs.getComponentAt(tabIndex);
 		}
 		MainFrame.tabs.setSelectedIndex(tabIndex);
 		panel.requestFocus();
@@ -578,7 +578,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 			notifyCashierChanged();
 			return true;
 		} else {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Nenhum caixa foi fechado no sistema ainda.\nUtilize a opção: \"Abrir Novo Caixa\".", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Nenhum caixa foi fechado no sistema ainda.\nUtilize a opção: \"Abrir Novo Caixa\".", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 		}
 		return false;
 	}
@@ -586,7 +586,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	public boolean openNewCashRegister() {
 		if (!AccessControl.checkPermission(15, true))
 			return false;
-		String initialBalanceString = new InputDialog(MainFrame.instance, "<html>Informe quanto dinheiro tem na gaveta agora:<br>(Valor inicial da gaveta)</html>", "Dinheiro na Gaveta", 7, 8, true, true).ask();
+		String initialBalanceString = new InputDialog(MainFrame.mainFrame, "<html>Informe quanto dinheiro tem na gaveta agora:<br>(Valor inicial da gaveta)</html>", "Dinheiro na Gaveta", 7, 8, true, true).ask();
 		// A cancelled input returns null and skips opening. The register counts as opened only if
 		// openRegisterNow returns a positive value.
 		if (initialBalanceString != null && CashRegister.openRegisterNow(new Money(initialBalanceString)) > 0) {
@@ -605,10 +605,10 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		if (openSales != null && openSales.size() > 0) {
 			URL imgUrl = Uteis.findResourceUrl("imagens/comandas_abertas.png");
 			// The image is embedded in the HTML message through the URL of the resource.
-			JOptionPane.showMessageDialog(MainFrame.instance, "<html><font size=5>Existem comandas abertas para o caixa.<br>É necessário recebê-las ou cancelá-las na tela de comandas.</font><br><br><div align=center><img src=\"" + imgUrl + "\"></img></div></html>", "Informação", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "<html><font size=5>Existem comandas abertas para o caixa.<br>É necessário recebê-las ou cancelá-las na tela de comandas.</font><br><br><div align=center><img src=\"" + imgUrl + "\"></img></div></html>", "Informação", JOptionPane.INFORMATION_MESSAGE);
 			return false;
 		}
-		if (JOptionPane.showConfirmDialog(MainFrame.instance, "<html>Tem certeza que deseja fechar o caixa?<br><br><font color=#808080>Antes, é importante conferir se os valores<br>estão corretos no Extrato da Gaveta.<br>&nbsp;</font></html>", "Mensagem", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+		if (JOptionPane.showConfirmDialog(MainFrame.mainFrame, "<html>Tem certeza que deseja fechar o caixa?<br><br><font color=#808080>Antes, é importante conferir se os valores<br>estão corretos no Extrato da Gaveta.<br>&nbsp;</font></html>", "Mensagem", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 			return false;
 		}
 		// Listeners are notified only when closeWithTotals returns a positive value. Otherwise the
@@ -632,14 +632,14 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		if (tabIndex >= 0)
 			((JComponent) MainFrame.tabs.getComponentAt(tabIndex)).firePropertyChange("abriuOuFechouCaixa", false, true);
 		refreshState();
-		MainFrame.menuBar.refresh();
+		MainFrame.menuBar.updateItemVisibility();
 	}
 
 	public void showDetailedBalance() {
 		if (!AccessControl.checkPermission(24, true))
 			return;
 		// The current status text, with the opening time, is passed into the report header.
-		ReportViewer.open(CashRegister.buildSummary(cashRegisterId).render(statusLabel.getText()), "Saldo Detalhado do Caixa", 25);
+		ReportViewer.showHtmlDialog(CashRegister.buildSummary(cashRegisterId).toHtml(statusLabel.getText()), "Saldo Detalhado do Caixa", 25);
 	}
 
 	public void showChecksInDrawer() {
@@ -650,10 +650,10 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 			ChequeTable table = new ChequeTable(cheques, false);
 			// Removes only the first column from the view. The data model keeps it.
 			table.removeColumn(table.getColumnModel().getColumn(0));
-			ChequesPanel panel = new ChequesPanel(this, table, table);
-			new DialogShower(panel, new TitledPanel("Cheques na Gaveta", "(Aberta em: " + Uteis.formatDateTimeShort(CashRegister.findOpenRegisterDate()) + ")", new Font("Dialog", Font.BOLD, 20), new Font("Dialog", Font.PLAIN, 12))).showDialog();
+			ChequeTableScrollPane panel = new ChequeTableScrollPane(this, table, table);
+			new DialogShower(panel, new TitledPanel("Cheques na Gaveta", "(Aberta em: " + Uteis.formatDateTimeShort(CashRegister.findOpenRegisterDate()) + ")", new Font("Dialog", Font.BOLD, 20), new Font("Dialog", Font.PLAIN, 12))).show();
 		} else {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Não há cheques na gaveta.", null, JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Não há cheques na gaveta.", null, JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -661,7 +661,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		if (!AccessControl.checkPermission(21, true))
 			return;
 		if (!CashRegister.hasOpenRegister()) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "É necessário abrir o caixa para negociar cheques.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "É necessário abrir o caixa para negociar cheques.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		ChequeListDialog dialog = new ChequeListDialog(true, cashRegisterId);
@@ -672,14 +672,14 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		if (!AccessControl.checkPermission(20, true))
 			return;
 		if (!CashRegister.hasOpenRegister()) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "É necessário abrir o caixa para receber dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "É necessário abrir o caixa para receber dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		Vector clientes = DaoCliProf.listAllSorted();
 		// An empty list of clients and professionals is reported as having no debts, before the
 		// picker is opened.
 		if (clientes == null || clientes.size() == 0) {
-			JOptionPane.showMessageDialog(MainFrame.instance, "Não existem dívidas no sistema.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Não existem dívidas no sistema.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		DebtorPickerDialog debtorPicker = new DebtorPickerDialog("Receber Dívidas");
@@ -689,7 +689,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 			// A client whose total is zero gets a message and the method returns early. That skips
 			// the payment-tab reload below.
 			if (debtSelection.getTotal().isZero()) {
-				JOptionPane.showMessageDialog(MainFrame.instance, "O cliente informado não possui dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(MainFrame.mainFrame, "O cliente informado não possui dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			} else {
 				new DebtDialog(debtSelection, null, true, true, selected).open();

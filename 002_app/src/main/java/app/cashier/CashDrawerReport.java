@@ -53,10 +53,10 @@ public class CashDrawerReport {
 		// 290. Every Money argument must be non-null or this chain fails.
 		return 
 			initialCash
-			.plus( totals.getCashSales() )				// + vendas em dinheiro
-			.plus( totals.getCashDebtsReceived() )		// + recebimento de dividas em dinheiro
-			.minus( totals.getChangeGiven() )			// - trocos
-			.minus( totals.getCashRefunds() )			// - cancelamento de vendas com dinheiro
+			.plus( totals.getTotalA() )				// + vendas em dinheiro
+			.plus( totals.getTotalB() )		// + recebimento de dividas em dinheiro
+			.minus( totals.getTotalC() )			// - trocos
+			.minus( totals.getTotalD() )			// - cancelamento de vendas com dinheiro
 			.plus( cashReinforcements )
 			.minus( cashWithdrawals )
 			.minus( cashVouchers )
@@ -73,10 +73,10 @@ public class CashDrawerReport {
 		// Term cheques have no initial balance. The drawer starts with none, and withdrawals and
 		// vouchers are cheques taken out.
 		return
-			totals.getTermChequeSales()									// + vendas em cheque a prazo
-			.plus( totals.getTermChequeDebtsReceived() )				// + recebimento de dividas em cheque a prazo
-			.minus( totals.getTermChequeDebtOutflow() )					// - saida em negociacoes de dividas
-			.minus( totals.getTermChequeRefunds() )						// - cancelamento de vendas em cheque a prazo
+			totals.getTotalE()									// + vendas em cheque a prazo
+			.plus( totals.getTotalF() )				// + recebimento de dividas em cheque a prazo
+			.minus( totals.getTotalG() )					// - saida em negociacoes de dividas
+			.minus( totals.getTotalH() )						// - cancelamento de vendas em cheque a prazo
 			.minus( termChequeWithdrawals )
 			.minus( termChequeVouchers )
 		;
@@ -87,10 +87,10 @@ public class CashDrawerReport {
 	 */	
 	public Money getSightChequeBalance() {
 		return 
-			totals.getSightChequeSales()								// + vendas em cheque a vista
-			.plus( totals.getSightChequeDebtsReceived() )				// + recebimento de divida em cheque a vista
-			.minus( totals.getSightChequeDebtOutflow() )				// - saida em negociacoes de dividas
-			.minus( totals.getSightChequeRefunds() )					// - cancelamento de vendas em cheque a vista
+			totals.getTotalI()								// + vendas em cheque a vista
+			.plus( totals.getTotalJ() )				// + recebimento de divida em cheque a vista
+			.minus( totals.getTotalK() )				// - saida em negociacoes de dividas
+			.minus( totals.getTotalL() )					// - cancelamento de vendas em cheque a vista
 			.minus( sightChequeWithdrawals )
 			.minus( sightChequeVouchers )
 		;
@@ -103,9 +103,9 @@ public class CashDrawerReport {
 		// Card balances have no withdrawals or vouchers, because only sales, debts received and
 		// refunds move them.
 		return 
-			totals.getCreditCardSales()								// + vendas em cartao de credito
-			.plus( totals.getCreditCardDebtsReceived() )			// + recebimento de divida em cartao de credito
-			.minus( totals.getCreditCardRefunds() );				// - cancelamento de vendas em cartao de credito		
+			totals.getTotalM()								// + vendas em cartao de credito
+			.plus( totals.getTotalN() )			// + recebimento de divida em cartao de credito
+			.minus( totals.getTotalO() );				// - cancelamento de vendas em cartao de credito		
 	}
 	
 	/**
@@ -113,9 +113,9 @@ public class CashDrawerReport {
 	 */
 	public Money getDebitCardBalance() {
 		return 
-			totals.getDebitCardSales()								// + vendas em cartao de debito
-			.plus( totals.getDebitCardDebtsReceived() )				// + recebimento de divida em cartao de debito
-			.minus( totals.getDebitCardRefunds() );					// - cancelamento de vendas em cartao de debito
+			totals.getTotalP()								// + vendas em cartao de debito
+			.plus( totals.getTotalQ() )				// + recebimento de divida em cartao de debito
+			.minus( totals.getTotalR() );					// - cancelamento de vendas em cartao de debito
 	}
 	
 	/**
@@ -126,10 +126,10 @@ public class CashDrawerReport {
 		// debt lowers it. For example, sales 300 + negotiated 50 - received 100 - cancelled 20 =
 		// 230.
 		return 
-			totals.getFiadoSales()									// + vendas fiadas
-			.plus( totals.getFiadoFromNegotiations() )				// + dividas deixadas como fiado em negociacoes
-			.minus( totals.getFiadoDebtsReceived() )				// - recebimento de dividas fiadas
-			.minus( totals.getFiadoCancellations() );				// - cancelamento de vendas fiadas
+			totals.getTotalS()									// + vendas fiadas
+			.plus( totals.getTotalT() )				// + dividas deixadas como fiado em negociacoes
+			.minus( totals.getTotalU() )				// - recebimento de dividas fiadas
+			.minus( totals.getTotalV() );				// - cancelamento de vendas fiadas
 	}
 
 	/**
@@ -174,13 +174,13 @@ public class CashDrawerReport {
 
 		// Vendas em dinheiro
 		//
-		if ( totals.getCashSales().isNonZero() )
-			itemString += "<tr><td align=right>Vendas em dinheiro:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getCashSales() + "</td></tr>";
+		if ( totals.getTotalA().isNonZero() )
+			itemString += "<tr><td align=right>Vendas em dinheiro:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalA() + "</td></tr>";
 		
 		// Recebimento de dividas em dinheiro
 		//
-		if ( totals.getCashDebtsReceived().isNonZero() )
-			itemString += "<tr><td align=right>Dívidas recebidas em dinheiro:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getCashDebtsReceived() + "</td></tr>";
+		if ( totals.getTotalB().isNonZero() )
+			itemString += "<tr><td align=right>Dívidas recebidas em dinheiro:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalB() + "</td></tr>";
 		
 		// Reforços de dinheiro
 		//
@@ -189,8 +189,8 @@ public class CashDrawerReport {
 		
 		// Troco para cheques, cartões e créditos
 		//
-		if ( totals.getChangeGiven().isNonZero() )
-			itemString += "<tr><td align=right>Trocos para cheques, cartões e créditos:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getChangeGiven() + "</td></tr>";
+		if ( totals.getTotalC().isNonZero() )
+			itemString += "<tr><td align=right>Trocos para cheques, cartões e créditos:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalC() + "</td></tr>";
 		
 		// Sangrias em dinheiro
 		//
@@ -219,8 +219,8 @@ public class CashDrawerReport {
 		
         // Cancelamento em dinheiro
         //
-		if ( totals.getCashRefunds().isNonZero() )
-			itemString += "<tr><td align=right>Estorno de dinheiro devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getCashRefunds() + "</td></tr>";
+		if ( totals.getTotalD().isNonZero() )
+			itemString += "<tr><td align=right>Estorno de dinheiro devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalD() + "</td></tr>";
 		
 		// Saldo em Dinheiro
 		//
@@ -239,14 +239,14 @@ public class CashDrawerReport {
 		// Cartões de Débito
 		//
 
-		if ( totals.getDebitCardSales().isNonZero() )
-			itemString += "<tr><td align=right>Vendas em cartões de débito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getDebitCardSales() + "</td></tr>";
+		if ( totals.getTotalP().isNonZero() )
+			itemString += "<tr><td align=right>Vendas em cartões de débito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalP() + "</td></tr>";
 
-		if ( totals.getDebitCardDebtsReceived().isNonZero() )
-			itemString += "<tr><td align=right>Dívidas recebidas em cartões de débito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getDebitCardDebtsReceived() + "</td></tr>";
+		if ( totals.getTotalQ().isNonZero() )
+			itemString += "<tr><td align=right>Dívidas recebidas em cartões de débito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalQ() + "</td></tr>";
 		
-		if ( totals.getDebitCardRefunds().isNonZero() )
-			itemString += "<tr><td align=right>Estorno de cartões de débito devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getDebitCardRefunds() + "</td></tr>";
+		if ( totals.getTotalR().isNonZero() )
+			itemString += "<tr><td align=right>Estorno de cartões de débito devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalR() + "</td></tr>";
 		
 		// Separa a disposição dos itens de cartões de débito
 		if ( itemString.length() > 0 ) {
@@ -262,14 +262,14 @@ public class CashDrawerReport {
 		//
 		// Cartões de Crédito
 		//
-		if ( totals.getCreditCardSales().isNonZero() )
-			itemString += "<tr><td align=right>Vendas em cartões de crédito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getCreditCardSales() + "</td></tr>";
+		if ( totals.getTotalM().isNonZero() )
+			itemString += "<tr><td align=right>Vendas em cartões de crédito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalM() + "</td></tr>";
 		
-		if ( totals.getCreditCardDebtsReceived().isNonZero() )
-			itemString += "<tr><td align=right>Dívidas recebidas em cartões de crédito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getCreditCardDebtsReceived() + "</td></tr>";
+		if ( totals.getTotalN().isNonZero() )
+			itemString += "<tr><td align=right>Dívidas recebidas em cartões de crédito:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalN() + "</td></tr>";
 				
-		if ( totals.getCreditCardRefunds().isNonZero() )
-			itemString += "<tr><td align=right>Estorno de cartões de crédito devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getCreditCardRefunds() + "</td></tr>";
+		if ( totals.getTotalO().isNonZero() )
+			itemString += "<tr><td align=right>Estorno de cartões de crédito devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalO() + "</td></tr>";
 		
 		// Separa a disposição dos itens de cartões de crédito
 		if ( itemString.length() > 0 ) {
@@ -284,14 +284,14 @@ public class CashDrawerReport {
 		// Cheques à Vista
 		//
 
-		if ( totals.getSightChequeSales().isNonZero() )
-			itemString += "<tr><td align=right>Vendas em cheques à vista:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getSightChequeSales() + "</td></tr>";
+		if ( totals.getTotalI().isNonZero() )
+			itemString += "<tr><td align=right>Vendas em cheques à vista:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalI() + "</td></tr>";
 
-		if ( totals.getSightChequeDebtsReceived().isNonZero() )
-			itemString += "<tr><td align=right>Dívidas recebidas em cheques à vista:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getSightChequeDebtsReceived() + "</td></tr>";
+		if ( totals.getTotalJ().isNonZero() )
+			itemString += "<tr><td align=right>Dívidas recebidas em cheques à vista:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalJ() + "</td></tr>";
 		
-		if ( totals.getSightChequeDebtOutflow().isNonZero() )
-			itemString += "<tr><td align=right>Saída de cheques à vista em negociações de dívidas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getSightChequeDebtOutflow() + "</td></tr>";
+		if ( totals.getTotalK().isNonZero() )
+			itemString += "<tr><td align=right>Saída de cheques à vista em negociações de dívidas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalK() + "</td></tr>";
 		
 		if ( sightChequeWithdrawals.isNonZero() )
 			itemString += "<tr><td align=right>Sangrias em cheques à vista:</td>" + DEBIT_SIGN + "<td align=right>" + sightChequeWithdrawals + "</td></tr>";
@@ -299,8 +299,8 @@ public class CashDrawerReport {
 		if ( sightChequeVouchers.isNonZero() )
 			itemString += "<tr><td align=right>Vales em cheques à vista:</td>" + DEBIT_SIGN + "<td align=right>" + sightChequeVouchers + "</td></tr>";
 		
-		if ( totals.getSightChequeRefunds().isNonZero() )
-			itemString += "<tr><td align=right>Estorno de cheques à vista devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getSightChequeRefunds() + "</td></tr>";
+		if ( totals.getTotalL().isNonZero() )
+			itemString += "<tr><td align=right>Estorno de cheques à vista devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalL() + "</td></tr>";
 		
 		// Separa a disposição dos itens de cheques à vista
 		if ( itemString.length() > 0 ) {
@@ -315,14 +315,14 @@ public class CashDrawerReport {
 		// Cheques a Prazo
 		//
 
-		if ( totals.getTermChequeSales().isNonZero() )
-			itemString += "<tr><td align=right>Vendas em cheques a prazo:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTermChequeSales() + "</td></tr>";
+		if ( totals.getTotalE().isNonZero() )
+			itemString += "<tr><td align=right>Vendas em cheques a prazo:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalE() + "</td></tr>";
 		
-		if ( totals.getTermChequeDebtsReceived().isNonZero() )
-			itemString += "<tr><td align=right>Dívidas recebidas em cheques a prazo:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTermChequeDebtsReceived() + "</td></tr>";
+		if ( totals.getTotalF().isNonZero() )
+			itemString += "<tr><td align=right>Dívidas recebidas em cheques a prazo:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalF() + "</td></tr>";
 
-		if ( totals.getTermChequeDebtOutflow().isNonZero() )
-			itemString += "<tr><td align=right>Saída de cheques a prazo em negociações de dívidas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTermChequeDebtOutflow() + "</td></tr>";
+		if ( totals.getTotalG().isNonZero() )
+			itemString += "<tr><td align=right>Saída de cheques a prazo em negociações de dívidas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalG() + "</td></tr>";
 
 		if ( termChequeWithdrawals.isNonZero() )
 			itemString += "<tr><td align=right>Sangrias em cheques a prazo:</td>" + DEBIT_SIGN + "<td align=right>" + termChequeWithdrawals + "</td></tr>";
@@ -330,8 +330,8 @@ public class CashDrawerReport {
 		if ( termChequeVouchers.isNonZero() )
 			itemString += "<tr><td align=right>Vales em cheques a prazo:</td>" + DEBIT_SIGN + "<td align=right>" + termChequeVouchers + "</td></tr>";
 		
-		if ( totals.getTermChequeRefunds().isNonZero() )
-			itemString += "<tr><td align=right>Estorno de cheques a prazo devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTermChequeRefunds() + "</td></tr>";
+		if ( totals.getTotalH().isNonZero() )
+			itemString += "<tr><td align=right>Estorno de cheques a prazo devido a cancelamentos de vendas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalH() + "</td></tr>";
 
 		// Separa a disposição dos itens de cheques a prazo
 		if ( itemString.length() > 0 ) {
@@ -345,17 +345,17 @@ public class CashDrawerReport {
 		// 
 		// FIADO
 		//
-		if ( totals.getFiadoSales().isNonZero() )
-			itemString += "<tr><td align=right>Vendas fiadas:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getFiadoSales() + "</td></tr>";
+		if ( totals.getTotalS().isNonZero() )
+			itemString += "<tr><td align=right>Vendas fiadas:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalS() + "</td></tr>";
 
-		if ( totals.getFiadoFromNegotiations().isNonZero() )
-			itemString += "<tr><td align=right>Dívidas deixadas como fiado em negociações:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getFiadoFromNegotiations() + "</td></tr>";
+		if ( totals.getTotalT().isNonZero() )
+			itemString += "<tr><td align=right>Dívidas deixadas como fiado em negociações:</td>" + CREDIT_SIGN + "<td align=right>" + totals.getTotalT() + "</td></tr>";
 		
-		if ( totals.getFiadoDebtsReceived().isNonZero() )
-			itemString += "<tr><td align=right>Recebimento de dívidas fiadas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getFiadoDebtsReceived() + "</td></tr>";
+		if ( totals.getTotalU().isNonZero() )
+			itemString += "<tr><td align=right>Recebimento de dívidas fiadas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalU() + "</td></tr>";
 		
-		if ( totals.getFiadoCancellations().isNonZero() )
-			itemString += "<tr><td align=right>Cancelamento de vendas fiadas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getFiadoCancellations() + "</td></tr>";
+		if ( totals.getTotalV().isNonZero() )
+			itemString += "<tr><td align=right>Cancelamento de vendas fiadas:</td>" + DEBIT_SIGN + "<td align=right>" + totals.getTotalV() + "</td></tr>";
 
 		if ( itemString.length() > 0 ) {
 			html += "<tr><td colspan=3></td></tr>" + 

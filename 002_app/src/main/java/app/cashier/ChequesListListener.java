@@ -40,7 +40,7 @@ class ChequesListListener implements ActionListener {
 			new DialogShower(tablescrollpane,
 					 new TitledPanel(
 							 "Cheques na Gaveta",
-							 "(Aberta em: " + Uteis.formatDateTimeShort(app.cashier.CashRegister.findOpeningDate(id)) + ")",
+							 "(Aberta em: " + Uteis.formatDateTimeShort(app.cashier.CashRegister.findById(id).getOpenedAt()) + ")",
 							 new Font("Dialog", 1, 20),
 							 new Font("Dialog", 0, 12))).show();
 		} else {

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
  * Unticks the selection column on every row of the tip table.
  */
 class ClearTipSelectionListener implements ActionListener {
-	final TipDistribution table;
-	ClearTipSelectionListener(TipDistribution table) {
+	final TipDistributionDialog table;
+	ClearTipSelectionListener(TipDistributionDialog table) {
 		this.table = table;
 	}
 	public void actionPerformed(ActionEvent e) {

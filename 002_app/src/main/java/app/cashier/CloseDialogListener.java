@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
  * Closes the tip distribution dialog.
  */
 class CloseDialogListener implements ActionListener {
-	final TipDistribution table;
-	CloseDialogListener(TipDistribution table) {
+	final TipDistributionDialog table;
+	CloseDialogListener(TipDistributionDialog table) {
 		this.table = table;
 	}
 	public void actionPerformed(ActionEvent e) {

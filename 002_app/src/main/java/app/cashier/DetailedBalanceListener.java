@@ -24,9 +24,9 @@ class DetailedBalanceListener implements ActionListener {
 		}
 		// Safe to dereference because isBoxSelected just confirmed a selection.
 		int id = owner.boxSelector.getSelectedEntry().getId();
-		ReportViewer.showReport(
-				app.cashier.CashRegister.buildSummary(id).toReport(
-					"(Aberta em: " + Uteis.formatDateTimeShort(app.cashier.CashRegister.findOpeningDate(id)) + ")"),
+		ReportViewer.showHtmlDialog(
+				app.cashier.CashRegister.buildSummary(id).toHtml(
+					"(Aberta em: " + Uteis.formatDateTimeShort(app.cashier.CashRegister.findById(id).getOpenedAt()) + ")"),
 				"Saldo Detalhado do Caixa",
 				25);
 	}

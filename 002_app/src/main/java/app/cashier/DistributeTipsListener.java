@@ -12,15 +12,15 @@ import uteis.Money;
 
 class DistributeTipsListener implements ActionListener {
 	final int registerId;
-	final TipDistribution table;
+	final TipDistributionDialog table;
 	
-	DistributeTipsListener(TipDistribution table, int registerId) {
+	DistributeTipsListener(TipDistributionDialog table, int registerId) {
 		this.table = table;
 		this.registerId = registerId;
 	}
 	public void actionPerformed(ActionEvent e) {
 		// Selected items are expected to be ProfessionalBalance entries.
-		Vector selected = table.table.getSelectedItems();
+		Vector selected = table.table.getModel2();
 		if (selected == null || selected.size() <= 0) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame,"Selecione as gorjetas que deseja repassar\n"+
 							"utilizando a primeira coluna da tabela.","Mensagem",JOptionPane.INFORMATION_MESSAGE);
@@ -32,12 +32,12 @@ class DistributeTipsListener implements ActionListener {
 			}
 			// se for true, significa que o valor total dos repasses
 			// foi maior do que o valor disponivel no caixa.
-			if (total.isGreaterThan(CashRegister.buildSummary(this.registerId).getAvailableMoney())) {
+			if (total.isGreaterThan(CashRegister.buildSummary(this.registerId).getCashBalance())) {
 				// Nothing is marked as repassed when the drawer cannot cover the total.
 				JOptionPane.showMessageDialog(MainFrame.mainFrame," Valor insuficiente em caixa.","Mensagem",JOptionPane.INFORMATION_MESSAGE);
 			} else {
 				// One timestamp is shared by every tip marked in this operation.
-				Timestamp timestamp = CashRegister.currentTimestamp();
+				Timestamp timestamp = CashRegister.resolveRegisterTimestamp();
 				boolean b = PostgresServer.executeBooleanOperation(true, new TipsCoverageCheck(this,selected,timestamp));
 				if (b) {
 					// Stored only after every tip was marked successfully.

@@ -19,10 +19,10 @@ final class OpenSaleCell extends ImageCell {
 
     @Override
     public void refresh() {
-        PayableAccountDialog window = new PayableAccountDialog(PayableStats.loadByKey(
-                                        this.sale.getKey()), true, owner.getId(), false);
+        PayableAccountDialog window = new PayableAccountDialog(PayableStats.getStats(
+                                        this.sale.getAccountId()), true, owner.getId(), false);
         window.showDialog();
-        table.setEntries( owner, CashRegister.buildStatementRows(owner) );
+        table.setEntries( owner, CashRegister.listEntries(owner) );
         // Fires a property change so that listeners can resize.
         table.firePropertyChange("resize", false, true);
     }

@@ -29,7 +29,7 @@ public class ReopenCashDialog {
 		this.showLastOnlyCheckBox.addActionListener(new ReopenToggleListener(this));
 
 		// Items are loaded right away, so the count below is known before the dialog is built.
-		this.cashierCombo = new ItemComboBox(new ChequeOptionsSource(this));
+		this.cashierCombo = new ItemComboBox(new ChequeSalesSelector(this));
 		this.cashierCombo.setPreferredSize(new Dimension(250,this.cashierCombo.getPreferredSize().height));
 		this.cashierCombo.addFocusListener(new PopupFocusAdapter(this));
 
@@ -85,7 +85,7 @@ public class ReopenCashDialog {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame,"Selecione o caixa que deseja reabrir.","Mensagem",JOptionPane.INFORMATION_MESSAGE);
 		} else {
 			// Confirmed only when the call reports at least one affected row.
-			this.confirmed = CashRegister.closeRegister(cashierCombo.getSelectedEntry().getId()) > 0;
+			this.confirmed = CashRegister.reopenRegister(cashierCombo.getSelectedEntry().getId()) > 0;
 			this.hide();
 		}
 	}

@@ -18,7 +18,7 @@ class SangriaOkListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// Drawer cash is read before validating so cash withdrawals can be checked against it.
-		Money dinheiro = CashRegister.buildSummary(this.idCaixa).getAvailableMoney();
+		Money dinheiro = CashRegister.buildSummary(this.idCaixa).getCashBalance();
 		String text = this.table.valueField.getText().trim();
 		if (text == null || text.length() <= 0) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame,"Insira algum valor ou cheque.","Mensagem",JOptionPane.INFORMATION_MESSAGE);

@@ -8,9 +8,9 @@ import uteis.Money;
  * Recomputes the total of ticked rows and writes it to the label.
  */
 class SelectedTotalUpdater implements Runnable {
-	final TipDistribution table;
+	final TipDistributionDialog table;
 	
-	SelectedTotalUpdater(TipDistribution table) {
+	SelectedTotalUpdater(TipDistributionDialog table) {
 		this.table = table;
 	}
 	public void run() {

@@ -7,8 +7,8 @@ import javax.swing.event.TableModelListener;
  * Any change to the table model triggers a deferred refresh.
  */
 class TableChangeListener implements TableModelListener {
-	final TipDistribution table;
-	TableChangeListener(TipDistribution table) {
+	final TipDistributionDialog table;
+	TableChangeListener(TipDistributionDialog table) {
 		this.table = table;
 	}
 	public void tableChanged(TableModelEvent e) {

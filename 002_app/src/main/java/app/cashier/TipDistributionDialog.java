@@ -108,7 +108,7 @@ public class TipDistributionDialog {
         cancelButton.addActionListener(new CloseDialogListener(this));
         // Any change in the tips model, such as ticking a checkbox, lets the total label be
         // recomputed.
-        table.getTipsModel().addTableModelListener(new TableChangeListener(this));
+        table.getDataModel().addTableModelListener(new TableChangeListener(this));
     }
 
     final void showDialogLater() {

@@ -35,7 +35,7 @@ class ValeConfirmListener implements ActionListener {
 		int professionalId = professionalItem.getId();
 		// The drawer balance is read at confirm time, so amounts already taken out are accounted
 		// for.
-		Money availableAmount = CashRegister.buildSummary(boxId).getBalance();
+		Money availableAmount = CashRegister.buildSummary(boxId).getCashBalance();
 		String amountText = owner.valueField.getText().trim();
 
 		if (amountText != null && amountText.length() > 0) {

@@ -93,7 +93,7 @@ class InstallmentOpenListener implements ActionListener {
         // The window is packed after the visibility changes so its size matches the fields that
         // are still shown.
         form.frame.pack();
-        PayableAccountDialog.positionDialog(form, form.frame);
+        form.centerOnScreen(form.frame);
     }
 
     final boolean editable;

@@ -13,10 +13,10 @@ class InstallmentRowComparator implements Comparator {
 
     // Installments tied to a cash register come first, then by number
     public int compareInstallments(Account account1, Account account2) {
-        if (account1.getCashRegisterId() != -1 && account2.getCashRegisterId() == -1) {
+        if (account1.getCashBoxId() != -1 && account2.getCashBoxId() == -1) {
             return -1;
         }
-        if (account1.getCashRegisterId() == -1 && account2.getCashRegisterId() != -1) {
+        if (account1.getCashBoxId() == -1 && account2.getCashBoxId() != -1) {
             return 1;
         }
         // Subtracting the numbers works for installment numbers, which are small.

@@ -328,7 +328,7 @@ public class PayableAccountDialog
    * needs the combined tab, so the separate tabs are replaced by it. A missing tab is opened only
    * when createTabs is set, and otherwise the index may stay -1.
    */
-  private void showInTab(String text, boolean paid)
+  void showInTab(String text, boolean paid)
   {
     Component selectedComponent = MainFrame.tabs.getSelectedComponent();
     int indexOfTab = MainFrame.tabs.indexOfTab("Contas e Despesas a Pagar");
@@ -341,19 +341,19 @@ public class PayableAccountDialog
         if (indexOfTab >= 0)
         {
           removeOldTabs();
-          MainFrame.menuBar.openTab("C. Pagar e Quitadas");
+          MainFrame.menuBar.openPayableTab("C. Pagar e Quitadas");
           indexOfTab = MainFrame.tabs.indexOfTab("C. Pagar e Quitadas");
         }
         else if (createTabs)
         {
-          MainFrame.menuBar.openTab("C. Pagar e Quitadas");
+          MainFrame.menuBar.openPayableTab("C. Pagar e Quitadas");
           indexOfTab = MainFrame.tabs.indexOfTab("C. Pagar e Quitadas");
         }
       }
     }
     else if ((indexOfTab < 0) && (createTabs))
     {
-      MainFrame.menuBar.openTab("Contas e Despesas a Pagar");
+      MainFrame.menuBar.openPayableTab("Contas e Despesas a Pagar");
       indexOfTab = MainFrame.tabs.indexOfTab("Contas e Despesas a Pagar");
     }
     SwingUtilities.invokeLater(new TabSelectTask(this, indexOfTab, selectedComponent, text));
@@ -385,7 +385,7 @@ public class PayableAccountDialog
       valueField.setText(items != null ? totalValue.format(false, 2) : "");
       dueDateField.setDate(account.getDueDate());
       paidCombo.setSelectedIndex(paidFlag != 0 ? 0 : 1);
-      autoSettleCombo.setSelectedIndex(account.isPaid() ? 0 : 1);
+      autoSettleCombo.setSelectedIndex(account.isAutoSettle() ? 0 : 1);
       paymentDateField.setDate(account.getPaymentDate());
       valueField.setEditable(editable);
       valueField.setCursor(java.awt.Cursor.getPredefinedCursor(editable ? 2 : 12));
@@ -551,7 +551,7 @@ public class PayableAccountDialog
       Money difference = newGroup.getAmount().subtract(oldGroup.getAmount()) ;
       // Keeping or lowering the amount drawn from a box never needs a balance check.
       if (difference.isPositive()) {
-        Money cashBalance = CashRegister.buildSummary(newGroup.getCashId()).getBalance();
+        Money cashBalance = CashRegister.buildSummary(newGroup.getCashId()).getCashBalance();
         if ((cashBalance != null) && (difference.isGreaterThan(cashBalance))) {
           showInsufficientBalance(editable, cashBalance, difference, oldGroup, newGroup);
           return false;
@@ -626,7 +626,7 @@ public class PayableAccountDialog
     {
       // A cash box is recorded only when the account is paid, or the dialog was opened for a box,
       // and the drawer option is "Sim" with a box selected; otherwise the id is -1.
-      items.add(new Account(-1, descriptionField.getText(), supplierField.getSelectedSupplier() != null ? supplierField.getSelectedSupplier().getId() : -1, invoiceNumberField.getText(), invoiceDateField.getDate(), notesArea.getText(), nextSequence, 1, 1, new Money(valueField.getText()), new Money(valueField.getText()), dueDateField.getDate(), paidCombo.getSelectedIndex() == 0 ? paymentDateField.getDate() : null, autoSettleCombo.getSelectedIndex() == 0, ((paidCombo.getSelectedIndex() == 0) || (cashBoxId > 0)) && (cashDrawerCombo.getSelectedIndex() == 1) && (cashBoxCombo.getSelectedEntry() != null) ? cashBoxCombo.getSelectedEntry().getId() : -1));
+      items.add(new Account(-1, descriptionField.getText(), supplierField.getSelectedEntry() != null ? supplierField.getSelectedEntry().getId() : -1, invoiceNumberField.getText(), invoiceDateField.getDate(), notesArea.getText(), nextSequence, 1, 1, new Money(valueField.getText()), new Money(valueField.getText()), dueDateField.getDate(), paidCombo.getSelectedIndex() == 0 ? paymentDateField.getDate() : null, autoSettleCombo.getSelectedIndex() == 0, ((paidCombo.getSelectedIndex() == 0) || (cashBoxId > 0)) && (cashDrawerCombo.getSelectedIndex() == 1) && (cashBoxCombo.getSelectedEntry() != null) ? cashBoxCombo.getSelectedEntry().getId() : -1));
     }
     else if ((originalItems != null) && (originalItems.size() > 0))
     {
@@ -638,7 +638,7 @@ public class PayableAccountDialog
       for (int i = 0; i < size; i++)
       {
         Account account = (Account)originalItems.get(i);
-        items.add(new Account(-1, descriptionField.getText(), supplierField.getSelectedSupplier() != null ? supplierField.getSelectedSupplier().getId() : -1, invoiceNumberField.getText(), invoiceDateField.getDate(), notesArea.getText(), nextSequence, i + 1, size, account.getValue(), totalValue, account.getDueDate(), account.getPaymentDate(), account.isPaid(), account.getCashBoxId()));
+        items.add(new Account(-1, descriptionField.getText(), supplierField.getSelectedEntry() != null ? supplierField.getSelectedEntry().getId() : -1, invoiceNumberField.getText(), invoiceDateField.getDate(), notesArea.getText(), nextSequence, i + 1, size, account.getValue(), totalValue, account.getDueDate(), account.getPaymentDate(), account.isAutoSettle(), account.getCashBoxId()));
       }
     }
     else
@@ -701,7 +701,7 @@ public class PayableAccountDialog
     }
   }
 
-  private void centerOnScreen(java.awt.Window window) {
+  void centerOnScreen(java.awt.Window window) {
     window.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - window.getWidth()) / 2, window.getY());
   }
 }

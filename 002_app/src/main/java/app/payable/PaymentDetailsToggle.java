@@ -23,11 +23,11 @@ class PaymentDetailsToggle implements ItemListener {
         if (form.cashDrawerCombo.getSelectedIndex() == 1) {
             form.cashBoxPanel.setVisible(true);
             form.frame.pack();
-            PayableAccountDialog.positionDialog(form, form.frame);
+            form.centerOnScreen(form.frame);
         } else {
             form.cashBoxPanel.setVisible(false);
             form.frame.pack();
-            PayableAccountDialog.positionDialog(form, form.frame);
+            form.centerOnScreen(form.frame);
         }
     }
 

@@ -24,7 +24,7 @@ class SaveInstallmentsListener implements ActionListener {
         if (!AccessControl.checkAccess(true)) {
             return;
         }
-        if (!form.validateFields()) {
+        if (!form.validate()) {
             return;
         }
         // confirmed is set before saving and set back to false only when the update or insert
@@ -64,7 +64,7 @@ class SaveInstallmentsListener implements ActionListener {
         // The form is closed before the success message is shown.
         form.close();
         String message = "Conta " + (form.accountId > 0 ? "alterada" : "inserida") + " com sucesso!";
-        PayableAccountDialog.showSaveResult(form, message, hasSettledAccounts);
+        form.showInTab(message, hasSettledAccounts);
     }
 
     final PayableAccountDialog form;

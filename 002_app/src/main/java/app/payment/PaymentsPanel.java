@@ -260,7 +260,7 @@ extends Box
         int tableHeight = 
                 showCancelledBox.isSelected()
             ?   table.getMinimumSize().height
-            :   table.getComponent();
+            :   table.getPreferredSize().height;
         
         // The table height plus the header's preferred height plus 3px.
         int height =

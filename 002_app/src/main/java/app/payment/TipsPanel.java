@@ -181,7 +181,7 @@ public class TipsPanel extends JPanel
                 if(moneyfield.getText().length() > 0)
                 {
                     Money money = new Money(moneyfield.getText());
-                    tipsEntries.add(new AmountEntry(moneyfield.onFilterChanged(), money));
+                    tipsEntries.add(new AmountEntry(moneyfield.getValue(), money));
                 }
             }
 

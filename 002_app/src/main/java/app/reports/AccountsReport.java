@@ -121,7 +121,7 @@ extends ReportPanel {
 		table = clearResultPanel();
 		if (table != null) {
 			table.addKeyListener(new AccountsClosureFiadosKeyListener(this));
-			table.addMouseListener(new AccountsClosurePrintButtonMouseListener(this));
+			table.addMouseListener(new DoubleClickListener2(this));
 			// Exactly 10000 rows is passed as a flag to showContent, so a result of that size is
 			// treated as hitting a limit.
 			showContent(new ResizableScrollPane(this, table), table.getRowCount() == 10000);
@@ -221,7 +221,7 @@ extends ReportPanel {
 		fp.addComponentRow(receivedOnlyRadio);
 		fp.addComponentRow(allRadio);
 		fp.addComponentRow(deletedRadio);
-		receivableOnlyRadio.addActionListener(new AccountsClosureFiadosActionListener(this));
+		receivableOnlyRadio.addActionListener(new RefreshListener(this));
 		receivedOnlyRadio.addActionListener(new AccountsClosureActionListener(this));
 		allRadio.addActionListener(new AccountsClosureActionListener2(this));
 		deletedRadio.addActionListener(new AccountsClosureActionListener3(this));

@@ -16,7 +16,6 @@ class CardStatementPrintListener implements ActionListener {
 
     CardStatementPrintListener(CardStatementReport cardstatementreport) {
         owner = cardstatementreport;
-        super();
     }
 
     @Override

@@ -12,7 +12,6 @@ class CardStatementPrintTask implements Runnable {
 
     CardStatementPrintTask(CardStatementReport cardstatementreport) {
         owner = cardstatementreport;
-        super();
     }
 
     @Override

@@ -20,7 +20,7 @@ import uteis.Uteis;
  */
 public class CardStatementReport extends ReportPanel {
 
-    CardStatementTable table;
+    ReceivablesTable table;
     private ComboBoxVini cardTypeCombo;
     private ComboBoxVini dateTypeCombo;
     private ComboBoxVini brandCombo;
@@ -51,7 +51,7 @@ public class CardStatementReport extends ReportPanel {
             table = null;
             showNoResults();
         } else {
-            table = new CardStatementTable(vector);
+            table = new ReceivablesTable(vector);
             // Rows are sorted by the date column that matches the chosen date kind: column 1 for
             // settlement date, column 0 otherwise.
             if (dateTypeCombo.getSelectedIndex() == 0) {

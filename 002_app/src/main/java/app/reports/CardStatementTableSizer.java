@@ -12,7 +12,6 @@ class CardStatementTableSizer implements SizeProvider {
 
     CardStatementTableSizer(CardStatementReport cardstatementreport) {
         owner = cardstatementreport;
-        super();
     }
 
     @Override

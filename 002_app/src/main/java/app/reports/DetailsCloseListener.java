@@ -12,7 +12,6 @@ class DetailsCloseListener implements ActionListener {
 
     DetailsCloseListener(DetailsReport detailsreport) {
         owner = detailsreport;
-        super();
     }
 
     @Override

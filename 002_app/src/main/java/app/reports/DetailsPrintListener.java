@@ -15,7 +15,6 @@ class DetailsPrintListener implements ActionListener {
 
     DetailsPrintListener(DetailsReport detailsreport) {
         owner = detailsreport;
-        super();
     }
 
     @Override

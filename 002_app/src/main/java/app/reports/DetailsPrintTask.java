@@ -12,7 +12,6 @@ class DetailsPrintTask implements Runnable {
 
     DetailsPrintTask(DetailsReport detailsreport) {
         owner = detailsreport;
-        super();
     }
 
     @Override

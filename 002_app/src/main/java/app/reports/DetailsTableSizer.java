@@ -12,7 +12,6 @@ class DetailsTableSizer implements SizeProvider {
 
     DetailsTableSizer(DetailsReport detailsreport) {
         owner = detailsreport;
-        super();
     }
 
     @Override

@@ -16,7 +16,6 @@ class MostProfitableServicesPrintListener implements ActionListener {
 
     MostProfitableServicesPrintListener(MostProfitableServicesReport mostprofitableservicesreport) {
         owner = mostprofitableservicesreport;
-        super();
     }
 
     @Override

@@ -13,7 +13,6 @@ class MostProfitableServicesPrintTask implements Runnable {
 
     MostProfitableServicesPrintTask(MostProfitableServicesReport mostprofitableservicesreport) {
         owner = mostprofitableservicesreport;
-        super();
     }
 
     @Override

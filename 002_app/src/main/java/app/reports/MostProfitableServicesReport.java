@@ -15,7 +15,7 @@ import uteis.Uteis;
  */
 public class MostProfitableServicesReport extends ReportPanel {
 
-    ServicesTable table;
+    ServiceReportTable table;
     private final int accessCode = 45;
     private static final String title4 = "Serviços mais Lucrativos";
 
@@ -40,7 +40,7 @@ public class MostProfitableServicesReport extends ReportPanel {
         FilterPanel filters = getFilters();
         // Both dates come from the filter panel, which prepareUpdate seeds with three months ago
         // through today.
-        table = new ServicesTable(filters.getStartDate().getDate(), filters.getEndDate().getDate());
+        table = new ServiceReportTable(filters.getStartDate().getDate(), filters.getEndDate().getDate());
         if (table == null || table.getRowCount() <= 0) {
             table = null;
             showNoResults();

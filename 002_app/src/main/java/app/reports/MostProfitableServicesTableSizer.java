@@ -11,7 +11,6 @@ class MostProfitableServicesTableSizer implements SizeProvider {
 
     MostProfitableServicesTableSizer(MostProfitableServicesReport mostprofitableservicesreport) {
         owner = mostprofitableservicesreport;
-        super();
     }
 
     @Override

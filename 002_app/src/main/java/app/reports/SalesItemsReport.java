@@ -40,12 +40,12 @@ public class SalesItemsReport extends ReportPanel {
 		if (filters.getAllRadio().isSelected()) {
 			itemId = -1;
 		} else if (filters.getServiceRadio().isSelected()) {
-			itemId = filters.getServiceCombo().getSelected() != null ? filters.getServiceCombo().getSelected().getId() : -1;
+			itemId = filters.getServiceCombo().getSelectedEntry() != null ? filters.getServiceCombo().getSelectedEntry().getId() : -1;
 		} else {
-			itemId = filters.getProductCombo().getSelected() != null ? filters.getProductCombo().getSelected().getId() : -1;
+			itemId = filters.getProductCombo().getSelectedEntry() != null ? filters.getProductCombo().getSelectedEntry().getId() : -1;
 		}
 		// -1 means no professional filter.
-		final int professionalId = filters.getProfessionalCombo().getSelected() == null ?-1 : filters.getProfessionalCombo().getSelected().getId();
+		final int professionalId = filters.getProfessionalCombo().getSelectedEntry() == null ?-1 : filters.getProfessionalCombo().getSelectedEntry().getId();
 		final Vector sales = app.sales.SaleRepository.listSaleItemsReport(filters.getStartDate().getDate(),
 				filters.getEndDate().getDate(), filters.getSelectedClientIndex(), professionalId, filters.getAllRadio().isSelected(),
 				filters.getServiceRadio().isSelected(), itemId);

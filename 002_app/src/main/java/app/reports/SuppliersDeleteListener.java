@@ -12,7 +12,6 @@ class SuppliersDeleteListener implements ActionListener {
 
     SuppliersDeleteListener(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

@@ -12,7 +12,6 @@ class SuppliersDoubleClickListener extends MouseAdapter {
 
     SuppliersDoubleClickListener(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

@@ -12,7 +12,6 @@ class SuppliersEditListener implements ActionListener {
 
     SuppliersEditListener(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

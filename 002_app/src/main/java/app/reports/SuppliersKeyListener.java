@@ -12,7 +12,6 @@ class SuppliersKeyListener extends KeyAdapter {
 
     SuppliersKeyListener(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     // Ctrl+F/Ctrl+L find, F3 find next, Ctrl+P/Ctrl+I print, F2/Insert/Ctrl+N new,

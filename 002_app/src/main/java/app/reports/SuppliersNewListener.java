@@ -12,7 +12,6 @@ class SuppliersNewListener implements ActionListener {
 
     SuppliersNewListener(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

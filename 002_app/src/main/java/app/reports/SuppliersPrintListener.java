@@ -13,7 +13,6 @@ class SuppliersPrintListener implements ActionListener {
 
     SuppliersPrintListener(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

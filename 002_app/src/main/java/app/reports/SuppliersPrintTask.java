@@ -11,7 +11,6 @@ class SuppliersPrintTask implements Runnable {
 
     SuppliersPrintTask(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

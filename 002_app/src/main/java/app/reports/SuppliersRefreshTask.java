@@ -9,7 +9,6 @@ class SuppliersRefreshTask implements Runnable {
 
     SuppliersRefreshTask(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

@@ -220,7 +220,7 @@ public class SuppliersReport extends ReportPanel {
             table = null;
             showNoResults();
         } else {
-            table = new SuppliersTable(vector);
+            table = new SupplierTable(vector);
             table.addMouseListener(new SuppliersDoubleClickListener(this));
             visitComponents(table);
             // A row count of exactly 10000 is passed as the truncated-result flag.

@@ -12,7 +12,6 @@ class SuppliersSearchListener implements ActionListener {
 
     SuppliersSearchListener(SuppliersReport suppliersreport) {
         owner = suppliersreport;
-        super();
     }
 
     @Override

@@ -15,7 +15,6 @@ class SuppliersSelectionRestoreTask implements Runnable {
         owner = suppliersreport;
         sortKeys = list;
         selectedKey = s1;
-        super();
     }
 
     @Override

@@ -16,7 +16,6 @@ class TopProfessionalsPrintListener2 implements ActionListener {
 
     TopProfessionalsPrintListener2(TopProfessionalsReport2 topprofessionalsreport) {
         owner = topprofessionalsreport;
-        super();
     }
 
     @Override

@@ -12,7 +12,6 @@ class TopProfessionalsPrintTask2 implements Runnable {
 
     TopProfessionalsPrintTask2(TopProfessionalsReport2 topprofessionalsreport) {
         owner = topprofessionalsreport;
-        super();
     }
 
     @Override

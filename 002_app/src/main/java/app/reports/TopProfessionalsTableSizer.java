@@ -11,7 +11,6 @@ class TopProfessionalsTableSizer implements SizeProvider {
 
     TopProfessionalsTableSizer(TopProfessionalsReport2 topprofessionalsreport2) {
         owner = topprofessionalsreport2;
-        super();
     }
 
     @Override

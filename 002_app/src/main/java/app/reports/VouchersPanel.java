@@ -70,7 +70,7 @@ public class VouchersPanel extends ReportPanel
     // Status index 0 is all, 1 is only paid and 2 is only unpaid. Paid rows are included unless
     // the index is 2, unpaid rows unless it is 1.
     reportTable = new CommissionTable(filters.getStartDate().getDate(),
-        filters.getEndDate().getDate(), filters.getProfessionalCombo().getSelectedValue(),
+        filters.getEndDate().getDate(), filters.getProfessionalCombo().getSelectedEntry(),
         statusFilter.getSelectedIndex() != 2, // Pagos
         statusFilter.getSelectedIndex() != 1);  // Não pagos
 

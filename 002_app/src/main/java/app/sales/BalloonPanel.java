@@ -31,7 +31,7 @@ class BalloonPanel extends TransparentPanel
         {
             Image image = (new ImageIcon(Uteis.findResourceUrl("imagens/baloes.png"))).getImage();
             // Drawn 80 pixels in from the client box's right edge, 15 pixels from the top.
-            g.drawImage(image, (salesPanel.clientBox.getLocation()).x + (salesPanel.clientBox.getSize()).width - 80, 15, null);
+            g.drawImage(image, (salesPanel.clientFieldsPanel.getLocation()).x + (salesPanel.clientFieldsPanel.getSize()).width - 80, 15, null);
         }
     }
 }

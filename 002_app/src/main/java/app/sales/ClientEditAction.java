@@ -24,17 +24,17 @@ class ClientEditAction
         // Nothing opens without access; the dialog result is applied only when it is not null.
         if(!AccessControl.checkAccess(true))
             return;
-        Professional professional = DaoCliProf.findByNomeFormat(true, salesPanel.clientField.getValue());
+        Professional professional = DaoCliProf.findByNomeFormat(true, salesPanel.clientField.getText2());
         String s;
         if(professional != null)
             s = (new ChoiceDialog(true, professional)).showDialog();
         else
-            s = (new ChoiceDialog(true, salesPanel.clientField.getValue())).showDialog();
+            s = (new ChoiceDialog(true, salesPanel.clientField.getText2())).showDialog();
         if(s != null)
         {
             // The field is set first, so the refresh and button update work from the chosen
             // client.
-            salesPanel.clientField.setValue(s);
+            salesPanel.clientField.setText2(s);
             salesPanel.refresh();
             salesPanel.updateButtons();
         }

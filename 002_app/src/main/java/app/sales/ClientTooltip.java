@@ -21,9 +21,9 @@ class ClientTooltip
     {
         // Looks up the typed name as a client record. An empty field offers to register a new
         // client instead of reporting an unknown one.
-        Professional professional = DaoCliProf.findByNomeFormat(true, salesPanel.clientField.getValue());
+        Professional professional = DaoCliProf.findByNomeFormat(true, salesPanel.clientField.getText2());
         if(professional == null)
-            if(salesPanel.clientField.getValue().trim().length() == 0)
+            if(salesPanel.clientField.getText2().trim().length() == 0)
                 return "Cadastrar novo cliente";
             else
                 return "<html>Cliente n\343o cadastrado.<br>Clique para cadastr\341-lo.</html>";

@@ -13,7 +13,7 @@ class DisableEditingAction implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Turns editing off for the panel this action was built with.
-		SalesPanel.setEditingEnabled(panel, false);
+		// Opens the client search for the closed orders.
+		panel.openFindDialog(false);
 	}
 }

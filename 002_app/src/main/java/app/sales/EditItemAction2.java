@@ -25,12 +25,12 @@ class EditItemAction2 implements ActionListener {
 		if (this.panel.serviceCombo.isVisible()) {
 			item = (new ItemDialog(true, "")).showDialog();
 			if (item != null) {
-				this.panel.serviceCombo.reloadAndSelect(item);
+				this.panel.serviceCombo.setTextAndUpdate(item, true);
 			}
 		} else {
 			item = (new ItemDialog(false, "")).showDialog();
 			if (item != null) {
-				this.panel.productCombo.reloadAndSelect(item);
+				this.panel.productCombo.setTextAndUpdate(item, true);
 			}
 		}
 

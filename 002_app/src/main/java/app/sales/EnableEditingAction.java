@@ -13,7 +13,7 @@ class EnableEditingAction implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Turns editing on for the panel this action was built with.
-		SalesPanel.setEditingEnabled(panel, true);
+		// Opens the client search for the open orders.
+		panel.openFindDialog(true);
 	}
 }

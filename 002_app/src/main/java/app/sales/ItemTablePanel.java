@@ -3,13 +3,13 @@ package app.sales;
 import java.awt.Dimension;
 
 import app.MainFrame;
-import app.payment.PaymentsViewPanel;
+import app.payment.PaymentsPanel;
 
 /**
  * Payments panel whose preferred height depends on the items table, the dialog height and the main
  * frame height.
  */
-class ItemTablePanel extends PaymentsViewPanel {
+class ItemTablePanel extends PaymentsPanel {
     final SaleTable saleTable;
     final SaleSummaryPanel summary;
 

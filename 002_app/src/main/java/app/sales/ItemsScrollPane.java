@@ -6,17 +6,17 @@ import java.awt.Dimension;
 import javax.swing.JScrollPane;
 
 import app.MainFrame;
-import app.payment.PaymentsViewPanel;
+import app.payment.PaymentsPanel;
 
 /**
  * Scroll pane for the sale items, sized in balance with the payments panel.
  */
 class ItemsScrollPane extends JScrollPane {
     final SaleTable table;
-    final PaymentsViewPanel itemsPanel;
+    final PaymentsPanel itemsPanel;
     final SaleSummaryPanel summary;
 
-    ItemsScrollPane(final SaleSummaryPanel sp, final Component view, final SaleTable tb, final PaymentsViewPanel tbPay) {
+    ItemsScrollPane(final SaleSummaryPanel sp, final Component view, final SaleTable tb, final PaymentsPanel tbPay) {
         super(view);
         summary = sp;
         table = tb;

@@ -22,6 +22,6 @@ class RefreshListener implements PropertyChangeListener {
 				this.salesPanel.clientField.getText2());
 		// The client alerts are recomputed from the current client field; -1 means no registered
 		// client.
-		this.salesPanel.alertPanel.showClientAlerts(professional == null ? -1 : professional.getId());
+		this.salesPanel.alertPanel.setProfessional(professional == null ? -1 : professional.getId());
 	}
 }

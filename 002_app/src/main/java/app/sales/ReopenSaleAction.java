@@ -78,8 +78,8 @@ class ReopenSaleAction implements ActionListener {
 		if (newSaleId > 0) {
 			// The agenda is reloaded before the new sale id is selected, so the new sale can be
 			// found in the list.
-			panel.refreshOrderAgenda(null);
-			panel.selectOrder(new AgendaItem(newSaleId));
+			panel.refreshClosedList(null);
+			panel.refreshOpenList(new AgendaItem(newSaleId));
 			panel.updateLayout();
 			panel.openOrdersList.requestFocus();
 		} else {

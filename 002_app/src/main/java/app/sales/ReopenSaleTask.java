@@ -8,7 +8,7 @@ import app.cheque.ChequeDao;
 import app.database.PostgresServer;
 import app.payment.AmountEntry;
 import app.payment.CreditQueries;
-import app.payment.PaymentBatch;
+import app.payment.ParentPayment;
 import app.payment.Payment2;
 import app.payment.PaymentDao;
 import app.payment.TipDao;
@@ -34,7 +34,7 @@ final class ReopenSaleTask extends BooleanSource {
 	
 	@Override
 	public boolean evaluate() {
-		int newSaleId = SaleRepository.insertSale(original);
+		int newSaleId = SaleRepository.insertSaleRecord(original);
 		
 		if (newSaleId <= 0) {
 			return false;
@@ -59,7 +59,7 @@ final class ReopenSaleTask extends BooleanSource {
 		Iterator parentsIt = PaymentDao.listParentsByVenda(saleId).iterator();
 		
 		while (parentsIt.hasNext()) {
-			PaymentBatch pb = (PaymentBatch) parentsIt.next();
+			ParentPayment pb = (ParentPayment) parentsIt.next();
 
 			int parentId = pb.getId();
 			// An id of -1 makes the insert create a new row, and the debt, returned-cheque and

@@ -158,7 +158,7 @@ public class Sale {
 				}
 			}
 		}
-		return total.subtract(paidCredit);
+		return total.minus(paidCredit);
 	}
 	
 	public Money getTotalWithTips() { return totalWithTips; }
@@ -272,7 +272,7 @@ public class Sale {
 		Money total = getTotal();
 		// Prints the total minus the balance, which equals the sum of the method-6 payments.
 		// getClientName must not be null here.
-		Money balance = total.subtract(getBalance());
+		Money balance = total.minus(getBalance());
 		
 		Vector items = id > 0 ? SaleRepository.listItemsWithDetails(id) : null;
 		ReceiptPrinter printer = new ReceiptPrinter(items, getOpenedAt(), getClientName().trim(), total, balance, null);

@@ -11,7 +11,7 @@ import app.catalog.CatalogItem;
 import app.customer2.DaoCliProf;
 import app.database.ResultSetWrapper;
 import app.database.VariableStore;
-import app.payment.Payment;
+import app.payment.Payment2;
 import app.payment.PaymentDao;
 import app.stock.StockBalance;
 import app.stock.StockMovementDao;
@@ -187,7 +187,7 @@ public class SaleItem {
             if (vPayments != null) {
                 // Add credit card and debit card values
                 for (int i = 0; i < vPayments.size(); i++) {
-                    Payment payment = (Payment) vPayments.get(i);
+                    Payment2 payment = (Payment2) vPayments.get(i);
                     // Credit card
                     if (commissionFlags.getDiscountCreditFee()) {
                         // Method id 2 counts as credit card and 3 as debit card. Only payments
@@ -196,14 +196,14 @@ public class SaleItem {
                             creditCardValue = creditCardValue.add(payment.getValue().toDecimalNumber());
                             // The payment value times the fee percent carries a scale of 10000,
                             // which is divided back out below.
-                            creditCardFeeValue = creditCardFeeValue.add(new DecimalNumber(payment.getValue().multiplyBy(payment.getFeePercent()).getLongValue()));
+                            creditCardFeeValue = creditCardFeeValue.add(new DecimalNumber(payment.getValue().multiplyBy(payment.getFeePercent()).longValue()));
                         }
                     }
                     // Debit card
                     if (commissionFlags.getDiscountDebitFee()) {
                         if (payment.getEffectiveMethodId() == 3 && payment.getFeeValue() != null) {
                             debitCardValue = debitCardValue.add(payment.getValue().toDecimalNumber());
-                            debitCardFeeValue = debitCardFeeValue.add(new DecimalNumber(payment.getValue().multiplyBy(payment.getFeePercent()).getLongValue()));
+                            debitCardFeeValue = debitCardFeeValue.add(new DecimalNumber(payment.getValue().multiplyBy(payment.getFeePercent()).longValue()));
                         }
                     }
                 }
@@ -627,7 +627,7 @@ public class SaleItem {
 
     private Money computeFinalUnitPrice() {
         Money finalUnitPrice = getUnitPrice()
-                .subtract(getFixedDiscount())
+                .minus(getFixedDiscount())
                 .multiply(new DecimalNumber(1).subtract(new DecimalNumber(getDiscountPercent()).divide2(new DecimalNumber(100))))
                 .add(getFixedSurcharge());
         return finalUnitPrice;
@@ -640,7 +640,7 @@ public class SaleItem {
         Money unitPrice = getUnitPrice();
         if (unitPrice != null) {
             Money lineTotal = unitPrice
-                    .subtract(getFixedDiscount())
+                    .minus(getFixedDiscount())
                     .multiply(new DecimalNumber(1).subtract(new DecimalNumber(getDiscountPercent()).divide2(new DecimalNumber(100))))
                     .add(getFixedSurcharge())
                     .multiplyBy(getQuantity());

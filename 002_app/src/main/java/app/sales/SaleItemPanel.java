@@ -482,7 +482,7 @@ public class SaleItemPanel extends JPanel
 				// An id above 0 means an existing item, so the name is filled and focus goes to
 				// OK; otherwise the name field gets focus for typing.
 				if(item.getServiceOrProductId() > 0) {
-					serviceCombo.refreshSuggestions(item.getItemName());
+					serviceCombo.setText2(item.getItemName());
 					okButton.requestFocus();
 				} else {
 					serviceCombo.requestFocus();
@@ -496,7 +496,7 @@ public class SaleItemPanel extends JPanel
 				}
 
 				if(item.getServiceOrProductId() > 0) {
-					productCombo.refreshSuggestions(item.getItemName());
+					productCombo.setText2(item.getItemName());
 					okButton.requestFocus();
 				} else {
 					productCombo.requestFocus();

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Vector;
 import logging.ProgramLog;
-import payment.Payment;
+import app.payment.Payment2;
 import app.payment.PaymentDao;
 import uteis.ListItem;
 import uteis.Money;
@@ -861,7 +861,7 @@ public class SaleRepository {
       }
    }
 
-   private static int insertSaleRecord(Sale sale) {
+   static int insertSaleRecord(Sale sale) {
       int saleId = sale.getId();
       // A sale without a positive id gets one from the sequence; the id actually written is
       // returned, or -1 if nothing was inserted.
@@ -880,7 +880,7 @@ public class SaleRepository {
       Vector payments = PaymentDao.listByVenda(saleId, true);
 
       for(int index = 0; index < payments.size(); ++index) {
-         int chequeId = ((Payment)payments.get(index)).getChequeId();
+         int chequeId = ((Payment2)payments.get(index)).getChequeId();
          // Only payments made with a cheque can tie this sale to others.
          if (chequeId > 0) {
             Vector chequePayments = PaymentDao.listByCheque(chequeId);
@@ -888,7 +888,7 @@ public class SaleRepository {
             for(int chequeIndex = 0; chequeIndex < chequePayments.size(); ++chequeIndex) {
                // Any payment on the same cheque that belongs to a different sale means the cheque
                // links this sale to another one.
-               if (((Payment)chequePayments.get(chequeIndex)).getSaleId() != saleId) {
+               if (((Payment2)chequePayments.get(chequeIndex)).getSaleId() != saleId) {
                   return true;
                }
             }
@@ -903,7 +903,7 @@ public class SaleRepository {
 
       for(int index = 0; index < payments.size(); ++index) {
          // One payment whose shared value differs is enough to report the sale as pending.
-         if (((Payment)payments.get(index)).isSharedValueDifferent()) {
+         if (((Payment2)payments.get(index)).isSharedValueDifferent()) {
             return true;
          }
       }

@@ -16,7 +16,7 @@ import javax.swing.UIManager;
 import app.MainFrame;
 import app.cashier.CashRegister;
 import app.cashier.CashRegisterSummary;
-import app.payment.PaymentsViewPanel;
+import app.payment.PaymentsPanel;
 import app.swing.BorderUtils;
 import app.swing.DraggableDialog;
 import app.swing.GradientButton;
@@ -133,7 +133,7 @@ public class SaleSummaryPanel extends JPanel {
         // The total comes from the items table after the sale id is set, so it matches the listed
         // items.
         valorTotal.setText(saleScrollPane.getTotal() + "");
-        final PaymentsViewPanel payTb = new ItemTablePanel(this, idVenda, false, isCancelledByReopen, saleScrollPane);
+        final PaymentsPanel payTb = new ItemTablePanel(this, idVenda, false, isCancelledByReopen, saleScrollPane);
         final ItemsScrollPane itemsScrPane = new ItemsScrollPane(this, saleScrollPane, saleScrollPane, payTb);
 
         compoCentral.add(itemsScrPane);

@@ -44,7 +44,7 @@ import app.customer2.DaoCliProf;
 import app.cashier.CashRegister;
 import app.cashier.CashDrawerPanel;
 import app.database.PostgresServer;
-import app.catalog.ServiceRegistry;
+import app.catalog.CatalogDao;
 import app.schedule.ScheduleRepository;
 import app.payment.PaymentPanel;
 import app.payment.PaymentSession;
@@ -66,7 +66,7 @@ public class SalesPanel extends TransparentPanel {
     private TransparentPanel footerPanel;
     private TransparentPanel clientPanel;
     private TransparentPanel titlePanel;
-    private TransparentPanel clientFieldsPanel;
+    TransparentPanel clientFieldsPanel;
     private TransparentPanel subtotalPanel;
     private TransparentPanel tablePanel;
     private TransparentPanel spacerPanel;
@@ -222,7 +222,7 @@ public class SalesPanel extends TransparentPanel {
         this.subtotalField.setFont(new Font("Dialog", Font.BOLD, 20));
         this.subtotalField.setHorizontalAlignment(SwingConstants.CENTER);
         this.paymentsButton.setVisible(false);
-        paymentsButton.addActionListener(new PaymentsAction(this));        
+        paymentsButton.addActionListener(new BirthdayAction(this));        
         this.reopenButton.setVisible(false);
         this.reopenButton.setFocusable(false);
         reopenButton.addActionListener(new ReopenSaleAction(this));
@@ -257,7 +257,7 @@ public class SalesPanel extends TransparentPanel {
         this.birthdayButton.setPreferredSize(new Dimension(23, 20));
         ToolTipVini.install(birthdayButton,new BirthdayTooltip(this));
         this.birthdayButton.setFocusable(false);              
-        birthdayButton.addActionListener(new BirthdayAction(this));
+        birthdayButton.addActionListener(new ScreenSAction(this));
         this.addItemButton.setMargin(new Insets(2, 0, 2, 0));
         this.addItemButton.setPreferredSize(new Dimension(98,25));
         this.addItemButton.setMinimumSize(new Dimension(98,25));
@@ -267,7 +267,7 @@ public class SalesPanel extends TransparentPanel {
         this.addItemButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.addItemButton.setIconTextGap(7);
         ToolTipVini.install(this.addItemButton, "Incluir item na tabela");
-        this.addItemButton.addActionListener(new ScreenSAction(this));
+        this.addItemButton.addActionListener(new ScreenCAction(this));
         this.editItemButton.setMargin(new Insets(2, 3, 2, 0));
         this.editItemButton.setPreferredSize(new Dimension(98,25));
         this.editItemButton.setMinimumSize(new Dimension(98,25));
@@ -278,7 +278,7 @@ public class SalesPanel extends TransparentPanel {
         this.editItemButton.setIconTextGap(5);
         this.editItemButton.setHorizontalAlignment(SwingConstants.LEFT);
         ToolTipVini.install(this.editItemButton, "Alterar item da tabela");
-        this.editItemButton.addActionListener(new ScreenCAction(this));
+        this.editItemButton.addActionListener(new ScreenDAction(this));
         this.deleteItemButton.setMargin(new Insets(2, 0, 2, 0));
         this.deleteItemButton.setPreferredSize(new Dimension(98,25));
         this.deleteItemButton.setMinimumSize(new Dimension(98,25));
@@ -289,11 +289,11 @@ public class SalesPanel extends TransparentPanel {
         this.deleteItemButton.setIconTextGap(6);
         this.deleteItemButton.setHorizontalAlignment(SwingConstants.LEFT);
         ToolTipVini.install(this.deleteItemButton, "Excluir item da tabela");
-        this.deleteItemButton.addActionListener(new ScreenDAction(this));
+        this.deleteItemButton.addActionListener(new ScreenEAction(this));
 
-        newOrderButton.addActionListener(new ScreenEAction(this));
-        exitButton.addActionListener(new ScreenAAction(this));
-        printButton.addActionListener(new TabSelectFirstAction(this));
+        newOrderButton.addActionListener(new ScreenAAction(this));
+        exitButton.addActionListener(new TabSelectFirstAction(this));
+        printButton.addActionListener(new ComandaFinishAction(this));
         cancelOrderButton.addActionListener(new ComandaCancelAction(this));
         
         TransparentPanel panel2 = new TransparentPanel(new BorderLayout(0,0));
@@ -380,7 +380,7 @@ public class SalesPanel extends TransparentPanel {
         panel.add(Box.createHorizontalStrut(130), BorderLayout.SOUTH);
         this.footerPanel.add(panel, BorderLayout.EAST);
         this.footerPanel.add(Box.createVerticalStrut(30),BorderLayout.NORTH);
-        receiveButton.addActionListener(new ReceiveAction(this));
+        receiveButton.addActionListener(new ScreenBAction(this));
              
         openOrdersList.addListSelectionListener(new SelectionSyncListener(this));
         closedOrdersList.addListSelectionListener(new SelectionSyncAltListener(this));
@@ -428,7 +428,7 @@ public class SalesPanel extends TransparentPanel {
             // inserted.
             if (clientField.getText2().length() <= 0 && itemTable.getItemCount() <= 0&&!allowCreation) {
                 if (agendaItem != null) {                	
-             	   SaleRecord sale = agendaItem.getAppointment();
+             	   Sale sale = agendaItem.getAppointment();
              	   if (sale!=null) {
              		  // A reopened sale is kept even when empty, since deleting it would lose its
              		  // link to the original sale. It is reselected instead.
@@ -483,14 +483,14 @@ public class SalesPanel extends TransparentPanel {
     }        
     
 
-    private void refreshOpenList(AgendaItem appItem) {
+    void refreshOpenList(AgendaItem appItem) {
         Vector items=SaleRepository.listOpenSales(false);
         openOrdersList.setItems(items);
         openOrdersList.setSelectedValue(appItem,true);
     }
    
     
-    private void refreshClosedList(AgendaItem appItem) {
+    void refreshClosedList(AgendaItem appItem) {
         Vector items=SaleRepository.listOpenSales(true);
         closedOrdersList.setItems(items);
         closedOrdersList.setSelectedValue(appItem,true);
@@ -501,11 +501,11 @@ public class SalesPanel extends TransparentPanel {
      * Loads the chosen order into the header, opening time and item table. Closed and cancelled
      * sales show "Total" and a closed title; open sales show "Subtotal".
      */
-    private void showOrder(AgendaItem appItem) {
+    void showOrder(AgendaItem appItem) {
         if (!updating) {
             updating=true;            
             if (appItem != null) {
-                SaleRecord appointment = appItem.getAppointment();
+                Sale appointment = appItem.getAppointment();
                 if (appointment != null) {
                     // This runs under the updating flag, so setting the client text here does not
                     // trigger applyOrderState through the text-change listener.
@@ -645,9 +645,9 @@ public class SalesPanel extends TransparentPanel {
     	AgendaItem orderItem=	getSelectedOrder();
     	java.sql.Timestamp date=null;
     	if (orderItem!=null) {           	
-    		SaleRecord appointment = orderItem.getAppointment();
+    		Sale appointment = orderItem.getAppointment();
            if (appointment!=null&&appointment.isReopened()) {
-        	  SaleRecord parent=SaleRepository.findSale(appointment.getOriginalSaleId());
+        	  Sale parent=SaleRepository.findSale(appointment.getOriginalSaleId());
         	  if (parent!=null) date=parent.getClosedAt();
            }  
     	}
@@ -661,7 +661,7 @@ public class SalesPanel extends TransparentPanel {
      */
     private void refreshItems() {
         AgendaItem appItem = getSelectedOrder();
-        itemTable.loadSale(appItem!=null?appItem.getId():-1);
+        itemTable.setSaleId(appItem!=null?appItem.getId():-1);
         tablePanel.revalidate();
     	this.subtotalField.setText(itemTable.getItemCount()>0?itemTable.getTotal()+"":"");
         // Moves the caret back to the start so that a long total is shown from its first
@@ -707,9 +707,9 @@ public class SalesPanel extends TransparentPanel {
         if (AccessControl.hasAccess(28,false)) {
           visible = closedOrdersList.isSelectionEmpty() && DaoCliProf.existsAtivo(false);
           if (visible) {
-             visible = ServiceRegistry.CatalogDao.existsActive(true);
+             visible = CatalogDao.existsActive(true);
              if (visible == false) {
-                 visible = ServiceRegistry.CatalogDao.existsActive(false);
+                 visible = CatalogDao.existsActive(false);
              }
           }
         }
@@ -812,7 +812,7 @@ public class SalesPanel extends TransparentPanel {
                 Money total = new Money(subtotalField.getText());
                 // getSelectedOrder() is not null here, because a non-empty item table implies a
                 // selected order.
-                SaleRecord appointment = getSelectedOrder().getAppointment();
+                Sale appointment = getSelectedOrder().getAppointment();
                 if (appointment == null) {
                 	showFinalizeError("Venda não reconhecida.");
                 } else {
@@ -832,7 +832,7 @@ public class SalesPanel extends TransparentPanel {
         }
     }
     	  
-    private void showFinalizeError(String text) {
+    void showFinalizeError(String text) {
         JOptionPane.showMessageDialog(MainFrame.mainFrame, "Não foi possível encerrar a venda.\n"+text, "Erro", JOptionPane.ERROR_MESSAGE);
     }
 
@@ -1000,7 +1000,7 @@ public class SalesPanel extends TransparentPanel {
      * Opens a popup client search attached to the matching find button. The pick is applied to the
      * open or the closed list depending on isOpen.
      */
-    private void openFindDialog(boolean isOpen) {    	
+    void openFindDialog(boolean isOpen) {    	
     	AutoCompleteComboBox clientField=new ProfessionalNameField(isOpen);
     	clientField.setPreferredSize(new Dimension(200, 22));
     	AttachedPopup settingsPooup = new AttachedPopup(isOpen?findOpenButton:findClosedButton, clientField);
@@ -1085,14 +1085,15 @@ public class SalesPanel extends TransparentPanel {
     }
     
     /**
-     * Adds one unit of a catalog item at list price with zero discount and zero extra. The order
-     * is created first if needed. The item id is set only when the insert returns a positive id.
+     * Adds one unit of a catalog item at list price with its promotional percent discount and zero
+     * extra. The order is created first if needed. The item id is set only when the insert returns
+     * a positive id.
      */
     final void addProduct(boolean isService,int serviceOrProduct,int prof) {
     	if (getSelectedOrder()==null)  applyOrderState(true);
     	AgendaItem order=getSelectedOrder();    	
         if (order!=null&&order.getId()>0) {           	
-           	int price= ServiceRegistry.CatalogDao.findById(isService, serviceOrProduct).getPrice();
+           	int price= CatalogDao.findById(isService, serviceOrProduct).getPromoDiscount();
        	    SaleItem item=new SaleItem(-1,order.getId(),isService,serviceOrProduct,prof,1,true,price,new Money(0L),new Money(0L),getOrderDate());
        	    int id2=SaleRepository.insertItem(item);
        	    if (id2>0) {
@@ -1112,7 +1113,7 @@ public class SalesPanel extends TransparentPanel {
      */
     private void addItemToOrder(AgendaItem order,boolean isService,int serviceOrProduct,int prof) {
         if (order!=null&&order.getId()>0) {           	
-           	int price= ServiceRegistry.CatalogDao.findById(isService, serviceOrProduct).getPrice();
+           	int price= CatalogDao.findById(isService, serviceOrProduct).getPromoDiscount();
        	    SaleItem item=new SaleItem(-1,order.getId(),isService,serviceOrProduct,prof,1,true,price,new Money(0L),new Money(0L),getOrderDate());
        	    int id2=SaleRepository.insertItem(item);
        	    if (id2>0) item.setItemId(id2);        	     	    

@@ -48,7 +48,7 @@ class ScreenShownAdapter extends ComponentAdapter {
 		this.salesPanel.refreshSelection();
 		app.customer2.Professional professional = app.customer2.DaoCliProf.findByNomeFormat(true,
 				this.salesPanel.clientField.getText2());
-		this.salesPanel.alertPanel.showClientAlerts(professional == null ? -1 : professional.getId());
+		this.salesPanel.alertPanel.setProfessional(professional == null ? -1 : professional.getId());
 	}
 
 	public void componentResized(ComponentEvent e) {

@@ -36,7 +36,7 @@ class SelectionSyncListener implements ListSelectionListener {
 		app.customer2.Professional professional = app.customer2.DaoCliProf.findByNomeFormat(true,
 				this.salesPanel.clientField.getText2());
 		// -1 tells the alert panel the typed client is not registered.
-		this.salesPanel.alertPanel.showClientAlerts(professional == null ? -1 : professional.getId());
+		this.salesPanel.alertPanel.setProfessional(professional == null ? -1 : professional.getId());
 		ToolTipVini.hideAll();
 	}
 }

@@ -22,7 +22,7 @@ final class ServiceSelectListener implements ActionListener {
 	public void actionPerformed(final ActionEvent ev) {
 		final NamedItem item = owner.itemCombo.getSelectedEntry(); 
 		if (item != null) {
-			owner.serviceCombo.filterByProfessional(item.getId());
+			owner.serviceCombo.refreshSuggestions(item.getId());
 		}
 	}
 }

@@ -52,10 +52,10 @@ class VendaCloseTask extends BooleanSource {
 				String serviceIds = "";
 				String productIds = "";
 
-				for (int i = 0; i < this.salesPanel.itemTable.getItems().size(); ++i) {
-					SaleItem item = (SaleItem) this.salesPanel.itemTable.getItems().get(i);
-					// Every item gets the sale amount as its unit cost.
-					item.setUnitCost(this.amount);
+				for (int i = 0; i < this.salesPanel.itemTable.getItemCount(); ++i) {
+					SaleItem item = this.salesPanel.itemTable.getItemAt(i);
+					// Every item's commission is recomputed against the sale amount.
+					item.recalculateCommission(this.amount);
 					SaleRepository.updateItem(item);
 					if (item.isService()) {
 						// Builds comma-separated id lists without a leading comma, e.g. "4,9".

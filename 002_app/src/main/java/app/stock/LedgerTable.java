@@ -19,7 +19,8 @@ import app.grid.ReportTable;
 import app.grid.ResultTable;
 import app.cells.ImageCell;
 import app.swing.FormattedDateCellRenderer;
-import swing.HeaderMultiTable;
+import z.HeaderMultiTable.ColumnGroup;
+import z.HeaderMultiTable.GroupableHeader;
 import app.Theme;
 import uteis.DecimalNumber;
 import uteis.Money;
@@ -88,20 +89,20 @@ public class LedgerTable extends ReportTable {
 
         TableColumnModel cmodel = getColumnModel();
 
-        HeaderMultiTable.ColumnGroup mopgrp = new HeaderMultiTable.ColumnGroup("Movimentação");
-        mopgrp.add(cmodel.getColumn(3));
-        mopgrp.add(cmodel.getColumn(4));
-        mopgrp.add(cmodel.getColumn(5));
+        ColumnGroup mopgrp = new ColumnGroup("Movimentação");
+        mopgrp.addColumn(cmodel.getColumn(3));
+        mopgrp.addColumn(cmodel.getColumn(4));
+        mopgrp.addColumn(cmodel.getColumn(5));
 
-        HeaderMultiTable.ColumnGroup balgrp = new HeaderMultiTable.ColumnGroup("Saldo");
-        balgrp.add(cmodel.getColumn(6));
-        balgrp.add(cmodel.getColumn(7));
-        balgrp.add(cmodel.getColumn(8));
+        ColumnGroup balgrp = new ColumnGroup("Saldo");
+        balgrp.addColumn(cmodel.getColumn(6));
+        balgrp.addColumn(cmodel.getColumn(7));
+        balgrp.addColumn(cmodel.getColumn(8));
 
-        // The cast holds because createDefaultTableHeader installs a GroupedHeader.
-        HeaderMultiTable.GroupedHeader header = (HeaderMultiTable.GroupedHeader) getTableHeader();
-        header.addColumnGroup(mopgrp);
-        header.addColumnGroup(balgrp);
+        // The cast holds because createDefaultTableHeader installs a GroupableHeader.
+        GroupableHeader header = (GroupableHeader) getTableHeader();
+        header.addGroup(mopgrp);
+        header.addGroup(balgrp);
     }
 
     public void setRows(Vector<StockMovement> rows) {
@@ -185,7 +186,7 @@ public class LedgerTable extends ReportTable {
      */
     @Override
     protected JTableHeader createDefaultTableHeader() {
-        return new HeaderMultiTable.GroupedHeader(columnModel);
+        return new GroupableHeader(columnModel);
     }
 
     /**

@@ -30,7 +30,7 @@ class ShowMovementsListener implements ActionListener {
                 new StockStatementDialog(
                         this.dialog.selectedId,
                         this.dialog.selectedName,
-                        this.dialog.productMovements).showDialog();
+                        this.dialog.productMovements).show();
                 // Reloads the product after the statement dialog closes, since the movements may
                 // have changed there.
                 this.dialog.loadSelectedProduct();

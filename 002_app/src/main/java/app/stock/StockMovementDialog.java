@@ -124,7 +124,7 @@ public class StockMovementDialog {
         selectedName = null;
         movement = null;
         productMovements = null;
-        this.stockRefresher = new StockTotalRefresher(this);
+        this.stockRefresher = new RefreshHelper(this);
         movement = stockMovement;
         String title = (movement != null ? "Alterar " : "") + (includePurchase ? "Lançamento de Compra" : "Movimentação de Estoque");
         window = new DraggableDialog(MainFrame.mainFrame, title);
@@ -350,7 +350,7 @@ public class StockMovementDialog {
             quantityField.setText(movement.getQuantity().toDecimal().toDisplayString());
             unitCostField.setText(movement.getUnitCost().toDisplayString());
             supplierCombo.setSelectedItem(new NamedItem(movement.getPartnerId(), null));
-            partnerSearch.setText(movement.getReference());
+            partnerSearch.setText2(movement.getReference());
             invoiceNumberField.setText(movement.getInvoiceNumber());
             notesArea.setText(movement.getNotes());
             updateStockAfter();
@@ -455,7 +455,7 @@ public class StockMovementDialog {
         return type != null && type.getId() == 3;
     }
 
-    private String describeStock(Money quantity, DecimalNumber unitCost) {
+    String describeStock(Money quantity, DecimalNumber unitCost) {
         return " Quantidade: " + quantity.toDisplayString() + "      Custo Unit Médio: R$ " + unitCost.toDisplayString();
     }
 
@@ -590,7 +590,7 @@ public class StockMovementDialog {
                         partnerId = supplierCombo.getSelectedEntry() != null ? supplierCombo.getSelectedEntry().getId() : -1;
                         invoice = invoiceNumberField.getText();
                     } else if (usesCustomer) {
-                        String customerName = partnerSearch.getText();
+                        String customerName = partnerSearch.getText2();
                         if (customerName != null && customerName.trim().length() > 0) {
                             // A typed customer name that matches no record creates a new one, so
                             // saving may insert a customer even if a later step fails.
@@ -663,7 +663,7 @@ public class StockMovementDialog {
         }
 
         if (usesSupplier) {
-            partnerSearch.setText("");
+            partnerSearch.setText2("");
         }
 
         if (usesCustomer) {
@@ -734,7 +734,7 @@ public class StockMovementDialog {
         // When the stock tab is closed it is only reopened through the menu refresh if reopenTab
         // is set; otherwise the index stays negative and no tab is selected.
         if ((tabIndex = MainFrame.tabs.indexOfTab("Estoque")) < 0 && reopenTab) {
-           MainFrame.menuBar.refresh();
+           MainFrame.menuBar.openStockTab();
             tabIndex = MainFrame.tabs.indexOfTab("Estoque");
         }
 

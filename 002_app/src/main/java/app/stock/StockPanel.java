@@ -288,7 +288,7 @@ public class StockPanel extends JPanel
                 {
                     public void propertyChange(PropertyChangeEvent propertyChangeEvent)
                     {
-                        String nome = picker.getText();
+                        String nome = picker.getText2();
                         CatalogItem item = CatalogDao.findByFormattedName(false, nome);
                         if (item != null)
                         {
@@ -302,7 +302,7 @@ public class StockPanel extends JPanel
                         {
                              JOptionPane.showMessageDialog(MainFrame.mainFrame,
                                     "Produto não encontrado:\n" +
-                                    "\"" + picker.getText() + "\"",
+                                    "\"" + picker.getText2() + "\"",
                                     "Mensagem",
                                     JOptionPane.INFORMATION_MESSAGE);
                         }

@@ -9,7 +9,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import app.catalog.CatalogDao;
 import app.swing.GradientButton;
-import ui.cell.ButtonCell;
+import app.editors.ButtonCell;
 import app.grid.ReportTable;
 import app.grid.ResultTable;
 import app.items.NamedItem;

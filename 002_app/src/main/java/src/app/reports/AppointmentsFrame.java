@@ -39,7 +39,7 @@ public class AppointmentsFrame extends ReportPanel {
     public void loadData() {
     	FilterPanel fp = getFilters();
     	// -1 stands for "any professional" when none is selected.
-    	int professionalId = fp.getProfessionalCombo().getSelectedValue() != null ? fp.getProfessionalCombo().getSelectedValue().getId() : -1;
+    	int professionalId = fp.getProfessionalCombo().getSelectedEntry() != null ? fp.getProfessionalCombo().getSelectedEntry().getId() : -1;
     	ResultTable t = ScheduleRepository.buildAgendaReport(
                     fp.getSelectedClientIndex(), professionalId,
                     fp.getStartDate().getDate(), fp.getEndDate().getDate());

@@ -1,4 +1,4 @@
-package stock;
+package app.stock;
 
 import java.sql.Timestamp;
 import java.util.Vector;
