@@ -21,7 +21,7 @@ class CommissionTooltip implements ToolTipTextGenerator
   }
 
   @Override
-  public String generateToolTipText(Point p)
+  public String getToolTipText2(Point p)
   {
     // lines is indexed by model row, so both indexes are converted from view to model.
     int row = owner.convertRowIndexToModel(owner.rowAtPoint(p));

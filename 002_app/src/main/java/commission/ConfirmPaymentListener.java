@@ -29,7 +29,7 @@ class ConfirmPaymentListener implements ActionListener {
          // The balance check runs only when a register with a positive id is selected; "Sim" with
          // no register skips it.
          if (this.dialog.usedCashCombo.getSelectedIndex() == 1 && this.dialog.cashLookup.getSelectedEntry() != null && this.dialog.cashLookup.getSelectedEntry().getId() > 0) {
-            Money balance = CashRegister.buildSummary(this.dialog.cashLookup.getSelectedEntry().getId()).getBalance();
+            Money balance = CashRegister.buildSummary(this.dialog.cashLookup.getSelectedEntry().getId()).getCashBalance();
             if (this.amount.isGreaterThan(balance)) {
                JOptionPane.showMessageDialog(MainFrame.mainFrame, " Valor insuficiente no caixa selecionado.\n Realize um reforço no caixa antes, ou marque a opção \"Não\" no campo \"Usou dinheiro da gaveta\".", "Mensagem", 1);
                return;

@@ -18,9 +18,9 @@ class ExportPaymentTask implements Runnable {
    }
 
    public void run() {
-      if (tab.dateCombo.getSelectedDate() != null) {
+      if (tab.dateCombo.getSelectedEntry() != null) {
          ExcelExport.exportTableWithFooter(tab.table,
-                 "Pagamento Realizado em " + tab.dateCombo.getSelectedDate(),
+                 "Pagamento Realizado em " + tab.dateCombo.getSelectedEntry(),
                  tab.totalLabel.getText());
       }
       else {

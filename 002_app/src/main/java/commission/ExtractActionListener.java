@@ -21,6 +21,6 @@ class ExtractActionListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // Reads the table owner's current id and name at click time, so a later load changes the
         // source side.
-        new StatementDialog(owner.professionalId, owner.professionalName, professionalId, professionalName).open();
+        new StatementDialog(owner.professionalId, owner.professionalName, professionalId, professionalName).show();
     }
 }

@@ -127,7 +127,7 @@ public class PaymentPanel extends JPanel {
       this.add(contentPanel);
 
       addComponentListener(new PaymentsTabListener(this, payButton));
-      model.getTableModel().addTableModelListener(new
+      model.getDataModel().addTableModelListener(new
               TableChangeListener2(this));
       // Runs last so the model listener and total label already exist when the first load fires.
       reloadData();
@@ -184,7 +184,7 @@ public class PaymentPanel extends JPanel {
       // c is non-null at this point; success depends only on the batch result. The tab is closed
       // and the message deferred until the removal is processed.
       if ((c != null) && result) {
-         app.MainFrame.menuBar.updateMenu();
+         app.MainFrame.menuBar.reloadPaymentsTab();
          int index = app.MainFrame.tabs.indexOfTab("Pagar Profissionais");
          if (index != -1) {
             app.MainFrame.tabs.remove(index);

@@ -23,10 +23,10 @@ class PrintPaymentListener implements ActionListener {
    public void actionPerformed(ActionEvent e) {
       // With no selected date there is nothing to print, so the user gets an information message
       // instead of an empty printout.
-      if (tab.dateCombo.getSelectedDate() != null) {
+      if (tab.dateCombo.getSelectedEntry() != null) {
          TableHtmlPrinter.printTable(tab.table,
                  "Pagamento Realizado",
-                 new TitledPanel("Pagamento Realizado", tab.dateCombo.getSelectedDate().getValue()),
+                 new TitledPanel("Pagamento Realizado", tab.dateCombo.getSelectedEntry().getName()),
                  tab.totalLabel.getText());
       }
       else {

@@ -20,7 +20,7 @@ class ProfessionalTooltip implements ToolTipTextGenerator
   }
 
   @Override
-  public String generateToolTipText(Point p)
+  public String getToolTipText2(Point p)
   {
     int row = owner.convertRowIndexToModel(owner.rowAtPoint(p));
     int columnIndex = owner.columnAtPoint(p);

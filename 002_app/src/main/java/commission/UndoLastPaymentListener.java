@@ -41,7 +41,7 @@ class UndoLastPaymentListener implements ActionListener {
          tab.removeFirstDate();
          // While payments remain, this tab is closed and the confirmation is deferred until the
          // tab removal has been processed. Otherwise the tab stays and refreshes in place.
-         if (app.MainFrame.menuBar.hasPayments()) {
+         if (app.MainFrame.menuBar.reopenProfessionalPayments()) {
             int index = app.MainFrame.tabs.indexOfTab("Pagamentos Realizados");
             if (index != -1) {
                app.MainFrame.tabs.remove(index);

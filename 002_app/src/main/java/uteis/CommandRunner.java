@@ -75,7 +75,7 @@ public class CommandRunner {
         }
     }
 
-    /** Splits at spaces outside double quotes; the quotes themselves are dropped. */
+    /** Splits at spaces outside double quotes; the quotes themselves are dropped. Where the file separator is '/', backslashes become '/'. */
     static List<String> splitCommandLine(String commandLine) {
         List<String> args = new ArrayList<>();
         StringBuilder cur = new StringBuilder();
@@ -91,7 +91,7 @@ public class CommandRunner {
                 cur.setLength(0);
                 has = false;
             } else {
-                cur.append(ch);
+                cur.append(ch == '\\' && File.separatorChar == '/' ? '/' : ch);
                 has = true;
             }
         }

@@ -137,7 +137,7 @@ public class ReportTable extends app.grid.ReportTable implements CellRendererHos
 		return result;
 	}
 	@Override
-	protected void prepareCell(JComponent c, boolean isSelected, int row, int column) 
+	public void prepareCell(JComponent c, boolean isSelected, int row, int column) 
 	{
 		super.prepareCell(c, isSelected, row, column);
 		if(isSelected) {

@@ -33,7 +33,7 @@ class ChequeComboItemListener implements ItemListener {
         if (!this.owner.adjusting && combo.getSelectedIndex() > 0) {
 
             this.owner.adjusting = true;
-            int bankId = combo.getSelectedNamedItem().getId();
+            int bankId = combo.getSelectedEntry().getId();
             boolean firstBank = true;
 
             // Another row that already has a bank disables the copy, so existing choices are never
@@ -41,7 +41,7 @@ class ChequeComboItemListener implements ItemListener {
             for (int i = 0; i < this.owner.rowCount() && firstBank; i++) {
                 if (i != this.rowIndex) {
                     ChequeRowPanel row = this.owner.rowAt(i);
-                    if (row != null && row.getBankSelector().getSelectedId() > 0) {
+                    if (row != null && row.getBankId() > 0) {
                         firstBank = false;
                     }
                 }
@@ -53,7 +53,7 @@ class ChequeComboItemListener implements ItemListener {
                         ChequeRowPanel row = this.owner.rowAt(i);
                         if (row != null) {
                             // Only the id is given; the name is left null.
-                            row.getBankSelector().setSelected(new NamedItem(bankId, null));
+                            row.getBankSelector().setSelectedItem(new NamedItem(bankId, null));
                         }
                     }
                 }

@@ -18,11 +18,11 @@ class ChequeComboRefreshListener implements PropertyChangeListener {
         ListComboBox source = (ListComboBox) evt.getSource();
 
         for (int i = 0; i < this.owner.rowCount(); i++) {
-            ListComboBox combo = this.owner.rowAt(i).getBankSelector().getComboBox();
+            ListComboBox combo = this.owner.rowAt(i).getBankSelector().getCombo();
             // The source is skipped because it already holds the fresh data and reloading it again
             // would fire another refresh.
             if (combo != source) {
-                combo.reload();
+                combo.reloadItems();
             }
         }
     }

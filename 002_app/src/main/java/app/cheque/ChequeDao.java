@@ -72,10 +72,9 @@ public class ChequeDao {
                 item.getDate(), item.getBankId() > 0 ? item.getBankId() : null, item.getIssuer(), item.getNote(), item.getId());
     }
 
-    public static int cancel(Cheque c) {
-        return PostgresServer.executeUpdate(
-                "update cheques set flag_anulado = true, data_anulacao = CURRENT_TIMESTAMP, id_usuario_anulacao = ? where id = ?",
-                MainFrame.userId, c.getId());
+    /** Stores every column of the cheque and realigns its payments' dates: 1 on success, else 0. */
+    public static int update(Cheque c) {
+        return PostgresServer.executeBooleanOperation(true, new ChequeUpdateCommand(c)) ? 1 : 0;
     }
 
     /** Cancels every cheque used in the sale's payments. */
@@ -99,6 +98,11 @@ public class ChequeDao {
     public static Vector listByCashRegister(int registerId) {
         return list("select * from cheques where id_caixa = ? and flag_anulado = false and flag_saiu_do_caixa = false \n" +
                 "order by data_vencimento", registerId);
+    }
+
+    /** Every cheque not cancelled, by due date. */
+    public static Vector listActive() {
+        return list("select * from cheques where flag_anulado = false order by data_vencimento");
     }
 
     /** True when a cheque of the sale left the register, e.g. in a voucher or withdrawal. */

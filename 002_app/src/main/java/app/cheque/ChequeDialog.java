@@ -122,7 +122,7 @@ public class ChequeDialog {
 		cancel.addActionListener(new ReloadListener(this));
 		// Every change to the table model goes through TableChangeListener, so the summary can
 		// follow edits.
-		table.getChequeModel().addTableModelListener(new TableChangeListener(this));
+		table.getDataModel().addTableModelListener(new TableChangeListener(this));
 	}
 	
 	/**

@@ -285,7 +285,7 @@ public class ChequeEditPanel extends JPanel {
 		// Criado por
 		this.cheque.setCreatedById( MainFrame.userId );
 		
-		if (ChequeDao.cancel(this.cheque) > 0) {
+		if (ChequeDao.update(this.cheque) > 0) {
 			return this.cheque;
 		} else {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Não foi possível salvar o cheque.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);

@@ -135,11 +135,11 @@ public class ChequeGridPanel extends Box {
         
         row.getNoteField().addActionListener(new ChequeOkClickListener(this));
         
-        row.getBankSelector().getComboBox().addKeyListener(new ChequeKeyListener(this));
+        row.getBankSelector().getCombo().addKeyListener(new ChequeKeyListener(this));
         
-        row.getBankSelector().getComboBox().addItemListener(new ChequeComboItemListener(this, position));
+        row.getBankSelector().getCombo().addItemListener(new ChequeComboItemListener(this, position));
         
-        row.getBankSelector().getComboBox().addPropertyChangeListener("ComboBoxBdRefreshed", new ChequeComboRefreshListener(this));
+        row.getBankSelector().getCombo().addPropertyChangeListener("ComboBoxBdRefreshed", new ChequeComboRefreshListener(this));
     }
 
     private void fillRows() {
@@ -218,8 +218,8 @@ public class ChequeGridPanel extends Box {
                             dueDate = calendar.getTime();
                         }
                         
-                        if (firstRow.getBankSelector().getSelected() != null) {
-                            bankId = firstRow.getBankSelector().getSelected().getId();
+                        if (firstRow.getBankSelector().getSelectedItem() != null) {
+                            bankId = firstRow.getBankSelector().getSelectedItem().getId();
                         }
                     }
                 }
@@ -229,7 +229,7 @@ public class ChequeGridPanel extends Box {
                 // otherwise new rows start with no bank.
                 for (int i = 0; i < this.rowCount() && sameBank; i++) {
                     ChequeRowPanel row = this.rowAt(i);
-                    if (row == null || row.getBankSelector().getSelected() == null || row.getBankSelector().getSelected().getId() != bankId) {
+                    if (row == null || row.getBankSelector().getSelectedItem() == null || row.getBankSelector().getSelectedItem().getId() != bankId) {
                         sameBank = false;
                     }
                 }

@@ -21,7 +21,7 @@ class SaveSelectedListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Vector<Cheque> sel = this.owner.table.getSelectedCheques();
+		Vector<Cheque> sel = this.owner.table.getSelectionModel2();
 		if (sel == null || sel.size() <= 0) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Selecione algum cheque utilizando a primeira coluna da tabela.",
 			        "Mensagem", JOptionPane.INFORMATION_MESSAGE);

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import uteis.Money;
@@ -13,9 +14,9 @@ import uteis.Money;
  */
 class ValueFormatFocusListener extends FocusAdapter {
 	
-	final ChequeEditPanel owner;
+	final JPanel owner;
 	
-	ValueFormatFocusListener(ChequeEditPanel edit) {
+	ValueFormatFocusListener(JPanel edit) {
 		this.owner = edit;
 	}
 

@@ -289,7 +289,7 @@ public class ReportTable extends JTable {
 	/**
 	 * Colours a rendered cell: the flashing cell, the selection, or alternate stripes.
 	 */
-	protected void prepareCell(JComponent c, boolean isSelected, int row, int column) {
+	public void prepareCell(JComponent c, boolean isSelected, int row, int column) {
 		if (c == null) {
 			return;
 		}

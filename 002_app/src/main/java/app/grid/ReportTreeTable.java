@@ -5,7 +5,7 @@ import app.cells.ImageCell;
 import app.cells.ImageTreeCellRenderer;
 import app.cheque.Cheque;
 import app.cheque.ChequeDao;
-import app.sales.SaleRecord;
+import app.sales.Sale;
 import app.sales.SaleRepository;
 import app.sales.SaleSummaryPanel;
 import app.sales.SalesHistoryTable;
@@ -364,7 +364,7 @@ public class ReportTreeTable extends TreeTable {
                     Vector recs = SaleRepository.listSalesByIds(ic.getTitle());
                     if (recs != null) {
                         if (recs.size() == 1) {
-                            SaleSummaryPanel sale = new SaleSummaryPanel(((SaleRecord) recs.get(0)).getId());
+                            SaleSummaryPanel sale = new SaleSummaryPanel(((Sale) recs.get(0)).getId());
                             sale.showWindow();
                         } else if (recs.size() > 1) {
                             SalesHistoryTable sht = new SalesHistoryTable(recs);
@@ -389,7 +389,7 @@ public class ReportTreeTable extends TreeTable {
             Vector recs = SaleRepository.listSalesByCheque(c.getId());
             if (recs != null) {
                 if (recs.size() == 1) {
-                    SaleSummaryPanel sale = new SaleSummaryPanel(((SaleRecord) recs.get(0)).getId());
+                    SaleSummaryPanel sale = new SaleSummaryPanel(((Sale) recs.get(0)).getId());
                     sale.showWindow();
                 } else if (recs.size() > 1) {
                     SalesHistoryTable sht = new SalesHistoryTable(recs);

@@ -23,7 +23,7 @@ import org.jfree.chart.renderer.category.StandardBarPainter;
 import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.category.DefaultCategoryDataset;
 
-import zaux.DAOInicializador;
+import app.database.PostgresServer;
 
 public class TestCode {
 
@@ -33,7 +33,7 @@ public class TestCode {
 	private static SimpleDateFormat exibicao = new SimpleDateFormat("dd / MM / yyyy");
 	private static SimpleDateFormat banco = new SimpleDateFormat("yyyyMMdd");
 
-	private static void showChart() {
+	private static void showChart() throws Exception {
 		JFreeChart chart;
 		ScrollableBarChartPlot plot;
 		ScrollableChartPanel combo;
@@ -44,7 +44,7 @@ public class TestCode {
 		NumberAxis rangeAxis;
 		JFrame frame;
 
-		DAOInicializador.inicializaBD();
+		PostgresServer.criarBancoECarregarDadosDoUsuario(true);
 
 		frame = new JFrame();
 
@@ -85,7 +85,7 @@ public class TestCode {
 		frame.setVisible(true);
 	}
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		showChart();
 	}
 

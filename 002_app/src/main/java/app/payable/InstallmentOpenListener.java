@@ -51,7 +51,7 @@ class InstallmentOpenListener implements ActionListener {
             form.autoSettleCombo.setSelectedIndex(account.isAutoSettle() ? 0 : 1);
             form.paymentDateField.setDate(account.getPaymentDate());
             if (account.getCashBoxId() > 0) {
-                form.cashBoxCombo.setSelectedId(account.getCashBoxId());
+                form.cashBoxCombo.selectById(account.getCashBoxId());
             }
             form.paidCombo.setSelectedIndex(account.getPaymentDate() != null ? 0 : 1);
             // Index 1 means a cash box was used and index 2 means none; index 0 is left for "not

@@ -2,7 +2,7 @@ package app.payment;
 
 import app.database.PostgresServer;
 import app.database.ResultSetWrapper;
-import app.sales.SaleRecord;
+import app.sales.Sale;
 import app.sales.SaleRepository;
 import logging.ProgramLog;
 import uteis.Money;
@@ -287,7 +287,7 @@ public class CreditQueries {
      * payments are checked last.
      */
     public static boolean canRefund(int saleId) {
-        SaleRecord sale = SaleRepository.findSale(saleId);
+        Sale sale = SaleRepository.findSale(saleId);
         if (sale == null) {
             return false;
         }

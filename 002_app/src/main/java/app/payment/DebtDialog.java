@@ -191,8 +191,8 @@ public class DebtDialog {
         okButton.addActionListener(new ConfirmListener(this, justSelect, emptySelection, delete, restore, forPayment,
                 payment));
         cancelButton.addActionListener(new CancelListener(this));
-        chequesTable.getTableModel().addTableModelListener(new ChequesTotalListener(this));
-        fiadosTable.getTableModel().addTableModelListener(new FiadosTotalListener(this));
+        chequesTable.getDataModel().addTableModelListener(new ChequesTotalListener(this));
+        fiadosTable.getDataModel().addTableModelListener(new FiadosTotalListener(this));
         chequesTable.addFocusListener(new ClearFiadosSelectionOnFocus(this));
         fiadosTable.addFocusListener(new ClearChequesSelectionOnFocus(this));
     }

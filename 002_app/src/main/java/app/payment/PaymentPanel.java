@@ -673,7 +673,7 @@ public class PaymentPanel extends JPanel {
         if (v3FlagCombo.getSelectedIndex() >= 1) {
             int idx = Math.max(v3ParcCombo.getSelectedIndex(), 0);
             v3ParcCombo.removeAllItems();
-            int max = CardDao.maxInstallments(v3FlagCombo.getSelectedFlag().getId());
+            int max = CardDao.findMaxInstallments(v3FlagCombo.getSelectedEntry().getId());
             for (int i = 0; i < max; i++) {
                 v3ParcCombo.addItem((i + 1) + "x");
             }
@@ -784,7 +784,7 @@ public class PaymentPanel extends JPanel {
         // The change is compared against the cash in the register plus the cash paid now. A
         // shortfall offers top-up ("reforço") dialogs until the gap is covered or the user gives
         // up.
-        Money c = CashRegister.buildSummary(idVenda).getCashAmount();
+        Money c = CashRegister.buildSummary(idVenda).getCashBalance();
         c = c.plus(v1);
         if (troco.isGreaterThan(c)) {
             Money falta = troco.minus(c);
@@ -793,7 +793,7 @@ public class PaymentPanel extends JPanel {
                 return;
             }
             ReinforcementDialog rd1 = new ReinforcementDialog(idVenda);
-            Money reforco = rd1.showDialog();
+            Money reforco = rd1.show();
             if (reforco == null) {
                 return;
             }
@@ -804,7 +804,7 @@ public class PaymentPanel extends JPanel {
                 if (JOptionPane.showConfirmDialog(MainFrame.mainFrame, "<html>O reforço foi realizado com sucesso.<br><br>Porém ainda falta" + (Money.isSingular(falta) ? "" : "m") + " " + decimalFormatSymbols.getCurrencySymbol() + falta + " para inteirar o troco.<br><br>Deseja realizar outro reforço?", "Mensagem", JOptionPane.YES_NO_OPTION) > 0) {
                     return;
                 }
-                reforco = new ReinforcementDialog(idVenda).showDialog();
+                reforco = new ReinforcementDialog(idVenda).show();
                 if (reforco == null) {
                     return;
                 }
@@ -817,7 +817,7 @@ public class PaymentPanel extends JPanel {
                 // A card value typed by hand is turned into a one-payment plan, replacing any
                 // loaded list. Debit is always a single installment, while credit uses the chosen
                 // count.
-                v4List = CardPlanBuilder.buildPlans(1, new Money("0" + v4Field.getText()), v4FlagCombo.getSelectedFlag() != null ? v4FlagCombo.getSelectedFlag().getId() : -1, 1, false, dataOperacao);
+                v4List = CardPlanBuilder.buildPlans(1, new Money("0" + v4Field.getText()), v4FlagCombo.getSelectedEntry() != null ? v4FlagCombo.getSelectedEntry().getId() : -1, 1, false, dataOperacao);
             }
             // The result always receives non-null card lists, while the cheque lists may still be
             // null.
@@ -825,7 +825,7 @@ public class PaymentPanel extends JPanel {
                 v4List = new Vector();
             }
             if (v3Field.isEnabled() && v3Field.isEditable() && v3Field.getText().length() > 0) {
-                v3List = CardPlanBuilder.buildPlans(1, new Money("0" + v3Field.getText()), v3FlagCombo.getSelectedFlag() != null ? v3FlagCombo.getSelectedFlag().getId() : -1, v3ParcCombo.getSelectedIndex() + 1, true, dataOperacao);
+                v3List = CardPlanBuilder.buildPlans(1, new Money("0" + v3Field.getText()), v3FlagCombo.getSelectedEntry() != null ? v3FlagCombo.getSelectedEntry().getId() : -1, v3ParcCombo.getSelectedIndex() + 1, true, dataOperacao);
             }
             if (v3List == null) {
                 v3List = new Vector();
@@ -1230,13 +1230,13 @@ public class PaymentPanel extends JPanel {
      */
     void editCardPayments(JTextField cf) {
         if (cf == v3Field) {
-            Vector l = new CardListPanel2(dataOperacao, v3List, v3Field.getText().length() > 0 ? new Money(v3Field.getText()) : remaining(), v3ParcCombo.getSelectedIndex() + 1, v3FlagCombo.getSelectedIndex() > 0 ? v3FlagCombo.getSelectedFlag().getId() : -1, true).showDialog();
+            Vector l = new CardListPanel2(dataOperacao, v3List, v3Field.getText().length() > 0 ? new Money(v3Field.getText()) : remaining(), v3ParcCombo.getSelectedIndex() + 1, v3FlagCombo.getSelectedIndex() > 0 ? v3FlagCombo.getSelectedEntry().getId() : -1, true).showDialog();
             if (l == null) {
                 return;
             }
             v3List = l;
         } else {
-            Vector l = new CardListPanel2(dataOperacao, v4List, v4Field.getText().length() > 0 ? new Money(v4Field.getText()) : remaining(), 1, v4FlagCombo.getSelectedFlag() != null ? v4FlagCombo.getSelectedFlag().getId() : -1, false).showDialog();
+            Vector l = new CardListPanel2(dataOperacao, v4List, v4Field.getText().length() > 0 ? new Money(v4Field.getText()) : remaining(), 1, v4FlagCombo.getSelectedEntry() != null ? v4FlagCombo.getSelectedEntry().getId() : -1, false).showDialog();
             if (l == null) {
                 return;
             }
@@ -1329,7 +1329,7 @@ public class PaymentPanel extends JPanel {
         // picked when the combo holds exactly one besides the placeholder, and otherwise nothing
         // is selected.
         if (unicaBandeira && modelo > 0) {
-            cc.selectFlag(modelo);
+            cc.selectById(modelo);
         } else {
             if (cc.getItemCount() == 2) {
                 cc.setSelectedIndex(1);

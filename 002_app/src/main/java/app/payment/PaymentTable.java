@@ -2,7 +2,7 @@ package app.payment;
 
 import app.grid.ReportTable;
 import app.grid.ResultTable;
-import app.sales.SaleRecord;
+import app.sales.Sale;
 import app.cheque.Cheque;
 import app.cheque.ChequeDao;
 import app.swing.FormattedDateCellRenderer;
@@ -32,7 +32,7 @@ import javax.swing.table.TableRowSorter;
  */
 public class PaymentTable extends ReportTable {
 
-    private SaleRecord sale;
+    private Sale sale;
     private TableRowSorter sorter;
     Vector rows;
 
@@ -41,14 +41,14 @@ public class PaymentTable extends ReportTable {
      * The table is built on an empty model so that the sorter and renderers can be installed.
      * Reload then fills it from the database.
      */
-    public PaymentTable(SaleRecord sale) {
+    public PaymentTable(Sale sale) {
         super(buildEmptyModel(), true, 1, true, true);
 
         this.sale = sale;
         reload();
         // The sorter has to exist before applyFilter is called, because applyFilter dereferences
         // it.
-        sorter = Uteis.sortTable(this, -1, true);
+        sorter = new TableRowSorter(getModel()); setRowSorter(sorter);
         setColumnWidths(new int[]{160, 70, 100, 100, 350});
         setRowHeight(23);
         getTableHeader().setPreferredSize(new Dimension(

@@ -5,7 +5,7 @@ import java.util.Vector;
 import app.MainFrame;
 import app.cheque.Cheque;
 import app.cheque.ChequeDao;
-import app.sales.SaleRecord;
+import app.sales.Sale;
 import app.sales.SaleRepository;
 import uteis.BooleanSource;
 import uteis.Money;
@@ -45,7 +45,7 @@ import uteis.Uteis;
 		Vector tips = request.tips;
 		// A paymentId of -1 means there is no sale to pay; only pending debts are settled.
 		if (paymentId != -1) {
-		    SaleRecord sale = SaleRepository.findSale(paymentId);
+		    Sale sale = SaleRepository.findSale(paymentId);
 		    if (sale == null) {
 			return false;
 		    }
@@ -103,7 +103,7 @@ import uteis.Uteis;
 			    cheque.setOutOfCashRegister((registerId == cheque.getCaixaId()));
 			    cheque.setSettledAt(Uteis.nowTimestamp());
 			    cheque.setSettledById(MainFrame.userId);
-			    if (ChequeDao.cancel(cheque) <= 0) {
+			    if (ChequeDao.update(cheque) <= 0) {
 				request.showError("N\u00e3o foi poss\u00edvel atualizar o cheque no Banco de Dados.");
 				return false;
 			    }

@@ -1,7 +1,7 @@
 package app.payment;
 
 import app.MainFrame;
-import app.sales.SaleRecord;
+import app.sales.Sale;
 import app.sales.SaleRepository;
 import app.swing.GradientButton;
 import uteis.Uteis;
@@ -48,7 +48,7 @@ extends Box
      * Looked up once in the constructor and may be null; the title then falls back to the red
      * "Cliente não informado" label.
      */
-    SaleRecord sale;
+    Sale sale;
     
     /**
      * Same as the three-argument constructor with replaced payments hidden at first.

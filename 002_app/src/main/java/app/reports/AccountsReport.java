@@ -300,7 +300,7 @@ extends ReportPanel {
 	 */
 	final void receiveDebt() {
 		// Receiving checks permission first; removeDebt and restoreDebt have no such check.
-		if (!AccessControl.isAllowed(true)) return;
+		if (!AccessControl.hasAccess(true)) return;
 		if (table == null) JOptionPane.showMessageDialog(MainFrame.mainFrame, "Não existem contas a receber.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 		else if (!CashRegister.hasOpenRegister()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "É necessário abrir o caixa para receber dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 		else {

@@ -26,15 +26,15 @@ class ClientDetailsCell extends ImageCell
 		int idCli = getIndex() == -1 ? -9999 : getIndex();
 
 		DetailsReport reportProd = new DetailsReport(table.startDate, table.endDate, -1, idCli, true, false, -1);
-		reportProd.setStandalone(false);
+		reportProd.setCloseButtonVisible(false);
 
 		DialogShower dialog = new DialogShower(reportProd, "Detalhes");
-		dialog.setModal(false);
+		dialog.getDialog().setModal(false);
 		reportProd.addPropertyChangeListener("fechar", new ClientDetailsCloseListener(this, dialog));
 		// The dialog is at most 900 wide and 80 smaller than the main frame in each direction; its
 		// height grows with the row count from prepareUpdate.
-		dialog.getDialog().setSize(new Dimension(Math.min(MainFrame.instance.getWidth() - 80, 900), Math.min(MainFrame.instance.getHeight() - 80, 250 + reportProd.prepareUpdate())));
+		dialog.getDialog().setSize(new Dimension(Math.min(MainFrame.mainFrame.getWidth() - 80, 900), Math.min(MainFrame.mainFrame.getHeight() - 80, 250 + reportProd.prepareUpdate())));
 		dialog.getDialog().setLocationRelativeTo(null);
-		dialog.showDialog();
+		dialog.getDialog().setVisible(true);
 	}
 }

@@ -59,6 +59,6 @@ class CopyEmailsListener implements ActionListener {
     JScrollPane scrollPane = new JScrollPane(textArea);
     scrollPane.setPreferredSize(new Dimension(400, 150));
     TitledPanel panel = new TitledPanel("Lista de e-mails dos profissionais", "<div align=center>Você pode copiar os e-mails abaixo para enviar mensagens para<br>todos os profissionais listados. Use Ctrl+C para copiar<br>e depois Ctrl+V para colar onde desejar (provavelmente no<br>campo cco do hotmail, yahoo, gmail ou outro).</div>");
-    new DialogShower(scrollPane, panel).showDialog();
+    new DialogShower(scrollPane, panel).show();
   }
 }

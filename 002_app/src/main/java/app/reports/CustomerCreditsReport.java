@@ -76,6 +76,6 @@ public class CustomerCreditsReport extends ReportPanel {
 
 	String currency = DecimalFormatSymbols.getInstance()
 		.getCurrencySymbol();
-	return "Total: " + currency + " " + table.getTotal();
+	return "Total: " + currency + " " + table.getModel2();
     }
 }

@@ -26,7 +26,7 @@ class DetailsCell extends ImageCell {
 		DetailsReport report = new DetailsReport(table.startDate,table.endDate,-1,-1,false,true,getIndex());
 		report.setCloseButtonVisible(false);
 		DialogShower shower = new DialogShower(report,"Detalhes");
-		shower.setModal(false);
+		shower.getDialog().setModal(false);
 		
 		report.addPropertyChangeListener("fechar", new CloseDialogListener(this, shower));
 		// The dialog is sized to the report's content, 250 plus prepareUpdate, capped at 900 wide
@@ -34,7 +34,7 @@ class DetailsCell extends ImageCell {
 		shower.getDialog().setSize(new Dimension(Math.min(MainFrame.mainFrame.getWidth() - 80, 900), Math.min(MainFrame.mainFrame.getHeight() - 80, 250 + report.prepareUpdate())));
 		shower.getDialog().setLocationRelativeTo(null);
 		
-		shower.showDialog();
+		shower.getDialog().setVisible(true);
 		
 	}
 	

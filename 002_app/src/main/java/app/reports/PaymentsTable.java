@@ -36,7 +36,7 @@ public class PaymentsTable extends ReportTable {
 	}
 	
 	@Override
-	protected void prepareCell(JComponent c, boolean isSelected, int row, int col) {
+	public void prepareCell(JComponent c, boolean isSelected, int row, int col) {
 		super.prepareCell(c, isSelected, row, col);
 		
 		// The status text in column 5 marks a replaced payment and drives the strikethrough.
@@ -107,7 +107,7 @@ public class PaymentsTable extends ReportTable {
             	if(entry.cheque.isReturned()) {
             		status = "Cheque Devolvido";
             	} else if(entry.payment.isPartialCheque()) {
-            		status = "Valor total do cheque: " + currencySymbol + " " + entry.cheque.getTotalValue();
+            		status = "Valor total do cheque: " + currencySymbol + " " + entry.cheque.getValor();
             	}
 
             } else if(entry.payment.isSharedValueDifferent()) {

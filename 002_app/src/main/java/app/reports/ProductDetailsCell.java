@@ -24,15 +24,15 @@ class ProductDetailsCell extends ImageCell
 	{
 		// Unlike the other details cells, a missing id is passed on as -1, not -9999.
 		DetailsReport reportProd = new DetailsReport(table.startDate, table.endDate, -1, -1, false, false, getIndex());
-		reportProd.setStandalone(false);
+		reportProd.setCloseButtonVisible(false);
 
 		DialogShower dialog = new DialogShower(reportProd, "Detalhes");
-		dialog.setModal(false);
+		dialog.getDialog().setModal(false);
 		reportProd.addPropertyChangeListener("fechar", new ProductDetailsCloseListener(this, dialog));
 		// The dialog is at most 900 wide and 80 smaller than the main frame in each direction; its
 		// height grows with prepareUpdate.
-		dialog.getDialog().setSize(new Dimension(Math.min(MainFrame.instance.getWidth() - 80, 900), Math.min(MainFrame.instance.getHeight() - 80, 250 + reportProd.prepareUpdate())));
+		dialog.getDialog().setSize(new Dimension(Math.min(MainFrame.mainFrame.getWidth() - 80, 900), Math.min(MainFrame.mainFrame.getHeight() - 80, 250 + reportProd.prepareUpdate())));
 		dialog.getDialog().setLocationRelativeTo(null);
-		dialog.showDialog();
+		dialog.getDialog().setVisible(true);
 	}
 }

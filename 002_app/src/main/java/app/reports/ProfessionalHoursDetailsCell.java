@@ -28,15 +28,15 @@ class ProfessionalHoursDetailsCell extends ImageCell
 
 		// Unlike the professional sales cell, this passes true as the sixth argument.
 		DetailsReport reportProd = new DetailsReport(table.startDate, table.endDate, idProf, -1, false, true, -1);
-		reportProd.setStandalone(false);
+		reportProd.setCloseButtonVisible(false);
 
 		DialogShower dialog = new DialogShower(reportProd, "Detalhes");
-		dialog.setModal(false);
+		dialog.getDialog().setModal(false);
 		reportProd.addPropertyChangeListener("fechar", new ProfessionalHoursDetailsCloseListener(this, dialog));
 		// The dialog is at most 900 wide and 80 smaller than the main frame in each direction; its
 		// height grows with prepareUpdate.
-		dialog.getDialog().setSize(new Dimension(Math.min(MainFrame.instance.getWidth() - 80, 900), Math.min(MainFrame.instance.getHeight() - 80, 250 + reportProd.prepareUpdate())));
+		dialog.getDialog().setSize(new Dimension(Math.min(MainFrame.mainFrame.getWidth() - 80, 900), Math.min(MainFrame.mainFrame.getHeight() - 80, 250 + reportProd.prepareUpdate())));
 		dialog.getDialog().setLocationRelativeTo(null);
-		dialog.showDialog();
+		dialog.getDialog().setVisible(true);
 	}
 }

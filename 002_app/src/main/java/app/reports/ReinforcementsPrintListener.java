@@ -19,10 +19,10 @@ class ReinforcementsPrintListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		if (!AccessControl.hasPermission(56, true)) {
+		if (!AccessControl.hasAccess(56, true)) {
 			return;
 		}
 		// dataTable is null when the last load had no rows.
-		TableHtmlPrinter.printTable(this.owner.dataTable, "Reforços", new TitledPanel("Reforços"), this.owner.dataTable.getTotals());
+		TableHtmlPrinter.printTable(this.owner.dataTable, "Reforços", new TitledPanel("Reforços"), this.owner.dataTable.getTotalsTable());
 	}
 }

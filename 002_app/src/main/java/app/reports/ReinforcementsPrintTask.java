@@ -15,10 +15,10 @@ class ReinforcementsPrintTask implements Runnable {
 	}
 	
 	public void run() {
-		if (!AccessControl.hasPermission(56, true)) {
+		if (!AccessControl.hasAccess(56, true)) {
 			return;
 		}
 		// Relies on dataTable being non-null.
-		ExcelExport.exportTableWithFooter(this.owner.dataTable, "Reforços", this.owner.dataTable.getTotals());
+		ExcelExport.exportTableWithFooter(this.owner.dataTable, "Reforços", this.owner.dataTable.getTotalsTable());
 	}
 }

@@ -353,7 +353,7 @@ public abstract class ReportPanel extends JPanel
       maxRowsPanel.setVisible(false);
     }
 
-    clearResultPanel();
+    clearResults();
 
     resultPanel.removeAll();
     resultPanel.add(c);
@@ -416,7 +416,7 @@ public abstract class ReportPanel extends JPanel
     return contentPanel.getSize().height - (headerBox.getPreferredSize().height + footerBox.getPreferredSize().height + 10);
   }
 
-  private void clearResultPanel()
+  void clearResults()
   {
     try
     {

@@ -27,7 +27,7 @@ class ReportResetTask implements Runnable
 		panel.resultPanel.add( new JLabel( "<html><div align=center><br><br><br>Para gerar o relatório, configure os filtros à<br>esquerda e clique no botão \"Gerar Relatório\".<br><br><br><br></div></html>" ) );
 		// Turns the main tabs and menu back on, which are assumed disabled while generating.
 		MainFrame.tabs.setEnabled( true );
-		MainFrame.menuBar.setMenuEnabled( true );
+		MainFrame.menuBar.setMenusEnabled( true );
 		panel.resultPanel.revalidate();
 		panel.resultPanel.repaint();
 		panel.revalidate();

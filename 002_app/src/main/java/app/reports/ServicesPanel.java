@@ -128,7 +128,7 @@ public class ServicesPanel extends ReportPanel
 
   protected void addNew()
   {
-    if (!AccessControl.checkAccess(true))
+    if (!AccessControl.hasAccess(true))
       return;
 
     // A null name means the dialog was cancelled and nothing is reloaded.
@@ -142,10 +142,10 @@ public class ServicesPanel extends ReportPanel
 
   protected void edit()
   {
-    if (!AccessControl.checkAccess(true))
+    if (!AccessControl.hasAccess(true))
       return;
     // Edit needs both the access check and permission 8. Delete only checks permission 8.
-    if (!AccessControl.checkPermission(8, true))
+    if (!AccessControl.hasAccess(8, true))
       return;
 
     CatalogItem item = getSelectedService();
@@ -166,7 +166,7 @@ public class ServicesPanel extends ReportPanel
 
   protected void delete()
   {
-    if (!AccessControl.checkPermission(8, true))
+    if (!AccessControl.hasAccess(8, true))
       return;
 
     CatalogItem item = getSelectedService();

@@ -111,7 +111,7 @@ public class SuppliersReport extends ReportPanel {
      * returns null and changes nothing.
      */
     protected void clearResultPanel() {
-        if (!AccessControl.canModify(true)) {
+        if (!AccessControl.hasAccess(true)) {
             return;
         }
         String selectId = (new SupplierDialog(null, null)).showDialog();
@@ -127,7 +127,7 @@ public class SuppliersReport extends ReportPanel {
      * Edit requires both modify rights and access code 12.
      */
     protected void editRecord() {
-        if (!AccessControl.canModify(true)) {
+        if (!AccessControl.hasAccess(true)) {
             return;
         }
         if (!AccessControl.hasAccess(accessCode, true)) {

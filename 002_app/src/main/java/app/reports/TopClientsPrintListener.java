@@ -18,13 +18,13 @@ class TopClientsPrintListener implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		// Access code 45 gates printing this report; the class's accessCode field holds the same
 		// value but is not read here.
-		if (!AccessControl.isAllowed(45, true)) {
+		if (!AccessControl.hasAccess(45, true)) {
 			return;
 		}
 		// Dereferences owner.table, which is null when the last load had no results.
 		TableHtmlPrinter.printTable(owner.table, "Clientes que d\u00e3o mais Lucro",
 				new TitledPanel("Clientes que d\u00e3o mais Lucro"), owner.table
-						.getSummary());
+						.getTotalsTable());
 
 	}
 }

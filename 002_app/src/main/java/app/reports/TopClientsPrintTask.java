@@ -13,10 +13,10 @@ class TopClientsPrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Same access code 45 as printing; owner.table may be null after an empty load.
-		if (!AccessControl.isAllowed(45, true)) {
+		if (!AccessControl.hasAccess(45, true)) {
 			return;
 		}
 		ExcelExport.exportTableWithFooter(owner.table,
-				"Clientes que d\u00e3o mais Lucro", owner.table.getSummary());
+				"Clientes que d\u00e3o mais Lucro", owner.table.getTotalsTable());
 	}
 }

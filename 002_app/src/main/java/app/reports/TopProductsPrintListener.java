@@ -17,12 +17,12 @@ class TopProductsPrintListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		// Access code 45 gates printing; owner.table is null after an empty load.
-		if (!AccessControl.isAllowed(45, true)) {
+		if (!AccessControl.hasAccess(45, true)) {
 			return;
 		}
 		TableHtmlPrinter.printTable(owner.table, "Produtos mais Lucrativos",
 				new TitledPanel("Produtos mais Lucrativos"), owner.table
-						.getSummary());
+						.getTotalsTable());
 
 	}
 }

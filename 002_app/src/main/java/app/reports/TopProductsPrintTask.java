@@ -13,10 +13,10 @@ class TopProductsPrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Same access code 45 gates export of the products table.
-		if (!AccessControl.isAllowed(45, true)) {
+		if (!AccessControl.hasAccess(45, true)) {
 			return;
 		}
 		ExcelExport.exportTableWithFooter(owner.table,
-				"Produtos mais Lucrativos", owner.table.getSummary());
+				"Produtos mais Lucrativos", owner.table.getTotalsTable());
 	}
 }

@@ -13,10 +13,10 @@ class TopProfessionalsPrintTask implements Runnable {
     @Override
     public void run() {
         // Access code 45 gates export; owner.table may be null if the last load found nothing.
-        if (!AccessControl.isAllowed(45, true)) {
+        if (!AccessControl.hasAccess(45, true)) {
             return;
         }
         ExcelExport.exportTableWithFooter(owner.table,
-                "Profissionais que geram mais Lucros (com produtos)", owner.table.getSummary());
+                "Profissionais que geram mais Lucros (com produtos)", owner.table.getTotalsTable());
     }
 }

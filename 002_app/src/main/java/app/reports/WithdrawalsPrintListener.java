@@ -19,10 +19,10 @@ class WithdrawalsPrintListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (!AccessControl.hasPermission(56, true)) {
+		if (!AccessControl.hasAccess(56, true)) {
 			return;
 		}
 		// dataTable is null after an empty load.
-		TableHtmlPrinter.printTable(this.owner.dataTable, "Sangrias", new TitledPanel("Sangrias"), this.owner.dataTable.getTotals());
+		TableHtmlPrinter.printTable(this.owner.dataTable, "Sangrias", new TitledPanel("Sangrias"), this.owner.dataTable.getTotalsTable());
 	}
 }

@@ -15,10 +15,10 @@ class WithdrawalsPrintTask implements Runnable {
 	}
 
 	public void run() {
-		if (!AccessControl.hasPermission(56, true)) {
+		if (!AccessControl.hasAccess(56, true)) {
 			return;
 		}
 		// Relies on a non-null dataTable.
-		ExcelExport.exportTableWithFooter(this.owner.dataTable, "Sangrias", this.owner.dataTable.getTotals());
+		ExcelExport.exportTableWithFooter(this.owner.dataTable, "Sangrias", this.owner.dataTable.getTotalsTable());
 	}
 }

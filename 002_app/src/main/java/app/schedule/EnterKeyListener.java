@@ -18,7 +18,7 @@ this.dialog = dialog;
 		// to the table as normal.
 		if (ke.getKeyCode() == KeyEvent.VK_ENTER || ke.getKeyCode() == KeyEvent.VK_SPACE) {
 			// se o usuário selecionou uma linha, fecha o dialog
-			if (dialog.table.getTable().getSelectedRowIndex() >= 0) {
+			if (dialog.table.getTable().getSelectedRow() >= 0) {
 				// Consumed so that the table does not also act on the key.
 				ke.consume();
 				dialog.dispose();

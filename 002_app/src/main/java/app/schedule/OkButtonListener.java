@@ -17,7 +17,7 @@ class OkButtonListener     implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		// botão Ok: confere se uma linha foi selecionada
-		if (dialog.table.getTable().getSelectedRowIndex() < 0) {
+		if (dialog.table.getTable().getSelectedRow() < 0) {
 			JOptionPane.showMessageDialog(
 					MainFrame.mainFrame,
 					"Selecione uma linha na tabela antes de clicar em \"Ok\".",

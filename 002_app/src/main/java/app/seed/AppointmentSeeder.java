@@ -607,7 +607,7 @@ public class AppointmentSeeder {
 			Vector saleItems = new Vector();
 			SaleItem saleItem = new SaleItem(-1, appointmentCount, true, appointment.getServiceId(), appointment.getProfessionalId(), 1, true, 0, new Money(0L), new Money(0L), dia.getTime());
 			saleItems.add(saleItem);
-			saleTotal.add(saleItem.getTotal());
+			saleTotal.add(saleItem.getTotalValue());
 			
 			// Possibly some additional items
 			for (int j = 0; j < random.nextInt(6) && random.nextInt(10) < 1; j++) {
@@ -622,7 +622,7 @@ public class AppointmentSeeder {
 					saleItem = new SaleItem(-1, appointmentCount, true, additionalServiceId, 1 + random.nextInt(professionalNames.length), 1 + random.nextInt(2), true, 0, new Money(0L), new Money(0L), dia.getTime());
 					saleItems.add(saleItem);
 					
-					saleTotal.add(saleItem.getTotal());
+					saleTotal.add(saleItem.getTotalValue());
 				}
 			}
 			
@@ -690,7 +690,7 @@ public class AppointmentSeeder {
 			// The batch is written after the sale and its items, under the same sale id and cash
 			// register.
 			batch.insertPayment(appointmentCount, caixaId, appointment.getClientId(), saleTotal, new Money(0L), new Money(0L), null);
-			saleItem.setSaleTotal(saleTotal);		
+			saleItem.recalculateCommission(saleTotal);		
 		}
 		
 		// The register is closed only after every sale and payment of the day has been written to

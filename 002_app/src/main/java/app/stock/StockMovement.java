@@ -3,7 +3,7 @@ package app.stock;
 import app.catalog.CatalogDao;
 import app.database.ResultSetWrapper;
 import app.sales.SaleItem;
-import app.sales.SaleRecord;
+import app.sales.Sale;
 import app.sales.SaleRepository;
 import app.customer2.DaoCliProf;
 import logging.ProgramLog;
@@ -420,7 +420,7 @@ public class StockMovement implements Cloneable {
         return this.linkedSaleId;
     }
 
-    public SaleRecord getLinkedSale() {
+    public Sale getLinkedSale() {
         if (this.isSaleRecord()) {
             final int saleId = this.getLinkedSaleId();
             if (saleId != -1) {

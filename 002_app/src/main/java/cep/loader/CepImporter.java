@@ -60,9 +60,7 @@ public class CepImporter {
       PostgresServer.criarBancoECarregarDadosDoUsuario(rebuildIndexes);
       connection = PostgresServer.getConnection();
     } catch (CreateDatabaseException |
-      DataAccessException |
-      OutdatedVersionException |
-      DeleteDatabaseException ex
+      DataAccessException ex
       ) {
       ProgramLog.logException(ex, "Erro no insereCepsBulk().");
       MessageDialogs.showMessage("Não foi possível inserir os CEPs.", "Mensagem", 0);

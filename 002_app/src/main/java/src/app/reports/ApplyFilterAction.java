@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import app.MainFrame;
 
 /**
- * Applies the filter and then closes the tab that is selected.
+ * Resets the report and then closes the tab that is selected.
  */
 class ApplyFilterAction implements ActionListener {
 
@@ -19,8 +19,8 @@ class ApplyFilterAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.applyFilter();
-        // Runs after applyFilter, so the filter is applied before its tab goes away.
+        panel.close();
+        // Runs after close, so the panel is reset before its tab goes away.
         MainFrame.closeSelectedTab();
     }
 }

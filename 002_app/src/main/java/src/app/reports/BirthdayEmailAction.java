@@ -25,7 +25,7 @@ class BirthdayEmailAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (!AccessControl.checkAccess(4, true)) {
+        if (!AccessControl.hasAccess(4, true)) {
             return;
         }
 
@@ -66,7 +66,7 @@ class BirthdayEmailAction implements ActionListener {
             DialogShower dlg = new DialogShower(sp,
                         new TitledPanel("Lista de e-mails dos aniversariantes",
                                 "<div align=center>Você pode copiar os e-mails abaixo para enviar mensagens para<br>todos os aniversariantes listados. Use Ctrl+C para copiar<br>e depois Ctrl+V para colar onde desejar (provavelmente no<br>campo cco do hotmail, yahoo, gmail ou outro).</div>"));
-            dlg.showDialog();
+            dlg.show();
         }
 
     }

@@ -92,9 +92,9 @@ public class CommissionTable extends ReportTable {
 		for (int i = 0; i < beans.size(); i++) {
 			CashRecord cr = (CashRecord) beans.get(i);
 			// identifica o pagamento em dinheiro
-			rows.add(new Object[]{cr.getData(), cr.getNomeProfissional(), ((cr.getIdCheque() <= 0) ? cr.getValor() : null),
-			                     ((cr.getIdCheque() > 0) ? cr.getValor() : null), cr.getObservacao(),
-			                     cr.getTsCaixa(), cr.getNomeUsuario(), ((cr.getPago() > 0) ? "sim" : null)});
+			rows.add(new Object[]{cr.getDate(), cr.getProfessionalName(), ((cr.getChequeId() <= 0) ? cr.getAmount() : null),
+			                     ((cr.getChequeId() > 0) ? cr.getAmount() : null), cr.getNote(),
+			                     cr.getOpenedAt(), cr.getIssuerLogin(), ((cr.getProcessingId() > 0) ? "sim" : null)});
 		}
 		return rows;
 	}

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Property listener that reapplies the filter whenever a watched property changes.
+ * Property listener that resets the report when its tab close button fires.
  */
 class FilterChangeListener implements PropertyChangeListener {
 
@@ -17,6 +17,6 @@ class FilterChangeListener implements PropertyChangeListener {
 
     @Override
     public void propertyChange(PropertyChangeEvent propertychangeevent) {
-        panel.applyFilter();
+        panel.close();
     }
 }

@@ -1,0 +1,9 @@
+#!/bin/sh
+# Lays the stand-in for the bundled PostgreSQL into BASE/pgsql (bin/ and the password file lib/init).
+set -e
+base=${1:?usage: install.sh BASE}
+mkdir -p "$base/pgsql/bin" "$base/pgsql/lib"
+cp "$(dirname "$0")"/bin/* "$base/pgsql/bin/"
+chmod 755 "$base/pgsql/bin/"*
+[ -f "$base/pgsql/lib/init" ] || printf 'Password:\n' > "$base/pgsql/lib/init"
+chmod 644 "$base/pgsql/lib/init"
