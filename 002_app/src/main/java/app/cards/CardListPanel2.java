@@ -1,7 +1,7 @@
 package app.cards;
 
 import app.MainFrame;
-import app.payment.Payment;
+import app.payment.Payment2;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -72,7 +72,7 @@ public class CardListPanel2 extends Box {
         if (payments != null) {
             // The Vector is cast to Payment elements, so any other element type fails here with a
             // ClassCastException.
-            for (Payment payment : (Vector<Payment>) payments) {
+            for (Payment2 payment : (Vector<Payment2>) payments) {
                 if (payment.isSharedValueDifferent()) {
                     sharedCount++;//Se o pagamento estiver vinculado a mais de uma venda, o contador será acrescentado um.
                 }
@@ -177,7 +177,7 @@ public class CardListPanel2 extends Box {
 
         for (int index1 = 0; index1 < payments.size(); index1++) {
 
-            Payment payment = (Payment) payments.get(index1);//Determina-lhe o valor indice.
+            Payment2 payment = (Payment2) payments.get(index1);//Determina-lhe o valor indice.
 
             // A new group starts on the first payment, on any id of -1, or on an id change. Ids of
             // -1 are never merged, so each one gets its own row.

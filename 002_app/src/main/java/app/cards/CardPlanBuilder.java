@@ -28,7 +28,7 @@ public class CardPlanBuilder
         {
             Money eachInstallment = amount.divide(installments);
             // the first installment also carries the rounding remainder
-            Money rest = eachInstallment.add(amount.subtract(eachInstallment.multiply(installments)));
+            Money rest = eachInstallment.plus(amount.minus(eachInstallment.multiply(installments)));
             for(int i = 1; i <= installments; i++)
             {
                 Money value = i != 1 ? eachInstallment : rest;

@@ -2,7 +2,7 @@ package app.cashflow;
 
 import app.cells.ImageCell;
 import app.database.ResultSetWrapper;
-import app.payment.Payment;
+import app.payment.Payment2;
 import logging.ProgramLog;
 import uteis.Money;
 
@@ -79,7 +79,7 @@ public class CashFlowEntry {
             if (this.label == null) {
               brandName = rs.getString(i);
               if (brandName != null && paymentListId > 0) {
-                label = Payment.formatLabel(brandName, paymentListId);
+                label = Payment2.formatLabel(brandName, paymentListId);
               }
             }
           } else if (columnName.equalsIgnoreCase("detalhe")) {
@@ -102,7 +102,7 @@ public class CashFlowEntry {
             if (this.label == null) {
               paymentListId = rs.getInt(i);
               if (paymentListId > 0) {
-                label = Payment.formatLabel(brandName, paymentListId);
+                label = Payment2.formatLabel(brandName, paymentListId);
               }
             }
           }

@@ -254,14 +254,14 @@ public class ChequeGridPanel extends Box {
             // Split the total evenly, spreading the remainder one unit at a time from the last row
             if (accumulatedValue.equals(this.baseValue) && this.linkedCount <= 0) {
                 Money baseInstallment = this.baseValue.divide(this.rowCount());
-                Money remainder = this.baseValue.subtract(baseInstallment.multiply(this.rowCount()));
+                Money remainder = this.baseValue.minus(baseInstallment.multiply(this.rowCount()));
 
                 for (int i = this.rowCount() - 1; i >= 0; i--) {
                     ChequeRowPanel row = this.rowAt(i);
                     if (row != null && row.getValueField() != null) {
                         Money adjustedValue = baseInstallment;
                         if (remainder.isPositive()) {
-                            adjustedValue = adjustedValue.add(new Money(1L));
+                            adjustedValue = adjustedValue.plus(new Money(1L));
                             remainder = remainder.subtract(new Money(1L));
                         }
                         row.getValueField().setText(adjustedValue.format(false, 2));

@@ -46,6 +46,7 @@ public class ChequeItem {
     public void setId(int id) { this.id = id; }
     public Money getValue() { return value; }
     public Timestamp getDate() { return date; }
+    public void setDueDate(Timestamp date) { this.date = date; }
     public int getBankId() { return bankId; }
     public String getIssuer() { return issuer; }
     public String getNote() { return note; }

@@ -39,6 +39,7 @@ public class Payment2 {
     private int sharedId = -1;
     private Money sharedValue;
     private boolean cancelled;
+    private Timestamp cancelledAt;
     private boolean partialCheque;
     private int clientId = -1;
     private Timestamp openingDate;
@@ -46,7 +47,7 @@ public class Payment2 {
 
     public Payment2(int saleId, int parentPaymentId, int methodId, Money value, Timestamp dueDate, int brandId,
             int chequeId, String brandName, DecimalNumber feePercent, Money feeValue, int installment,
-            int installmentCount, Money totalInstallments, int joinInstallmentsId, Timestamp repassDate,
+            int installmentCount, Money totalInstallments, int joinInstallmentsId, java.util.Date repassDate,
             Timestamp creationDate) {
         this.saleId = saleId;
         this.parentPaymentId = parentPaymentId;
@@ -62,7 +63,7 @@ public class Payment2 {
         this.installmentCount = installmentCount;
         this.totalInstallments = totalInstallments;
         this.joinInstallmentsId = joinInstallmentsId;
-        this.repassDate = repassDate;
+        this.repassDate = repassDate != null ? new Timestamp(repassDate.getTime()) : null;
         this.creationDate = creationDate;
         this.sharedValue = value != null ? value.copy() : null;
     }
@@ -110,6 +111,7 @@ public class Payment2 {
                     case "valor": value = new Money(rs.getLong(c)); break;
                     case "data_vencimento": dueDate = rs.getTimestamp(c); break;
                     case "flag_anulado": cancelled = rs.getBoolean(c); break;
+                    case "data_anulacao": cancelledAt = rs.getTimestamp(c); break;
                     case "flag_valor_parcial_cheque": partialCheque = rs.getBoolean(c); break;
                     case "id_cheque": chequeId = isNull ? -1 : rs.getInt(c); break;
                     case "id_bandeira": brandId = isNull ? -1 : rs.getInt(c); break;
@@ -189,6 +191,7 @@ public class Payment2 {
     public Money getSharedValue() { return sharedValue; }
     public void setSharedValue(Money sharedValue) { this.sharedValue = sharedValue; }
     public boolean isCancelled() { return cancelled; }
+    public Timestamp getCancelledAt() { return cancelledAt; }
     public boolean isPartialCheque() { return partialCheque; }
     public int getClientId() { return clientId; }
     public Timestamp getOpeningDate() { return openingDate; }

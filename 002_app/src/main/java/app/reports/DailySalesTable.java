@@ -6,7 +6,7 @@ import java.util.Vector;
 import app.cells.ImageCell;
 import app.grid.ReportTable;
 import app.grid.ResultTable;
-import app.sales.SaleRecord;
+import app.sales.Sale;
 import uteis.Money;
 
 /**
@@ -16,7 +16,7 @@ public class DailySalesTable extends ReportTable {
 	
 	public DailySalesTable(Vector data) {
 		super(createModel(), true, 0,true,true);
-		// Every element of data must be a SaleRecord.
+		// Every element of data must be a Sale.
 		setData(data);
 		// Four widths for date, client, total and the id cell.
 		setColumnWidths(new int[]{80,180,60,25});
@@ -56,10 +56,10 @@ public class DailySalesTable extends ReportTable {
 	
 	private Vector buildRows(Vector data) {
 		Vector result = new Vector();
-		SaleRecord s;
+		Sale s;
 		
 		for(int i=0;i<data.size();i++) {
-			s = (SaleRecord) data.get(i);
+			s = (Sale) data.get(i);
 			
 		    result.add(new Object[]{
 		    	s.getOpenedAt(),

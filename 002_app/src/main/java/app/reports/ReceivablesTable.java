@@ -104,7 +104,7 @@ public class ReceivablesTable extends ReportTable {
 		    	(entry.getGrossAmount()),
 		    	(new Percentage(entry.getCardFeePercent())),
 		    	cardFeeValue,
-		    	entry.getGrossAmount().subtract(cardFeeValue),
+		    	entry.getGrossAmount().minus(cardFeeValue),
 		    	new ImageCell(saleIds)
 		    });
 		}
