@@ -13,7 +13,7 @@ import app.license.PremiumFeatureDialog;
  */
 public class AccessControl {
 
-	public static boolean hasAccess(int permissionId, boolean showMessage) {
+	public static boolean hasPermission(int permissionId, boolean showMessage) {
 		if (AccountDao.hasPermission(permissionId))
 			return true;
 		if (showMessage) {
@@ -26,56 +26,12 @@ public class AccessControl {
 	}
 
 	/** General access: refused in the limited mode (no plan, trial over). */
-	public static boolean hasAccess(boolean showMessage) {
+	public static boolean checkAccess(boolean showMessage) {
 		if (!PlanManager.isNoPlan())
 			return true;
 		if (showMessage)
 			new PaidFeatureDialog(null).show();
 		return false;
-	}
-
-	public static boolean hasPermission(int permissionId, boolean showMessage) {
-		return hasAccess(permissionId, showMessage);
-	}
-
-	public static boolean checkPermission(int permissionId, boolean showMessage) {
-		return hasAccess(permissionId, showMessage);
-	}
-
-	public static boolean verifyPermission(int permissionId, boolean showMessage) {
-		return hasAccess(permissionId, showMessage);
-	}
-
-	public static boolean checkAccess(int permissionId, boolean showMessage) {
-		return hasAccess(permissionId, showMessage);
-	}
-
-	public static boolean isAllowed(int permissionId, boolean showMessage) {
-		return hasAccess(permissionId, showMessage);
-	}
-
-	public static boolean canAccess(int permissionId, boolean showMessage) {
-		return hasAccess(permissionId, showMessage);
-	}
-
-	public static boolean checkAccess(boolean showMessage) {
-		return hasAccess(showMessage);
-	}
-
-	public static boolean isAllowed(boolean showMessage) {
-		return hasAccess(showMessage);
-	}
-
-	public static boolean canModify(boolean showMessage) {
-		return hasAccess(showMessage);
-	}
-
-	public static boolean verifyAccess(boolean showMessage) {
-		return hasAccess(showMessage);
-	}
-
-	public static boolean checkFullVersion(boolean showMessage) {
-		return hasAccess(showMessage);
 	}
 
 	/** Paid-plan feature; previewImage names the example shown by the dialog. */

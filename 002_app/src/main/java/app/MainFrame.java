@@ -139,7 +139,7 @@ public class MainFrame
         tabs.addTab("Comandas (Vendas)", new ImageIcon(Uteis.findResourceUrl("imagens/money_dollar.png")), new SalesPanel());
         // Optional tabs are added only when the user has access; each gets a close button because,
         // unlike the three fixed tabs, it may be closed.
-        if (AccessControl.hasAccess(3, false))
+        if (AccessControl.hasPermission(3, false))
         {
             Calendar today = Calendar.getInstance();
             Uteis.setStartOfDay(today);
@@ -147,7 +147,7 @@ public class MainFrame
             tabs.addTab("Aniv. Hoje", null, new BirthdayFrame(today.getTime(), today.getTime(), true));
             tabs.setTabComponentAt(tabs.getTabCount() - 1, new TabCloseButton(tabs, new ImageIcon(Uteis.findResourceUrl("imagens/cake4.png"))));
         }
-        if (AccessControl.hasAccess(36, false))
+        if (AccessControl.hasPermission(36, false))
         {
             tabs.addTab("Contas e Despesas a Pagar", null, new AccountsPanel(true));
             tabs.setTabComponentAt(tabs.getTabCount() - 1, new TabCloseButton(tabs, new ImageIcon(Uteis.findResourceUrl("imagens/capagar.png"))));

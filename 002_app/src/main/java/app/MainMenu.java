@@ -1917,7 +1917,7 @@ public class MainMenu implements ActionListener {
             tabs.setSelectedIndex(index);
             item.requestFocus();
         } else if (event.getActionCommand().equalsIgnoreCase("Lucro Bruto")) {
-            if (!AccessControl.checkFullVersion(true)) {
+            if (!AccessControl.checkAccess(true)) {
                 return;
             }
             GrossProfitReport item;
@@ -1933,7 +1933,7 @@ public class MainMenu implements ActionListener {
             tabs.setSelectedIndex(index);
             item.requestFocus();
         } else if (event.getActionCommand().equalsIgnoreCase("Gráf. Lucro Bruto")) {
-            if (!AccessControl.checkFullVersion(true)) {
+            if (!AccessControl.checkAccess(true)) {
                 return;
             }
             GrossProfitChartReport item;
@@ -2025,7 +2025,7 @@ public class MainMenu implements ActionListener {
         } else if (event.getActionCommand().equalsIgnoreCase("Contas e Despesas a Pagar e já Quitadas")) {
             openPayableTab("C. Pagar e Quitadas");
         } else if (event.getActionCommand().equalsIgnoreCase("Adicionar Conta a Pagar ou Despesa")) {
-            if (!AccessControl.checkFullVersion(true)) {
+            if (!AccessControl.checkAccess(true)) {
                 return;
             }
             new PayableAccountDialog().showDialog();
@@ -2057,12 +2057,12 @@ public class MainMenu implements ActionListener {
         }
 
         else if (event.getActionCommand().equalsIgnoreCase("Lançar Movimentação")) {
-            if (!AccessControl.checkFullVersion(true)) {
+            if (!AccessControl.checkAccess(true)) {
                 return;
             }
             new StockMovementDialog(false, null).show();
         } else if (event.getActionCommand().equalsIgnoreCase("Lançar Compra")) {
-            if (!AccessControl.checkFullVersion(true)) {
+            if (!AccessControl.checkAccess(true)) {
                 return;
             }
             new StockMovementDialog(true, null).show();
@@ -2319,7 +2319,7 @@ public class MainMenu implements ActionListener {
             return false;
         }
 
-        if (!AccessControl.checkFullVersion(true)) {
+        if (!AccessControl.checkAccess(true)) {
             return false;
         }
 
@@ -2395,7 +2395,7 @@ public class MainMenu implements ActionListener {
         if (!AccessControl.hasPermission(51, true)) {
             return;
         }
-        if (!AccessControl.checkFullVersion(true)) {
+        if (!AccessControl.checkAccess(true)) {
             return;
         }
         CashFlowReport2 item;

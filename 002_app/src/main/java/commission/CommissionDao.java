@@ -530,7 +530,7 @@ public class CommissionDao {
       long total = 0, held = 0;
       for (int i = 0; payments != null && i < payments.size(); i++) {
          Payment2 p = (Payment2) payments.get(i);
-         long value = p.getValue() != null ? p.getValue().longValue() : 0;
+         long value = p.getValue() != null ? p.getValue().getCents() : 0;
          total += value;
          int method = p.getEffectiveMethodId();
          boolean blocks = false;

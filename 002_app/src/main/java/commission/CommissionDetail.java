@@ -32,10 +32,10 @@ public class CommissionDetail {
         String baseStr;
         if (base == null && item.getQuantity() == 1) {
             baseStr = "VU";
-            base = item.getUnitPrice().toDecimal();
+            base = item.getUnitPrice().toDecimalNumber();
         } else if (base == null) {
             baseStr = "Vpcc";
-            base = item.getUnitPrice().multiply(item.getQuantity()).toDecimal();
+            base = item.getUnitPrice().multiply(item.getQuantity()).toDecimalNumber();
         } else {
             baseStr = "Vpcc";
             description = description + "<tr><td style='text-align: right;'>Vpcc (Valor para C\u00e1lculo de Comiss\u00e3o) = </td><td style='text-align: right;'>R$ " + base + "</td></tr>";
@@ -44,17 +44,17 @@ public class CommissionDetail {
         // Fee counts only when both the card amount and its rate are positive, e.g. 200 at 2.5%
         // gives 5.00.
         if (item.getDebitCardValue() != null && item.getDebitCardValue().isPositive() && item.getDebitCardRate() != null && item.getDebitCardRate().isPositive()) {
-            debitValue = item.getDebitCardValue().toDecimal().multiply(item.getDebitCardRate()).divide2(new DecimalNumber(100));
+            debitValue = item.getDebitCardValue().toDecimalNumber().multiply(item.getDebitCardRate()).divide2(new DecimalNumber(100));
         }
         DecimalNumber creditValue = new DecimalNumber(0);
         if (item.getCreditCardValue() != null && item.getCreditCardValue().isPositive() && item.getCreditCardRate() != null && item.getCreditCardRate().isPositive()) {
-            creditValue = item.getCreditCardValue().toDecimal().multiply(item.getCreditCardRate()).divide2(new DecimalNumber(100));
+            creditValue = item.getCreditCardValue().toDecimalNumber().multiply(item.getCreditCardRate()).divide2(new DecimalNumber(100));
         }
         final DecimalNumber cardSum = creditValue.add(debitValue);
         DecimalNumber percentual = new DecimalNumber(0);
         // A zero or negative sale total leaves the share at 0, which yields null below.
         if (item.getSaleTotal().isPositive()) {
-            percentual = base.divide2(item.getSaleTotal().toDecimal());
+            percentual = base.divide2(item.getSaleTotal().toDecimalNumber());
         }
         final DecimalNumber value = cardSum.multiply(percentual);
         // When the item makes up about the whole sale (share rounds to 1), only the fee total is
@@ -68,7 +68,7 @@ public class CommissionDetail {
                 description = "<tr><td style='text-align: right;'>Taxas de Cart\u00f5es = " + item.getCreditCardValue() + " * " + item.getCreditCardRate() + "% = </td><td style='text-align: right;'>R$ " + cardSum + "</td></tr>";
             }
         } else {
-            final DecimalNumber total = item.getSaleTotal().toDecimal();
+            final DecimalNumber total = item.getSaleTotal().toDecimalNumber();
             description = description + "<tr><td style='text-align: right;'>VTV (Valor Total da Venda) = </td><td style='text-align: right;'>R$ " + total + "</td></tr>";
             if (debitValue.isPositive() && creditValue.isPositive()) {
                 description = description + "<tr><td style='text-align: right;'>TCV (Taxas Cart\u00f5es Venda) = " + item.getDebitCardValue() + "*" + item.getDebitCardRate() + "% + " + item.getCreditCardValue() + "*" + item.getCreditCardRate() + "% = </td><td style='text-align: right;'>R$ " + cardSum + "</td></tr>";

@@ -197,8 +197,8 @@ public class CommissionValue implements Comparable {
       else if (!commission.percent && !this.isPercent()) {
          // Casting the difference to int truncates it, so values less than 1 apart (for example
          // 10.40 vs 10.90) compare as equal.
-         return (int) (this.getMoney().getValue() - commission.getMoney().
-                 getValue());
+         return (int) (this.getMoney().getCents() - commission.getMoney().
+                 getCents());
       }
       else if (commission.percent) {
          return 1;

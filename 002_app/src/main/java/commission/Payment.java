@@ -235,7 +235,7 @@ public class Payment {
     private String buildItemHtml(SaleItem item, boolean isPaid) {
         if (item == null) return null;
         String html = "";
-        DecimalNumber currentValue = item.getUnitPrice().toDecimal();
+        DecimalNumber currentValue = item.getUnitPrice().toDecimalNumber();
         DecimalNumber baseForCalculation;
         String labelForCalculation;
         String cardReport = null;
@@ -250,7 +250,7 @@ public class Payment {
                 if (item.getFixedDiscount().isNonZero()) {
                     // A fixed discount takes precedence; the percent discount is used only when no
                     // fixed one is set.
-                    currentValue = currentValue.subtract(item.getFixedDiscount().toDecimal());
+                    currentValue = currentValue.subtract(item.getFixedDiscount().toDecimalNumber());
                     html += "<tr><td style='text-align: right;'>- Desconto (R$ " + item.getFixedDiscount() + "):</td>" +
                             "<td style='text-align: right;'>R$ " + positiveOrZero(currentValue) + "</td></tr>";
                 } else if (item.getDiscountPercent() > 0) {
@@ -263,7 +263,7 @@ public class Payment {
                 }
             } 
             if (item.isSurchargeAffectsCommission() && item.getFixedSurcharge().isNonZero()) {
-                currentValue = currentValue.add(item.getFixedSurcharge().toDecimal());
+                currentValue = currentValue.add(item.getFixedSurcharge().toDecimalNumber());
                 html += "<tr><td style='text-align: right;'>+ Acréscimo(R$ " + item.getFixedSurcharge() + "):</td>" +
                         "<td style='text-align: right;'>R$ " + positiveOrZero(currentValue) + "</td></tr>";
             }
@@ -294,12 +294,12 @@ public class Payment {
             html += "<tr><td style='text-align: right;'>Comissão de " + item.getPercentCommissionValue() + "%: </td>" +
                     "<td style='text-align: right;'>R$ " + positiveOrZero(currentValue) + "</td></tr>";
         } else if (!item.isPercentCommission() && item.getFixedCommissionValue().isNonZero()) {
-            currentValue = item.getFixedCommissionValue().toDecimal();
+            currentValue = item.getFixedCommissionValue().toDecimalNumber();
             // When card fees apply, the fixed commission is turned into an equivalent percentage
             // so fees reduce it proportionally.
             CommissionDetail detail = CommissionDetail.create(item);
             if ((detail != null) && detail.getValue().isPositive()) {
-                DecimalNumber unitValue = item.getUnitPrice().toDecimal();
+                DecimalNumber unitValue = item.getUnitPrice().toDecimalNumber();
                 html += "<tr><td style='text-align: right;'>VU (Valor Unitário) = </td>" +
                         "<td style='text-align: right;'>R$ " + unitValue + "</td></tr>";
                 if (item.getQuantity() > 1) {
@@ -316,7 +316,7 @@ public class Payment {
                 html += "<tr><td style='text-align: right;'>Vat (Valor após taxas) = " + labelForCalculation + " - TCI = " + 
                         baseForCalculation + " - " + detail.getValue() + " = </td>" +
                         "<td style='text-align: right;'>R$ " + valueAfterFees + "</td></tr>";
-                DecimalNumber fixedUnitCommission = item.getFixedCommissionValue().toDecimal();
+                DecimalNumber fixedUnitCommission = item.getFixedCommissionValue().toDecimalNumber();
                 html += "<tr><td style='text-align: right;'>CFU (Comissão Fixa Unitária) = </td>" +
                         "<td style='text-align: right;'>R$ " + fixedUnitCommission + "</td></tr>";
                 // CPE = CFU / VU, e.g. 5.00 / 50.00 = 0.10 shown as 10%. A zero unit price reaches
@@ -342,21 +342,21 @@ public class Payment {
         if ((html != null) && (html.length() > 0)) {
             // From here currentValue becomes what is still payable: paid amounts and then the
             // blocked amount are subtracted.
-            DecimalNumber paidValue = this.getPaidValue().toDecimal();
+            DecimalNumber paidValue = this.getPaidValue().toDecimalNumber();
             if (paidValue.isPositive()) {
                 DecimalNumber pendingValue = currentValue.subtract(paidValue);
                 if (isPaid) {
                     // paidValue is the cumulative amount paid including this payment, so the
                     // excess over totalValue was paid earlier; e.g. paid 30, total 10 gives 20
                     // previously paid.
-                    DecimalNumber previousPaid = paidValue.subtract(this.getTotalValue().toDecimal());
+                    DecimalNumber previousPaid = paidValue.subtract(this.getTotalValue().toDecimalNumber());
                     if (previousPaid.isPositive()) {
                         html += "<tr><td style='text-align: right;'>Valor pago em outras ocasiões: </td>" +
                                 "<td style='text-align: right;'>R$ " + previousPaid + "</td></tr>";
                     }
-                    if (this.getTotalValue().toDecimal().isPositive()) {
+                    if (this.getTotalValue().toDecimalNumber().isPositive()) {
                         html += "<tr><td style='text-align: right;'>Valor pago desta vez: </td>" +
-                                "<td style='text-align: right;'><b>R$ " + this.getTotalValue().toDecimal() + "</b></td></tr>";
+                                "<td style='text-align: right;'><b>R$ " + this.getTotalValue().toDecimalNumber() + "</b></td></tr>";
                     }
                     if (previousPaid.isPositive()) {
                         html += "<tr><td style='text-align: right;'>Valor total já pago: </td>" +
@@ -371,12 +371,12 @@ public class Payment {
                 }
                 currentValue = pendingValue;
             }
-            DecimalNumber blockedValue = this.getBlockedValue().toDecimal();
+            DecimalNumber blockedValue = this.getBlockedValue().toDecimalNumber();
             if (blockedValue.isPositive()) {
                 // The blocked amount is deducted from the value rounded to two decimals, matching
                 // currency precision.
                 blockedValue = currentValue.round(2).subtract(blockedValue);
-                html += "<tr><td style='text-align: right;'>Valor bloqueado = R$ " + this.getBlockedValue().toDecimal() +
+                html += "<tr><td style='text-align: right;'>Valor bloqueado = R$ " + this.getBlockedValue().toDecimalNumber() +
                         ", Comissão a Pagar: </td>" + 
                         "<td style='text-align: right;'>R$ " + positiveOrZero(blockedValue) + "</td></tr>";
             }

@@ -600,7 +600,7 @@ public class SupplierPanel extends JPanel {
     final void deleteSupplier() {
         if (getSupplier() != null) {
             // Deletion needs access check 12, a separate check from the one used for add and edit.
-            if (!AccessControl.checkAccess(12, true)) {
+            if (!AccessControl.hasPermission(12, true)) {
                 return;
             }
             if (JOptionPane.showConfirmDialog(MainFrame.mainFrame,

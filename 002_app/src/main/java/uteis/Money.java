@@ -10,7 +10,7 @@ import java.text.ParsePosition;
  * Valor monetário guardado em centavos. add e subtract alteram o próprio objeto (e o devolvem);
  * as demais operações devolvem um novo Money.
  */
-public class Money implements Cloneable, Comparable {
+public class Money implements Comparable {
 
     private long cents;
     private boolean valid = true;
@@ -54,24 +54,12 @@ public class Money implements Cloneable, Comparable {
         return cents;
     }
 
-    public long getValue() {
-        return cents;
-    }
-
-    public long longValue() {
-        return cents;
-    }
-
     public double doubleValue() {
         return cents / 100.0;
     }
 
     public DecimalNumber toDecimalNumber() {
         return new DecimalNumber(this);
-    }
-
-    public DecimalNumber toDecimal() {
-        return toDecimalNumber();
     }
 
     public boolean isValid() {
@@ -94,10 +82,6 @@ public class Money implements Cloneable, Comparable {
         return this;
     }
 
-    public void accumulate(Money other) {
-        add(other);
-    }
-
     public Money plus(Money other) {
         return new Money(cents + other.cents);
     }
@@ -110,32 +94,12 @@ public class Money implements Cloneable, Comparable {
         return new Money(cents * factor);
     }
 
-    public Money times(int factor) {
-        return multiply(factor);
-    }
-
-    public Money totalFor(int quantity) {
-        return multiply(quantity);
-    }
-
-    public Money multiplyBy(int factor) {
-        return multiply(factor);
-    }
-
     public Money multiply(double factor) {
         return new Money(round(BigDecimal.valueOf(cents).multiply(new BigDecimal(factor))));
     }
 
-    public Money percentOf(double fraction) {
-        return multiply(fraction);
-    }
-
     public Money multiply(DecimalNumber factor) {
         return new Money(round(BigDecimal.valueOf(cents).multiply(factor.getValue())));
-    }
-
-    public Money multiplyBy(DecimalNumber factor) {
-        return multiply(factor);
     }
 
     /** Produto dos centavos; usado antes de dividir por outro Money. */
@@ -170,25 +134,12 @@ public class Money implements Cloneable, Comparable {
         return m;
     }
 
-    @Override
-    public Object clone() {
-        return copy();
-    }
-
     public boolean isZero() {
         return cents == 0;
     }
 
-    public boolean isEmpty() {
-        return isZero();
-    }
-
     public boolean isNonZero() {
         return cents != 0;
-    }
-
-    public boolean hasValue() {
-        return isNonZero();
     }
 
     public boolean isPositive() {
@@ -207,16 +158,8 @@ public class Money implements Cloneable, Comparable {
         return cents <= 0;
     }
 
-    public boolean isZeroOrNegative() {
-        return isNotPositive();
-    }
-
     public boolean isGreaterThan(Money other) {
         return cents > other.cents;
-    }
-
-    public boolean greaterThan(Money other) {
-        return isGreaterThan(other);
     }
 
     public boolean isAtLeast(Money other) {
@@ -227,20 +170,8 @@ public class Money implements Cloneable, Comparable {
         return cents < other.cents;
     }
 
-    public boolean isBelowCost(Money cost) {
-        return isLessThan(cost);
-    }
-
-    public boolean isLessOrEqual(Money other) {
-        return cents <= other.cents;
-    }
-
     public boolean isLessOrEqualTo(Money other) {
-        return isLessOrEqual(other);
-    }
-
-    public boolean isAtMost(Money other) {
-        return isLessOrEqual(other);
+        return cents <= other.cents;
     }
 
     /** Concordância em "falta"/"faltam": singular para valores positivos abaixo de 2,00. */
@@ -252,31 +183,15 @@ public class Money implements Cloneable, Comparable {
         return toDecimalNumber().formatValue(useGroupings, decimals);
     }
 
-    public String formatValue(boolean useGroupings, int decimals) {
-        return format(useGroupings, decimals);
-    }
-
     /** Com separador de milhar e duas casas, sem o símbolo da moeda (ex.: "1.234,56"). */
-    public String format() {
-        return format(true, 2);
-    }
-
     @Override
     public String toString() {
-        return format();
-    }
-
-    public String toDisplayString() {
-        return format();
+        return format(true, 2);
     }
 
     /** Sem separador de milhar, para campos de edição (ex.: "1234,56"). */
     public String toPlainString() {
         return format(false, 2);
-    }
-
-    public String toInputText() {
-        return toPlainString();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class SqlParamFormatter {
 		// Valores numericos ficam sem aspas
 		if (valor instanceof Money) {
 			// Numeric types are written without quotes.
-			return "" + ((Money)valor).getValue();
+			return "" + ((Money)valor).getCents();
 		} else if (valor instanceof java.math.BigDecimal) {
 			return "" + ((java.math.BigDecimal)valor).toPlainString();
 		} else if (valor instanceof DecimalNumber) {

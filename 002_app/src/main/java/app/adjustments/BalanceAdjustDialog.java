@@ -114,7 +114,7 @@ public class BalanceAdjustDialog {
 
    public boolean showDialog() {
       // Without permission 40 the dialog is never shown and nothing is saved.
-      if (!AccessControl.checkPermission(40, true)) {
+      if (!AccessControl.hasPermission(40, true)) {
          this.close();
          return false;
       } else {

@@ -162,7 +162,7 @@ public class PayrollEntryDialog {
      */
     public boolean showDialog() {
 
-        if (!AccessControl.checkPermission(40, true)) {
+        if (!AccessControl.hasPermission(40, true)) {
 
             closeDialog();
 

@@ -43,7 +43,7 @@ class SaveEntriesListener implements ActionListener {
 
                 filled = true;
 
-                if (new Money(dialog.valueFields[i].getText()).isZeroOrNegative()) {
+                if (new Money(dialog.valueFields[i].getText()).isNotPositive()) {
 
                     dialog.saved = false;
 

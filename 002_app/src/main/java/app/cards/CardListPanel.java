@@ -130,7 +130,7 @@ public class CardListPanel extends ReportPanel {
 
 		// Adding a card needs only the general access check; editing and deleting need permission
 		// 50.
-		if (!AccessControl.hasAccess(true))
+		if (!AccessControl.checkAccess(true))
 			return;
 		CardDialog cardDialog = new CardDialog(
 				(CardBrandFees) null,

@@ -582,7 +582,7 @@ public class CardPanel extends JPanel {
 		if (getSelectedCard() != null) {
 			// The permission check runs only after a card has been selected. When no card is
 			// selected, the error message is shown instead.
-			if(!AccessControl.checkPermission(50, true)){
+			if(!AccessControl.hasPermission(50, true)){
 				return;
 			}
 			int confirmacao = JOptionPane.showConfirmDialog(MainFrame.mainFrame,"Tem certeza que deseja excluir o cartão selecionado?",

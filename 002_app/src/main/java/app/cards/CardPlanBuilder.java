@@ -43,7 +43,7 @@ public class CardPlanBuilder
                 cal.add(2, i);
                 java.util.Date due = cal.getTime();
                 // Fee is value times rate divided by 100, so a rate of 2.5 on 40.00 gives 1.00.
-                Payment2 plan = new Payment2(-1, -1, isCredit ? 2 : 3, value, due != null ? new Timestamp(due.getTime()) : null, brandId, -1, null, rate, value.multiplyBy(rate).divideBy(100L), i, installments, amount, -transactionId - 1, computeDueDate(brand, date, 2, i), new Timestamp(date.getTime()));
+                Payment2 plan = new Payment2(-1, -1, isCredit ? 2 : 3, value, due != null ? new Timestamp(due.getTime()) : null, brandId, -1, null, rate, value.multiply(rate).divideBy(100L), i, installments, amount, -transactionId - 1, computeDueDate(brand, date, 2, i), new Timestamp(date.getTime()));
                 plans.add(plan);
             }
 
@@ -53,7 +53,7 @@ public class CardPlanBuilder
             if(rate == null)
                 rate = new DecimalNumber(0);
             // Debit is always one installment, due on the sale date itself.
-            Payment2 plan = new Payment2(-1, -1, isCredit ? 2 : 3, amount, new Timestamp(date.getTime()), brandId, -1, null, rate, amount.multiplyBy(rate).divideBy(100L), 1, 1, amount.copy(), -1, computeDueDate(brand, date, 3, 1), new Timestamp(date.getTime()));
+            Payment2 plan = new Payment2(-1, -1, isCredit ? 2 : 3, amount, new Timestamp(date.getTime()), brandId, -1, null, rate, amount.multiply(rate).divideBy(100L), 1, 1, amount.copy(), -1, computeDueDate(brand, date, 3, 1), new Timestamp(date.getTime()));
             plans.add(plan);
         }
         return plans;

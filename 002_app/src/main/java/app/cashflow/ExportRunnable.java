@@ -16,7 +16,7 @@ class ExportRunnable extends Object implements Runnable {
     @Override
     public void run() {
         // Same permission 54 check as printing.
-        boolean isAdmin= AccessControl.checkPermission(54,true);
+        boolean isAdmin= AccessControl.hasPermission(54,true);
 					if (!isAdmin)
 					  return;
 					if(report.table instanceof ReportTable)

@@ -18,7 +18,7 @@ class PrintActionListener extends Object implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         // Printing needs permission 54; without it, nothing is printed.
-        boolean isAdmin= AccessControl.checkPermission(54,true);
+        boolean isAdmin= AccessControl.hasPermission(54,true);
 		if (!isAdmin)
 		 	return;	
 		

@@ -105,9 +105,9 @@ public class TreeReport extends ReportTreeTable implements CellRendererHost
 			}
 			if(currentParent!=null)
 			{
-				income.accumulate(rEntry2.getIncome());
-				expense.accumulate(rEntry2.getExpense());
-				value.accumulate(rEntry2.getValue());
+				income.add(rEntry2.getIncome());
+				expense.add(rEntry2.getExpense());
+				value.add(rEntry2.getValue());
 				currentParent.add(new DefaultTreeTableNode(new Object[]{rEntry2.getFlowTypeName(),rEntry2.getIncome(),rEntry2.getExpense(),rEntry2.getValue()}));
 			}
 		}

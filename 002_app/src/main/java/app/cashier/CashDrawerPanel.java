@@ -431,7 +431,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 		} else if (evt.getSource() == drawerBalanceButton) {
 			// Permission 24 gates both balance reports. The detailed one checks it again in
 			// showDetailedBalance.
-			if (!AccessControl.checkPermission(24, true))
+			if (!AccessControl.hasPermission(24, true))
 				return;
 			new DialogShower(new CashDrawerSummaryPanel(cashRegisterId), "Saldo da Gaveta").show();
 		} else if (evt.getSource() == detailedBalanceButton) {
@@ -458,7 +458,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void distributeTips() {
-		if (!AccessControl.checkPermission(23, true))
+		if (!AccessControl.hasPermission(23, true))
 			return;
 		if (new TipDistributionDialog(cashRegisterId).showAndGetTips() != null) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "Gorjetas repassadas com sucesso!", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
@@ -466,7 +466,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void addReinforcement() {
-		if (!AccessControl.checkPermission(18, true))
+		if (!AccessControl.hasPermission(18, true))
 			return;
 		Money totalAdded = new ReinforcementDialog(cashRegisterId).show();
 		if (totalAdded != null && totalAdded.isPositive()) {
@@ -475,7 +475,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void withdrawCash() {
-		if (!AccessControl.checkPermission(19, true))
+		if (!AccessControl.hasPermission(19, true))
 			return;
 		// Two custom answers replace the standard buttons. showOptionDialog returns the index of
 		// the chosen answer: 0 for the first, which equals YES_OPTION, and 1 for the second, which
@@ -503,7 +503,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void issueVoucher() {
-		if (!AccessControl.checkPermission(22, true))
+		if (!AccessControl.hasPermission(22, true))
 			return;
 		// Both a permission check and an access check must pass. Either one failing aborts
 		// silently.
@@ -530,7 +530,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public boolean reopenOldCashRegister() {
-		if (!AccessControl.checkPermission(17, true))
+		if (!AccessControl.hasPermission(17, true))
 			return false;
 		if (new ReopenCashDialog().show()) {
 			notifyCashierChanged();
@@ -540,7 +540,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public boolean registerOldCashRegister() {
-		if (!AccessControl.checkPermission(17, true))
+		if (!AccessControl.hasPermission(17, true))
 			return false;
 		if (new OldCashDialog().show()) {
 			notifyCashierChanged();
@@ -550,7 +550,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void showClosedRegisters() {
-		if (!AccessControl.checkPermission(26, true))
+		if (!AccessControl.hasPermission(26, true))
 			return;
 		CashierPanel panel;
 		// Reuses the existing "Caixas Fechados" tab if it is open. Otherwise it creates one at the
@@ -570,7 +570,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public boolean reopenLastCashRegister() {
-		if (!AccessControl.checkPermission(17, true))
+		if (!AccessControl.hasPermission(17, true))
 			return false;
 		// A result of 0 or less means there was no closed register to reopen. The message then
 		// points the user to opening a new one.
@@ -584,7 +584,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public boolean openNewCashRegister() {
-		if (!AccessControl.checkPermission(15, true))
+		if (!AccessControl.hasPermission(15, true))
 			return false;
 		String initialBalanceString = new InputDialog(MainFrame.mainFrame, "<html>Informe quanto dinheiro tem na gaveta agora:<br>(Valor inicial da gaveta)</html>", "Dinheiro na Gaveta", 7, 8, true, true).ask();
 		// A cancelled input returns null and skips opening. The register counts as opened only if
@@ -597,7 +597,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public boolean closeCashRegister() {
-		if (!AccessControl.checkPermission(16, true))
+		if (!AccessControl.hasPermission(16, true))
 			return false;
 		// Closing is refused while any open sale (comanda) belongs to this register. The user must
 		// settle or cancel those first.
@@ -636,14 +636,14 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void showDetailedBalance() {
-		if (!AccessControl.checkPermission(24, true))
+		if (!AccessControl.hasPermission(24, true))
 			return;
 		// The current status text, with the opening time, is passed into the report header.
 		ReportViewer.showHtmlDialog(CashRegister.buildSummary(cashRegisterId).toHtml(statusLabel.getText()), "Saldo Detalhado do Caixa", 25);
 	}
 
 	public void showChecksInDrawer() {
-		if (!AccessControl.checkPermission(21, true))
+		if (!AccessControl.hasPermission(21, true))
 			return;
 		Vector cheques = ChequeDao.listByCashRegister(cashRegisterId);
 		if (cheques != null && cheques.size() > 0) {
@@ -658,7 +658,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void negotiateChecks() {
-		if (!AccessControl.checkPermission(21, true))
+		if (!AccessControl.hasPermission(21, true))
 			return;
 		if (!CashRegister.hasOpenRegister()) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "É necessário abrir o caixa para negociar cheques.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
@@ -669,7 +669,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener {
 	}
 
 	public void receiveDebts() {
-		if (!AccessControl.checkPermission(20, true))
+		if (!AccessControl.hasPermission(20, true))
 			return;
 		if (!CashRegister.hasOpenRegister()) {
 			JOptionPane.showMessageDialog(MainFrame.mainFrame, "É necessário abrir o caixa para receber dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);

@@ -18,7 +18,7 @@ class DrawerPrintListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!AccessControl.checkAccess(25, true))
+		if (!AccessControl.hasPermission(25, true))
 			return;
 
 		TableHtmlPrinter.printTable(drawer.table, "Extrato da Gaveta", drawer.header, drawer.table.getTotalsTable());

@@ -15,7 +15,7 @@ class DrawerPrintTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!AccessControl.checkAccess(25, true))
+		if (!AccessControl.hasPermission(25, true))
 			return;
 		ExcelExport.exportTableWithDetail(drawer.table, "Extrato da Gaveta", drawer.table.getTotalsTable());
 	}

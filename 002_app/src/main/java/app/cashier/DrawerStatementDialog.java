@@ -118,7 +118,7 @@ public class DrawerStatementDialog {
 
 		// Requires permission 24. Without it the window is never shown, though the constructor has
 		// already queried the data.
-		if (!AccessControl.checkAccess(24, true))
+		if (!AccessControl.hasPermission(24, true))
 			return;
 
 		window.setVisible(true); // blocking...

@@ -19,7 +19,7 @@ class OldCashConfirmListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Requires permission 15. Without it, nothing is validated or stored.
-		if (!AccessControl.checkAccess(15, true))
+		if (!AccessControl.hasPermission(15, true))
 			return;
 
 		// verificar a data

@@ -45,7 +45,7 @@ class ValeConfirmListener implements ActionListener {
 			// voucher insert must return a positive id.
 			if (owner.paymentTypeBox.getSelectedIndex() == 0) {
 
-				if (amount.isPositive() && amount.isAtMost(availableAmount)
+				if (amount.isPositive() && amount.isLessOrEqualTo(availableAmount)
 						&& CashRegister.addVoucher(
 						boxId,
 						professionalId,

@@ -126,7 +126,7 @@ public class ItemDialog extends DraggableDialog {
                     "Campo obrigatório", JOptionPane.ERROR_MESSAGE);
             form.getPriceField().requestFocus();
 
-        } else if (form.getPrice().isBelowCost(form.getCost())) {
+        } else if (form.getPrice().isLessThan(form.getCost())) {
             JOptionPane.showMessageDialog(MainFrame.mainFrame, "O preço de venda deve ser maior que o custo com produtos.",
                     "Mensagem", JOptionPane.ERROR_MESSAGE);
             form.getPriceField().requestFocus();

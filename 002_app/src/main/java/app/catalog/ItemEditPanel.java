@@ -824,7 +824,7 @@ public class ItemEditPanel extends JPanel {
                 if (s != null && s.getAverageUnitCost() != null)
                     costField.setText(s.getAverageUnitCost().formatValue(false, 2));
                 else
-                    costField.setText(new Money(0L).formatValue(false, 2));
+                    costField.setText(new Money(0L).format(false, 2));
             } else {
                 costField.setText(formatTextField(item.getProductCost()));
             }
@@ -935,7 +935,7 @@ public class ItemEditPanel extends JPanel {
 
     // Creates a new item
     final void onNew() {
-        if (!AccessControl.canModify(true))
+        if (!AccessControl.checkAccess(true))
             return;
 
         createItem(null);
@@ -961,7 +961,7 @@ public class ItemEditPanel extends JPanel {
     // Edits the selected item
     final void editItem(String name) {
 
-        if (!AccessControl.canModify(true))
+        if (!AccessControl.checkAccess(true))
             return;
 
         if (getSelectedItem() != null) {

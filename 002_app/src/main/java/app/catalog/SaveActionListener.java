@@ -15,7 +15,7 @@ class SaveActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The click only saves when AccessControl allows it; the Enter-key path does no such
         // check.
-        if (AccessControl.isAllowed(true)) {
+        if (AccessControl.checkAccess(true)) {
             dialog.save();
         }
     }

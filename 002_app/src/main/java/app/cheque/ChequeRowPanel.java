@@ -79,7 +79,7 @@ public class ChequeRowPanel extends JPanel {
 		}
 		
 		this.valueField.setHorizontalAlignment(JTextField.RIGHT);
-		this.valueField.setText( value != null && value.hasValue() ? value.format(false, 2) : "");
+		this.valueField.setText( value != null && value.isNonZero() ? value.format(false, 2) : "");
 		this.valueField.addFocusListener(new ValueFormatFocusListener(this));
 
 		this.add(this.valueField);

@@ -30,7 +30,7 @@ public class SettingsPanel extends JPanel {
 		super(new BorderLayout());
 		// Without access, the constructor returns early, leaving an empty panel with all
 		// sub-panels null.
-		if (!AccessControl.checkAccess(46, false)) {
+		if (!AccessControl.hasPermission(46, false)) {
 			return;
 		}
 		agendaPanel = new AgendaSettingsPanel();

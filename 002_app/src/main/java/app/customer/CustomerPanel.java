@@ -252,7 +252,7 @@ public class CustomerPanel extends Box {
      */
     private void updateCreditField() {
         Money credit = CreditQueries.creditsForClient(client.getId());
-        if (credit.hasValue()) {
+        if (credit.isNonZero()) {
             creditField.setText(currencySymbols.getCurrencySymbol() + " " + credit);
             creditPanel.setVisible(true);
         } else {

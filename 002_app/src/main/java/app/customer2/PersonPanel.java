@@ -703,7 +703,7 @@ public class PersonPanel extends JPanel {
 
 		// Delete and restore ask for a different access code depending on whether the panel
 		// handles clients or professionals.
-		if ( AccessControl.checkAccess( this.client ? 2 : 6, true ) == false ) {
+		if ( AccessControl.hasPermission( this.client ? 2 : 6, true ) == false ) {
 			return;
 		}
 
@@ -746,7 +746,7 @@ public class PersonPanel extends JPanel {
 
 	final void restoreRecord() {
 
-		if ( AccessControl.checkAccess( this.client ? 2 : 6, true ) == false ) {
+		if ( AccessControl.hasPermission( this.client ? 2 : 6, true ) == false ) {
 			return;
 		}
 

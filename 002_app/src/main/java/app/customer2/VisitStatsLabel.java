@@ -52,7 +52,7 @@ public class VisitStatsLabel extends JLabel {
 		float valueForBalcColumn1 = Math.max(1f, yearsSinceRegistration);
 		
 		Money valueForBalcColumn3 = new Money(
-			Math.round(totalValue.getValue() / valueForBalcColumn1));
+			Math.round(totalValue.getCents() / valueForBalcColumn1));
 		
 		// Rounded days are held at one or more, so a same-day customer reads "1 dia".
 		int rD = Math.max(1, Math.round(daysSinceRegistration));
@@ -86,9 +86,9 @@ public class VisitStatsLabel extends JLabel {
 			"left;'>" + (Math.round((visitCount / valueForBalcColumn1))) +
 			"</td></tr><tr><td style='text-align: right;'><b>Gastos Acumulados : " +
 			"</b></td><td style='text-align: left;'>" + dfs.getCurrencySymbol() +
-			" " + totalValue.format() + "</td></tr><tr><td style='text-align: right;'>" +
+			" " + totalValue.toString() + "</td></tr><tr><td style='text-align: right;'>" +
 			"<b>Média de Gasto / Ano : </b></td><td style='text-align: left;'>" +
-			dfs.getCurrencySymbol() + " " + valueForBalcColumn3.format() + "</td></tr><tr>" +
+			dfs.getCurrencySymbol() + " " + valueForBalcColumn3.toString() + "</td></tr><tr>" +
 			"<td style='text-align: right;'><b>Cadastrado há : </b></td><td style=" +
 			"'text-align: left;'>" + registeredAgo + "</td></tr></table></html>",
 			0);

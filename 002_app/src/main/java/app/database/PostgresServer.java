@@ -470,7 +470,7 @@ public class PostgresServer {
         // the time of day.
         for (int ww = 0; ww < cp.length; ww++) {
           if (cp[ww] instanceof Money) {
-            prep.setLong(ww + 1, ((Money) cp[ww]).longValue());
+            prep.setLong(ww + 1, ((Money) cp[ww]).getCents());
           } else if (cp[ww] instanceof DecimalNumber) {
             prep.setBigDecimal(ww + 1, ((DecimalNumber) cp[ww]).getValue());
           } else if (cp[ww] instanceof Timestamp) {
@@ -499,7 +499,7 @@ public class PostgresServer {
         // Queries slower than 90 ms are printed to the console with their call path; updates use a
         // 17 ms limit.
         if (diferenca > 90) {
-          System.out.println(Uteis.alinhar(diferenca + " m", 10) + paragrafo);
+          System.out.println(Uteis.padRight(diferenca + " m", 10) + paragrafo);
         }
         // On success the statement and connection stay open and belong to the wrapper, which the
         // caller must close with closeAll; on failure both are closed here.
@@ -587,7 +587,7 @@ public class PostgresServer {
       }
       for (int ww = 0; ww < cp.length; ww++) {
         if (cp[ww] instanceof Money) {
-          prep.setLong(ww + 1, ((Money) cp[ww]).longValue());
+          prep.setLong(ww + 1, ((Money) cp[ww]).getCents());
         } else if (cp[ww] instanceof DecimalNumber) {
           prep.setBigDecimal(ww + 1, ((DecimalNumber) cp[ww]).getValue());
         } else if (cp[ww] instanceof Timestamp) {
@@ -611,7 +611,7 @@ public class PostgresServer {
         int retorno = prep.executeUpdate();
         long diferenca = Calendar.getInstance().getTimeInMillis() - antes.getTimeInMillis();
         if (diferenca > 17) {
-          System.out.println(Uteis.alinhar(diferenca + " m", 10) + paragrafo);
+          System.out.println(Uteis.padRight(diferenca + " m", 10) + paragrafo);
         }
         // Only statements that ran successfully are recorded for ii.dat, after binding null
         // parameters as an empty array so the formatter always gets an array.

@@ -19,7 +19,7 @@ public class ExcelMenuItem extends GradientButton {
     public ExcelMenuItem(Runnable task, boolean checkFullVersion) {
         super("Excel", new ImageIcon(Uteis.findResourceUrl("imagens/excel14.png")));
         addActionListener(e -> {
-            if (!checkFullVersion || AccessControl.checkFullVersion(true)) {
+            if (!checkFullVersion || AccessControl.checkAccess(true)) {
                 task.run();
             }
         });

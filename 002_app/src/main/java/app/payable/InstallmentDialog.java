@@ -225,7 +225,7 @@ public class InstallmentDialog extends Box {
         if (total.equals(defaultValue)) {
             Money baseValue = defaultValue.divide(getRowCount());
             Money plusValue = new Money(1L);
-            Money splitValue = defaultValue.minus(baseValue.times(getRowCount()));
+            Money splitValue = defaultValue.minus(baseValue.multiply(getRowCount()));
             for (int i = getRowCount() - 1; i >= 0; i--) {
                 CustomerPanel row = getRowAt(i);
                 if (row != null && row.getValueField() != null) {

@@ -32,7 +32,7 @@ class SaveRowsListener implements ActionListener {
             }
             Money value = new Money(row.getValueField().getText());
             // Empty values are rejected; other values are not checked here.
-            if (value.isEmpty()) {
+            if (value.isZero()) {
                 JOptionPane.showMessageDialog(MainFrame.mainFrame,
                         "Preencha os valores das parcelas corretamente.",
                         "Valor incorreto",

@@ -31,7 +31,7 @@ class ConfirmCreditListener implements ActionListener {
             return;
         } else {
             Money credit = new Money(dialog.valueField.getText());
-            if (!credit.isZero() && credit.greaterThan(maxCredit)) {
+            if (!credit.isZero() && credit.isGreaterThan(maxCredit)) {
                 JOptionPane.showMessageDialog(
                         MainFrame.mainFrame,
                         "O valor a deixar como crédito não pode ser maior que o troco.\n" +

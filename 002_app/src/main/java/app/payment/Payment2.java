@@ -82,7 +82,7 @@ public class Payment2 {
     /** A part of a card plan: takes the plan's card data, with the fee recomputed for this value. */
     public Payment2(int saleId, int parentPaymentId, int methodId, Money value, Payment2 plan) {
         this(saleId, parentPaymentId, methodId, value, plan.dueDate, plan.brandId, -1, plan.brandName,
-                plan.feePercent, plan.feePercent != null ? value.multiplyBy(plan.feePercent).divideBy(100L) : null,
+                plan.feePercent, plan.feePercent != null ? value.multiply(plan.feePercent).divideBy(100L) : null,
                 plan.installment, plan.installmentCount, plan.totalInstallments, plan.joinInstallmentsId,
                 plan.repassDate, plan.creationDate);
         this.sharedId = plan.sharedId;

@@ -25,10 +25,10 @@ public class AbsentClientsScreen extends ReportPanel {
 		super("Clientes ausentes do salão");
 		GradientButton printButton = new GradientButton("Imprimir");
 		printButton.addActionListener(e -> {
-			if (table != null && AccessControl.hasAccess(54, true)) TableHtmlPrinter.printTable(table, getTitle(), new TitledPanel(getTitle()), getSummary());
+			if (table != null && AccessControl.hasPermission(54, true)) TableHtmlPrinter.printTable(table, getTitle(), new TitledPanel(getTitle()), getSummary());
 		});
 		ExcelMenuItem excelMenuItem = new ExcelMenuItem(() -> {
-			if (table != null && AccessControl.hasAccess(54, true)) ExcelExport.exportTableWithFooter(table, getTitle(), getSummary());
+			if (table != null && AccessControl.hasPermission(54, true)) ExcelExport.exportTableWithFooter(table, getTitle(), getSummary());
 		});
 		Vector buttons = new Vector();
 		buttons.add(printButton);

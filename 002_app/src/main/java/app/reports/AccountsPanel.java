@@ -46,10 +46,10 @@ public class AccountsPanel extends ReportPanel {
 		payButton.addActionListener(e -> settleSelected());
 		GradientButton printButton = new GradientButton("Imprimir");
 		printButton.addActionListener(e -> {
-			if (AccessControl.hasAccess(54, true)) TableHtmlPrinter.printTable(table, getTitle(), new TitledPanel(getTitle()), getSummary());
+			if (AccessControl.hasPermission(54, true)) TableHtmlPrinter.printTable(table, getTitle(), new TitledPanel(getTitle()), getSummary());
 		});
 		ExcelMenuItem excelMenuItem = new ExcelMenuItem(() -> {
-			if (AccessControl.hasAccess(54, true)) ExcelExport.exportTableWithFooter(table, getTitle(), getSummary());
+			if (AccessControl.hasPermission(54, true)) ExcelExport.exportTableWithFooter(table, getTitle(), getSummary());
 		});
 		Vector buttons = new Vector();
 		buttons.add(newButton);

@@ -300,7 +300,7 @@ extends ReportPanel {
 	 */
 	final void receiveDebt() {
 		// Receiving checks permission first; removeDebt and restoreDebt have no such check.
-		if (!AccessControl.hasAccess(true)) return;
+		if (!AccessControl.checkAccess(true)) return;
 		if (table == null) JOptionPane.showMessageDialog(MainFrame.mainFrame, "Não existem contas a receber.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 		else if (!CashRegister.hasOpenRegister()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "É necessário abrir o caixa para receber dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 		else {
@@ -317,7 +317,7 @@ extends ReportPanel {
 				else {
 					// The dialog works on the client's whole debt file, not only the selected row.
 					DebtSelection ds = DaoCliProf.buildFichaWith(c.getId(), true);
-					if (ds.getTotal().isEmpty()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "O cliente informado não possui dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+					if (ds.getTotal().isZero()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "O cliente informado não possui dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 					else {
 						// The table reloads only when the dialog returns a result; cancelling
 						// leaves it as is.
@@ -344,7 +344,7 @@ extends ReportPanel {
 				else {
 					// Here the debt file is built with false, unlike the true used for receiving.
 					DebtSelection ds = DaoCliProf.buildFichaWith(c.getId(), false);
-					if (ds.getTotal().isEmpty()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "O cliente informado não possui dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+					if (ds.getTotal().isZero()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "O cliente informado não possui dívidas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 					else {
 						if (new DebtDialog(ds, null, true, new NamedItem(c.getId(), c.getName()), true, false).open() != null) loadData();
 					}
@@ -371,7 +371,7 @@ extends ReportPanel {
 					// The deleted view builds its file through a separate DAO call from the
 					// receive and delete paths.
 					DebtSelection ds = DaoCliProf.buildFichaAtiva(c.getId());
-					if (ds.getTotal().isEmpty()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "O cliente informado não possui dívidas excluídas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
+					if (ds.getTotal().isZero()) JOptionPane.showMessageDialog(MainFrame.mainFrame, "O cliente informado não possui dívidas excluídas.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
 					else {
 						if (new DebtDialog(ds, null, true, new NamedItem(c.getId(), c.getName()), false, true).open() != null) loadData();
 					}

@@ -20,7 +20,7 @@ class CardStatementPrintListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        if (!AccessControl.hasAccess(54, true)) {
+        if (!AccessControl.hasPermission(54, true)) {
             return;
         }
         TableHtmlPrinter.printTable(owner.table, "Extrato de Cartões", new TitledPanel("Extrato de Cartões"), owner.table.getTotalsTable());

@@ -16,7 +16,7 @@ class CardStatementPrintTask implements Runnable {
 
     @Override
     public void run() {
-        if (!AccessControl.hasAccess(54, true)) {
+        if (!AccessControl.hasPermission(54, true)) {
             return;
         }
         ExcelExport.exportTableWithFooter(owner.table, "Extrato de Cartões", owner.table.getTotalsTable());

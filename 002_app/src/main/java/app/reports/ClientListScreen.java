@@ -24,10 +24,10 @@ public class ClientListScreen extends ReportPanel {
 		super("Lista de Clientes", "Clientes");
 		GradientButton printButton = new GradientButton("Imprimir", new ImageIcon(Uteis.findResourceUrl("imagens/printer.png")));
 		printButton.addActionListener(e -> {
-			if (table != null && AccessControl.hasAccess(54, true)) TableHtmlPrinter.printTable(table, "Clientes", new TitledPanel("Clientes"), getSummary());
+			if (table != null && AccessControl.hasPermission(54, true)) TableHtmlPrinter.printTable(table, "Clientes", new TitledPanel("Clientes"), getSummary());
 		});
 		ExcelMenuItem excelMenuItem = new ExcelMenuItem(() -> {
-			if (table != null && AccessControl.hasAccess(54, true)) ExcelExport.exportTableWithFooter(table, "Clientes", getSummary());
+			if (table != null && AccessControl.hasPermission(54, true)) ExcelExport.exportTableWithFooter(table, "Clientes", getSummary());
 		});
 		Vector buttons = new Vector();
 		buttons.add(printButton);

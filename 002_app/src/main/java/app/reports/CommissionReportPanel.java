@@ -24,10 +24,10 @@ public class CommissionReportPanel extends ReportPanel {
 		super("Relatório de Comissões");
 		GradientButton printButton = new GradientButton("Imprimir");
 		printButton.addActionListener(e -> {
-			if (table != null && AccessControl.hasAccess(54, true)) TableHtmlPrinter.printTable(table, getTitle(), new TitledPanel(getTitle()));
+			if (table != null && AccessControl.hasPermission(54, true)) TableHtmlPrinter.printTable(table, getTitle(), new TitledPanel(getTitle()));
 		});
 		ExcelMenuItem excelMenuItem = new ExcelMenuItem(() -> {
-			if (table != null && AccessControl.hasAccess(54, true)) ExcelExport.exportTable(table, getTitle());
+			if (table != null && AccessControl.hasPermission(54, true)) ExcelExport.exportTable(table, getTitle());
 		});
 		Vector buttons = new Vector();
 		buttons.add(printButton);

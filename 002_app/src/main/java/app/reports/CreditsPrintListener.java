@@ -17,7 +17,7 @@ class CreditsPrintListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Code 4 gates printing; on refusal nothing is printed.
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
 

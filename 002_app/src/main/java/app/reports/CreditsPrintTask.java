@@ -13,7 +13,7 @@ class CreditsPrintTask implements Runnable {
     @Override
     public void run() {
         // Same access code 4 as printing gates the spreadsheet export.
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
 

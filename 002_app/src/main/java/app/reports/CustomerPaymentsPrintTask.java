@@ -14,7 +14,7 @@ class CustomerPaymentsPrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Export uses the same access code, 54, as printing.
-		if (!accounttype.AccessControl.hasAccess(54, true)) {
+		if (!accounttype.AccessControl.hasPermission(54, true)) {
 			return;
 		} else {
 			app.excel.ExcelExport.exportTableWithDetail(this.owner.paymentsTable, "Recebimentos de Clientes", this.owner.paymentsTable.getTotalsTable());

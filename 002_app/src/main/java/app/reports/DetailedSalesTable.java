@@ -86,7 +86,7 @@ public class DetailedSalesTable extends ReportTable {
 			
 			DecimalNumber valorNf = sale.getUnitCost().multiplyBy((double) sale.getQuantity());
 			// gross profit: sale value minus product cost and commission
-			DecimalNumber margem = sale.getTotalValue().toDecimal().subtract(valorNf).subtract(sale.getCommission().toDecimal());			
+			DecimalNumber margem = sale.getTotalValue().toDecimalNumber().subtract(valorNf).subtract(sale.getCommission().toDecimalNumber());			
 			
 			// The value order must match the names and types in getComponent.
 			rows.add(new Object[] { sale.getOpeningTimestamp(), sale.getClientName(), sale.getProfessionalName(), sale.getItemName(), sale.getQuantity(), sale.getTotalValue(), valorNf, sale.getCommission(), margem, new ImageCell(sale.getSaleId())});

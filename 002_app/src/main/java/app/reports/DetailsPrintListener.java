@@ -19,7 +19,7 @@ class DetailsPrintListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         TableHtmlPrinter.printTable(owner.table, "Detalhes", new TitledPanel("Detalhes"), owner.table.getTotalsTable());

@@ -16,7 +16,7 @@ class DetailsPrintTask implements Runnable {
 
     @Override
     public void run() {
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         ExcelExport.exportTableWithFooter(owner.table, "Detalhes", owner.table.getTotalsTable());

@@ -23,7 +23,7 @@ class EmailListListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
 

@@ -14,7 +14,7 @@ class GrossProfitPrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Export uses the same access code, 45, as printing.
-		if (!accounttype.AccessControl.hasAccess(45, true)) {
+		if (!accounttype.AccessControl.hasPermission(45, true)) {
 			return;
 		} else {
 			app.excel.ExcelExport.exportTableWithDetail(this.owner.grossProfitTable, "Lucro Bruto", this.owner.grossProfitTable.getTotalsTable());

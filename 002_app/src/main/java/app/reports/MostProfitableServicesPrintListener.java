@@ -21,7 +21,7 @@ class MostProfitableServicesPrintListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionevent) {
         // This is the same access code held in the accessCode field of the report.
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         TableHtmlPrinter.printTable(owner.table, "Serviços mais Lucrativos", new TitledPanel("Serviços mais Lucrativos"), owner.table.getTotalsTable());

@@ -17,7 +17,7 @@ class MostProfitableServicesPrintTask implements Runnable {
 
     @Override
     public void run() {
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         ExcelExport.exportTableWithFooter(owner.table, "Serviços mais Lucrativos", owner.table.getTotalsTable());

@@ -20,7 +20,7 @@ class PrintCustomerPaymentsListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent event) {
 		// Access code 54 guards printing.
-		if (!accounttype.AccessControl.hasAccess(54, true)) {
+		if (!accounttype.AccessControl.hasPermission(54, true)) {
 			return;
 		} else {
 			TableHtmlPrinter.printTable(this.owner.paymentsTable, "Recebimentos de Clientes",

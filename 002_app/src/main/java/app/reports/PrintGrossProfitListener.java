@@ -20,7 +20,7 @@ class PrintGrossProfitListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent event) {
 		// Access code 45 guards printing for this report.
-		if (!accounttype.AccessControl.hasAccess(45, true)) {
+		if (!accounttype.AccessControl.hasPermission(45, true)) {
 			return;
 		} else {
 			TableHtmlPrinter.printTable(this.owner.grossProfitTable, "Lucro Bruto",

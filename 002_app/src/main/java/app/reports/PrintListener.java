@@ -19,7 +19,7 @@ class AccountsClosurePrintButtonListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Printing requires permission 54; a refusal ends the action silently here.
-		if (!AccessControl.hasAccess(54, true)) return;
+		if (!AccessControl.hasPermission(54, true)) return;
 		// The report title serves as both document title and printed header, and the footer comes
 		// from getSummary.
 		TableHtmlPrinter.printTable(owner.table, owner.getTitle(), new TitledPanel(owner.getTitle()), owner.getSummary());

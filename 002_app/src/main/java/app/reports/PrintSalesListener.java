@@ -19,8 +19,8 @@ class PrintSalesListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent event) {
-		// Prints only when hasAccess(31, true) passes.
-		if (!accounttype.AccessControl.hasAccess(31, true)) {
+		// Prints only when hasPermission(31, true) passes.
+		if (!accounttype.AccessControl.hasPermission(31, true)) {
 			return;
 		} else {
 			TableHtmlPrinter.printTable(this.owner.salesTable, "Histórico de Vendas",

@@ -15,7 +15,7 @@ class AccountsClosurePrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Uses the same permission as printing, so export and print are granted together.
-		if (!AccessControl.hasAccess(54, true)) return;
+		if (!AccessControl.hasPermission(54, true)) return;
 		ExcelExport.exportTableWithFooter(owner.table, owner.getTitle(), owner.getSummary());
 	}
 }

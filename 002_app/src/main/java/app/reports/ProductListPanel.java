@@ -113,7 +113,7 @@ public class ProductListPanel extends ReportPanel {
 	protected void clearResultPanel() {
 		// Opens the item dialog to create an item; a non-null name reloads the list and selects
 		// it.
-		if (accounttype.AccessControl.hasAccess(true)) {
+		if (accounttype.AccessControl.checkAccess(true)) {
 			final String productName = new ItemDialog(false, null, null).showDialog();
 			if (productName != null) {
 				this.reloadSelecting(productName);
@@ -123,7 +123,7 @@ public class ProductListPanel extends ReportPanel {
 
 	protected void edit() {
 		// Needs both the general access and code 10.
-		if (accounttype.AccessControl.hasAccess(true) && accounttype.AccessControl.hasAccess(10, true)) {
+		if (accounttype.AccessControl.checkAccess(true) && accounttype.AccessControl.hasPermission(10, true)) {
 			final CatalogItem product = this.getSelectedProduct();
 			if (product == null) {
 				javax.swing.JOptionPane.showMessageDialog(app.MainFrame.mainFrame,
@@ -138,7 +138,7 @@ public class ProductListPanel extends ReportPanel {
 	}
 
 	protected void delete() {
-		if (accounttype.AccessControl.hasAccess(10, true)) {
+		if (accounttype.AccessControl.hasPermission(10, true)) {
 			final CatalogItem product = this.getSelectedProduct();
 			if (product == null) {
 				javax.swing.JOptionPane.showMessageDialog(app.MainFrame.mainFrame,

@@ -132,7 +132,7 @@ public class ProfessionalListPanel extends ReportPanel {
 	 * Creates a professional; on save, reloads the list and selects the returned id.
 	 */
 	protected void clearResultPanel() {
-		if (!AccessControl.hasAccess(true)) {
+		if (!AccessControl.checkAccess(true)) {
 			return;
 		}
 		ChoiceDialog dialog = new ChoiceDialog(false, null, null);
@@ -146,10 +146,10 @@ public class ProfessionalListPanel extends ReportPanel {
 	 * Requires access and permission 5, plus a selected row.
 	 */
 	protected void editRecord() {
-		if (!AccessControl.hasAccess(true)) {
+		if (!AccessControl.checkAccess(true)) {
 			return;
 		}
-		if (!AccessControl.hasAccess(5, true)) {
+		if (!AccessControl.hasPermission(5, true)) {
 			return;
 		}
 		Professional professional = getSelectedRecord();
@@ -168,7 +168,7 @@ public class ProfessionalListPanel extends ReportPanel {
 	 * Soft delete after confirmation; a count of zero updated rows is reported as an error.
 	 */
 	protected void deleteRecord() {
-		if (!AccessControl.hasAccess(5, true)) {
+		if (!AccessControl.hasPermission(5, true)) {
 			return;
 		}
 		Professional customer = getSelectedRecord();

@@ -19,7 +19,7 @@ class ReinforcementsPrintListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		if (!AccessControl.hasAccess(56, true)) {
+		if (!AccessControl.hasPermission(56, true)) {
 			return;
 		}
 		// dataTable is null when the last load had no rows.

@@ -15,7 +15,7 @@ class ReinforcementsPrintTask implements Runnable {
 	}
 	
 	public void run() {
-		if (!AccessControl.hasAccess(56, true)) {
+		if (!AccessControl.hasPermission(56, true)) {
 			return;
 		}
 		// Relies on dataTable being non-null.

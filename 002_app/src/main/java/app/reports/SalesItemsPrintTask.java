@@ -13,8 +13,8 @@ class SalesItemsPrintTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Exports only when hasAccess(31, true) passes; it shares access code 31 with printing.
-		if (!accounttype.AccessControl.hasAccess(31, true)) {
+		// Exports only when hasPermission(31, true) passes; it shares access code 31 with printing.
+		if (!accounttype.AccessControl.hasPermission(31, true)) {
 			return;
 		} else {
 			app.excel.ExcelExport.exportTableWithDetail(this.owner.salesTable, "Histórico de Itens Vendidos", this.owner.salesTable.getTotalsTable());

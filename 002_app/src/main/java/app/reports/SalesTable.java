@@ -81,7 +81,7 @@ public class SalesTable extends ReportTable {
 			
 			DecimalNumber valorNf = sale.getUnitCost().multiplyBy((double) sale.getQuantity());
 			// gross profit: sale value minus product cost and commission
-			DecimalNumber margem = sale.getTotalValue().toDecimal().subtract(valorNf).subtract(sale.getCommission().toDecimal());
+			DecimalNumber margem = sale.getTotalValue().toDecimalNumber().subtract(valorNf).subtract(sale.getCommission().toDecimalNumber());
 			
 			// The order must match the names and types in getComponent.
 			rows.add(new Object[] { sale.getOpeningTimestamp(), sale.getClientName(), sale.getProfessionalName(), sale.getItemName(), sale.getTotalValue(), valorNf, sale.getCommission(), margem, new ImageCell(sale.getSaleId())});

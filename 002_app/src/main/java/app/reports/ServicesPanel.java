@@ -128,7 +128,7 @@ public class ServicesPanel extends ReportPanel
 
   protected void addNew()
   {
-    if (!AccessControl.hasAccess(true))
+    if (!AccessControl.checkAccess(true))
       return;
 
     // A null name means the dialog was cancelled and nothing is reloaded.
@@ -142,10 +142,10 @@ public class ServicesPanel extends ReportPanel
 
   protected void edit()
   {
-    if (!AccessControl.hasAccess(true))
+    if (!AccessControl.checkAccess(true))
       return;
     // Edit needs both the access check and permission 8. Delete only checks permission 8.
-    if (!AccessControl.hasAccess(8, true))
+    if (!AccessControl.hasPermission(8, true))
       return;
 
     CatalogItem item = getSelectedService();
@@ -166,7 +166,7 @@ public class ServicesPanel extends ReportPanel
 
   protected void delete()
   {
-    if (!AccessControl.hasAccess(8, true))
+    if (!AccessControl.hasPermission(8, true))
       return;
 
     CatalogItem item = getSelectedService();

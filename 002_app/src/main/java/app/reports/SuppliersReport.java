@@ -111,7 +111,7 @@ public class SuppliersReport extends ReportPanel {
      * returns null and changes nothing.
      */
     protected void clearResultPanel() {
-        if (!AccessControl.hasAccess(true)) {
+        if (!AccessControl.checkAccess(true)) {
             return;
         }
         String selectId = (new SupplierDialog(null, null)).showDialog();
@@ -127,10 +127,10 @@ public class SuppliersReport extends ReportPanel {
      * Edit requires both modify rights and access code 12.
      */
     protected void editRecord() {
-        if (!AccessControl.hasAccess(true)) {
+        if (!AccessControl.checkAccess(true)) {
             return;
         }
-        if (!AccessControl.hasAccess(accessCode, true)) {
+        if (!AccessControl.hasPermission(accessCode, true)) {
             return;
         }
         Supplier supplier = getSelectedSupplier();
@@ -152,7 +152,7 @@ public class SuppliersReport extends ReportPanel {
      * deletion count of 0 or less is reported as a failure.
      */
     protected void deleteRecord() {
-        if (!AccessControl.hasAccess(accessCode, true)) {
+        if (!AccessControl.hasPermission(accessCode, true)) {
             return;
         }
         Supplier supplier = getSelectedSupplier();

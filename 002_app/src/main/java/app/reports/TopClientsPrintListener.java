@@ -18,7 +18,7 @@ class TopClientsPrintListener implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		// Access code 45 gates printing this report; the class's accessCode field holds the same
 		// value but is not read here.
-		if (!AccessControl.hasAccess(45, true)) {
+		if (!AccessControl.hasPermission(45, true)) {
 			return;
 		}
 		// Dereferences owner.table, which is null when the last load had no results.

@@ -13,7 +13,7 @@ class TopClientsPrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Same access code 45 as printing; owner.table may be null after an empty load.
-		if (!AccessControl.hasAccess(45, true)) {
+		if (!AccessControl.hasPermission(45, true)) {
 			return;
 		}
 		ExcelExport.exportTableWithFooter(owner.table,

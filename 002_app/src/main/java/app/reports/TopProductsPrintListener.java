@@ -17,7 +17,7 @@ class TopProductsPrintListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		// Access code 45 gates printing; owner.table is null after an empty load.
-		if (!AccessControl.hasAccess(45, true)) {
+		if (!AccessControl.hasPermission(45, true)) {
 			return;
 		}
 		TableHtmlPrinter.printTable(owner.table, "Produtos mais Lucrativos",

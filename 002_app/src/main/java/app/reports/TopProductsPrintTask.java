@@ -13,7 +13,7 @@ class TopProductsPrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Same access code 45 gates export of the products table.
-		if (!AccessControl.hasAccess(45, true)) {
+		if (!AccessControl.hasPermission(45, true)) {
 			return;
 		}
 		ExcelExport.exportTableWithFooter(owner.table,

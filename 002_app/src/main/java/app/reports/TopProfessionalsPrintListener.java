@@ -18,7 +18,7 @@ class TopProfessionalsPrintListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         // Access code 45 gates printing; the header panel repeats the title at size 18 to match
         // the screen.
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         TableHtmlPrinter.printTable(owner.table, "Profissionais que geram mais Lucros (com produtos)",

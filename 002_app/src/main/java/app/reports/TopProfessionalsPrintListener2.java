@@ -22,7 +22,7 @@ class TopProfessionalsPrintListener2 implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         // Access code 45 matches the accessCode field of the report. The true argument is passed
         // to the access check as the code stands.
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         TableHtmlPrinter.printTable(owner.table, "Profissionais que geram mais Lucros (com serviços)", new TitledPanel("Profissionais que geram mais Lucros (com serviços)", 18), owner.table.getTotalsTable());

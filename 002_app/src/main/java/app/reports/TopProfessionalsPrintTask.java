@@ -13,7 +13,7 @@ class TopProfessionalsPrintTask implements Runnable {
     @Override
     public void run() {
         // Access code 45 gates export; owner.table may be null if the last load found nothing.
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         ExcelExport.exportTableWithFooter(owner.table,

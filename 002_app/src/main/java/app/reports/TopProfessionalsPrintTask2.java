@@ -16,7 +16,7 @@ class TopProfessionalsPrintTask2 implements Runnable {
 
     @Override
     public void run() {
-        if (!AccessControl.hasAccess(45, true)) {
+        if (!AccessControl.hasPermission(45, true)) {
             return;
         }
         // The table is null after an empty load, so the export depends on a load having produced

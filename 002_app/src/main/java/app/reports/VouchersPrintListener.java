@@ -19,7 +19,7 @@ class VouchersPrintListener implements ActionListener
   public void actionPerformed(ActionEvent event)
   {
     /* Verifica o acesso do usuario para realizar operacao */
-    if (!AccessControl.hasAccess(56, true)) return;
+    if (!AccessControl.hasPermission(56, true)) return;
 
     uteis.TableHtmlPrinter.printTable(owner.reportTable, "Vales", new TitledPanel("Vales"), owner.reportTable.getTotalsTable());
   }

@@ -15,7 +15,7 @@ class VouchersPrintTask implements Runnable
   public void run()
   {
     /* Verifica o acesso do usuario para realizar operacao */
-    if (!AccessControl.hasAccess(56, true)) return;
+    if (!AccessControl.hasPermission(56, true)) return;
 
     app.excel.ExcelExport.exportTableWithDetail(owner.reportTable, "Vales", owner.reportTable.getTotalsTable());
   }

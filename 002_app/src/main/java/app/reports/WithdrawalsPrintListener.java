@@ -19,7 +19,7 @@ class WithdrawalsPrintListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (!AccessControl.hasAccess(56, true)) {
+		if (!AccessControl.hasPermission(56, true)) {
 			return;
 		}
 		// dataTable is null after an empty load.

@@ -15,7 +15,7 @@ class WithdrawalsPrintTask implements Runnable {
 	}
 
 	public void run() {
-		if (!AccessControl.hasAccess(56, true)) {
+		if (!AccessControl.hasPermission(56, true)) {
 			return;
 		}
 		// Relies on a non-null dataTable.

@@ -129,7 +129,7 @@ public class CashSession {
      * session is not closed.
      */
     public boolean isValid() {
-        return getClosed() ? getLastChangeUserId() > 0 : getOpenMovement().hasValue();
+        return getClosed() ? getLastChangeUserId() > 0 : getOpenMovement().isNonZero();
     }
 
     /**
@@ -137,7 +137,7 @@ public class CashSession {
      * throws here.
      */
     public boolean isReopened() {
-        return getFinalMovement().hasValue();
+        return getFinalMovement().isNonZero();
     }
 
 }

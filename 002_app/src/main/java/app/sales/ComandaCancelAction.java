@@ -21,7 +21,7 @@ class ComandaCancelAction implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (!AccessControl.checkAccess(28, true)) {
+		if (!AccessControl.hasPermission(28, true)) {
 			return;
 		}
 		AgendaItem order = salesPanel.getSelectedOrder();

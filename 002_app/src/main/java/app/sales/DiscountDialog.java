@@ -65,7 +65,7 @@ public class DiscountDialog {
 				// A money value goes through Money so the field shows its input format rather than
 				// the caller's display format.
 				Money money = new Money(initialValue);
-				this.valueField.setText(money.toInputText());
+				this.valueField.setText(money.toPlainString());
 			}
 		}
 

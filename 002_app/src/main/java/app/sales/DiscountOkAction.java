@@ -45,7 +45,7 @@ class DiscountOkAction implements ActionListener {
 					// The limit is a share of the price. For example, a price of 200 with a 10%
 					// maximum allows at most 20.
 					Money maxValue = this.itemPrice.multiply((double)this.maxDiscount / 100.0D);
-					withinLimit = entered.isLessOrEqual(maxValue);
+					withinLimit = entered.isLessOrEqualTo(maxValue);
 					if (withinLimit) {
 						this.dialog.confirmed = true;
 						this.dialog.close();

@@ -24,11 +24,11 @@ class ReopenSaleAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Access is checked before the permission 29 check, and either refusal ends the action
 		// before any sale data is read.
-		if (!AccessControl.verifyAccess(true)) {
+		if (!AccessControl.checkAccess(true)) {
 			return;
 		}
 		
-		if (!AccessControl.verifyPermission(29, true)) {
+		if (!AccessControl.hasPermission(29, true)) {
 			return;
 		}
 		

@@ -196,14 +196,14 @@ public class SaleItem {
                             creditCardValue = creditCardValue.add(payment.getValue().toDecimalNumber());
                             // The payment value times the fee percent carries a scale of 10000,
                             // which is divided back out below.
-                            creditCardFeeValue = creditCardFeeValue.add(new DecimalNumber(payment.getValue().multiplyBy(payment.getFeePercent()).longValue()));
+                            creditCardFeeValue = creditCardFeeValue.add(new DecimalNumber(payment.getValue().multiply(payment.getFeePercent()).getCents()));
                         }
                     }
                     // Debit card
                     if (commissionFlags.getDiscountDebitFee()) {
                         if (payment.getEffectiveMethodId() == 3 && payment.getFeeValue() != null) {
                             debitCardValue = debitCardValue.add(payment.getValue().toDecimalNumber());
-                            debitCardFeeValue = debitCardFeeValue.add(new DecimalNumber(payment.getValue().multiplyBy(payment.getFeePercent()).longValue()));
+                            debitCardFeeValue = debitCardFeeValue.add(new DecimalNumber(payment.getValue().multiply(payment.getFeePercent()).getCents()));
                         }
                     }
                 }
@@ -643,7 +643,7 @@ public class SaleItem {
                     .minus(getFixedDiscount())
                     .multiply(new DecimalNumber(1).subtract(new DecimalNumber(getDiscountPercent()).divide2(new DecimalNumber(100))))
                     .add(getFixedSurcharge())
-                    .multiplyBy(getQuantity());
+                    .multiply(getQuantity());
             return lineTotal;
         } else {
             return null;

@@ -348,7 +348,7 @@ public class SaleItemPanel extends JPanel
 				// getLastChangeUserId. For example, 10 on a price of 50.00 gives 5.00; otherwise
 				// the fixed amount from getOpenMovement is used.
 				if(sis.getClosed()) {
-					discount = value.percentOf((double)sis.getLastChangeUserId() / 100.0);
+					discount = value.multiply((double)sis.getLastChangeUserId() / 100.0);
 				} else {
 					discount = sis.getOpenMovement();
 				}
@@ -552,7 +552,7 @@ public class SaleItemPanel extends JPanel
 			
 			if(item.getTotalValue() != null) {
 				// Shows the total for the quantity, not the per-unit value.
-				unitValueField.setText("" + item.getTotalValue().totalFor(item.getQuantity()));
+				unitValueField.setText("" + item.getTotalValue().multiply(item.getQuantity()));
 			}
 		}
 		this.initialized = true;

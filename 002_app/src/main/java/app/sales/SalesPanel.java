@@ -704,7 +704,7 @@ public class SalesPanel extends TransparentPanel {
         // Quick entry is shown only with permission 28, no closed order selected, at least one
         // active client, and at least one active catalog entry of either kind. The spacer is
         // hidden together with it so the item buttons move up.
-        if (AccessControl.hasAccess(28,false)) {
+        if (AccessControl.hasPermission(28,false)) {
           visible = closedOrdersList.isSelectionEmpty() && DaoCliProf.existsAtivo(false);
           if (visible) {
              visible = CatalogDao.existsActive(true);
@@ -762,7 +762,7 @@ public class SalesPanel extends TransparentPanel {
      * order when asked, or otherwise hides the window on a later event-queue pass.
      */
     public void refreshView(boolean desejaFechada) {    	
-        if (!AccessControl.hasAccess(28,false)) {        	 
+        if (!AccessControl.hasPermission(28,false)) {        	 
         	if (openOrdersList.getModel().getSize() > 0) {
                 AgendaItem appItem = (AgendaItem)openOrdersList.getModel().getElementAt(0);
                 openOrdersList.setSelectedValue(appItem,true);
@@ -800,8 +800,8 @@ public class SalesPanel extends TransparentPanel {
      * field text, so that field must hold a value Money can parse.
      */
     public void finalizeOrder() {    	
-        if (!AccessControl.hasAccess(true)) return;
-    	if (!AccessControl.hasAccess(28,true)) return;
+        if (!AccessControl.checkAccess(true)) return;
+    	if (!AccessControl.hasPermission(28,true)) return;
         if (closedOrdersList.getSelectedIndex() == -1) { // if it isn't already closed            
             if (itemTable.getItemCount() <= 0) {
                 JOptionPane.showMessageDialog(MainFrame.mainFrame, "Inclua um serviço ou produto através do botão \"Incluir\".", "Nenhum item de venda", JOptionPane.INFORMATION_MESSAGE);
@@ -842,7 +842,7 @@ public class SalesPanel extends TransparentPanel {
      */
     public void addItem() {
     	
-    	if (!AccessControl.hasAccess(28,true)) return;
+    	if (!AccessControl.hasPermission(28,true)) return;
         if (closedOrdersList.getSelectedIndex() == -1) {
             if (getSelectedOrder() == null) {
             	applyOrderState(true);                
@@ -873,7 +873,7 @@ public class SalesPanel extends TransparentPanel {
      * table is auto-selected and retried once; otherwise the user is asked to pick an item.
      */
     public void editItem() {
-        if (!AccessControl.hasAccess(28,true)) return;
+        if (!AccessControl.hasPermission(28,true)) return;
         if (closedOrdersList.getSelectedIndex() == -1) {
             SaleItem item = itemTable.getSelectedItem();
             if (item == null) {
@@ -896,7 +896,7 @@ public class SalesPanel extends TransparentPanel {
     }
         
     public void deleteItem() {
-    	 if (!AccessControl.hasAccess(28,true)) return;
+    	 if (!AccessControl.hasPermission(28,true)) return;
         if (closedOrdersList.getSelectedIndex() == -1) {           
         	SaleItem saleItem = itemTable.getSelectedItem();
             if (saleItem == null) {
@@ -925,7 +925,7 @@ public class SalesPanel extends TransparentPanel {
      * colour to mark it as read-only.
      */
     final void showOrderEditMode() {
-       if (!AccessControl.hasAccess(28,false)) {
+       if (!AccessControl.hasPermission(28,false)) {
           showRestrictedMode();
           return;
         }
@@ -949,7 +949,7 @@ public class SalesPanel extends TransparentPanel {
     }
     
     final void showOrderListMode() {
-       if (!AccessControl.hasAccess(28,false)) {
+       if (!AccessControl.hasPermission(28,false)) {
           showRestrictedMode();
           return;
        }

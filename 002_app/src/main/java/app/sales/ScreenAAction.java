@@ -18,7 +18,7 @@ class ScreenAAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// When the check fails, nothing is refreshed; the true argument is passed on to
 		// AccessControl.
-		if (!AccessControl.checkAccess(28, true)) {
+		if (!AccessControl.hasPermission(28, true)) {
 			return;
 		}
 		salesPanel.refreshView(false);

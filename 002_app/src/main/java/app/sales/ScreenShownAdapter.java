@@ -27,7 +27,7 @@ class ScreenShownAdapter extends ComponentAdapter {
 	public void componentShown(ComponentEvent e) {
 		// Without permission 28 nothing is refreshed; false is passed to AccessControl, unlike the
 		// refresh action.
-		if (!AccessControl.checkAccess(28, false)) {
+		if (!AccessControl.hasPermission(28, false)) {
 			return;
 		}
 

@@ -55,7 +55,7 @@ public class ToolbarState {
 
   public void requestStartEdit() {
     // Both requests need access right 14 and stop silently when it is refused.
-    if (!AccessControl.checkAccess(14, true)) {
+    if (!AccessControl.hasPermission(14, true)) {
       return;
     }
     // applyState has an empty body, so the request only has an effect through the access check.
@@ -63,7 +63,7 @@ public class ToolbarState {
   }
 
   public void requestEndEdit() {
-    if (!AccessControl.checkAccess(14, true)) {
+    if (!AccessControl.hasPermission(14, true)) {
       return;
     }
 

@@ -626,7 +626,7 @@ public class AppointmentSeeder {
 				}
 			}
 			
-			Money saleAmount = new Money(saleTotal.getValue());
+			Money saleAmount = new Money(saleTotal.getCents());
 			// appointmentCount is used as the sale id, so sale ids count up from 1 across every
 			// day seeded by this instance.
 			SaleRepository.insertClosedSale(appointmentCount, caixaId, appointment.getClientId(), dia.getTime(), saleAmount, saleAmount);
@@ -650,14 +650,14 @@ public class AppointmentSeeder {
 				
 				// The whole sale total is paid in one instalment, and the fee money is the brand's
 				// credit fee applied to that total.
-				pagamentos.add(new Payment2(appointmentCount, -1, 3, saleTotal, Uteis.currentDate(), fees.getBrandId(), -1, null, fees.getCreditRate(), saleTotal.multiply(fees.getCreditRate().divide2(new DecimalNumber(100))), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
+				pagamentos.add(new Payment2(appointmentCount, -1, 3, saleTotal, Uteis.nowTimestamp(), fees.getBrandId(), -1, null, fees.getCreditRate(), saleTotal.multiply(fees.getCreditRate().divide2(new DecimalNumber(100))), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
 				batch = new PaymentBatch2(new Money(0L), new Money(0L), pagamentos, new Vector(), new Money(0L), null, null);
 			} else if (sorteio < 75) {
 				Vector pagamentos = new Vector();
 				
 				// The same one-instalment shape as the credit branch, using the debit fee and the
 				// debit slot of the batch.
-				pagamentos.add(new Payment2(appointmentCount, -1, 2, saleTotal, Uteis.currentDate(), fees.getBrandId(), -1, null, fees.getDebitRate(), saleTotal.multiply(fees.getDebitRate().divide2(new DecimalNumber(100))), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
+				pagamentos.add(new Payment2(appointmentCount, -1, 2, saleTotal, Uteis.nowTimestamp(), fees.getBrandId(), -1, null, fees.getDebitRate(), saleTotal.multiply(fees.getDebitRate().divide2(new DecimalNumber(100))), 1, 1, saleTotal, -1, null, new Timestamp(dia.getTime().getTime())));
 				batch = new PaymentBatch2(new Money(0L), new Money(0L), new Vector(), pagamentos, new Money(0L), null, null);
 			} else if (sorteio < 85 && Calendar.getInstance().getTimeInMillis() - dia.getTimeInMillis() < 889032704L) {
 				// Only for sales less than about ten days old

@@ -215,7 +215,7 @@ public class AdjustmentDialog {
 	
 		if(adjustment != null) {
 			dateField.setDate(adjustment.getDate());
-			quantityField.setText(adjustment.getBalanceQuantity().toDisplayString());
+			quantityField.setText(adjustment.getBalanceQuantity().toString());
 			unitCostField.setText(adjustment.getBalanceUnitCost().toDisplayString());
 			notesArea.setText(adjustment.getNotes());
 			updateTotal();
@@ -348,7 +348,7 @@ public class AdjustmentDialog {
 	public void show() {
 		
 		// Without permission 33 the dialog is disposed and never shown.
-		if(!AccessControl.checkPermission(33, true)) {
+		if(!AccessControl.hasPermission(33, true)) {
 			close();
 			return;
 		}

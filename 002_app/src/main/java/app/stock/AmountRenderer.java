@@ -27,7 +27,7 @@ class AmountRenderer extends DefaultTableCellRenderer {
         if (col >= 3 && col <= 5 && (((String) table.getValueAt(row, 1)).equals("Ajuste de Saldo") || ((String) table.getValueAt(row, 1)).equals("Saldo Anterior"))) {
             value = null;
         } else if (value != null && value instanceof Money) {
-            value = ((Money) value).toDisplayString();
+            value = ((Money) value).toString();
         }
         JComponent c = (JComponent) super.getTableCellRendererComponent(
                 table, value, isSelected, hasFocus, row, col);

@@ -18,7 +18,7 @@ class PrintStatementTask implements Runnable {
 	public void run() {
 		
 		// libera a impressão Excel
-		if(!AccessControl.checkPermission(35, 
+		if(!AccessControl.hasPermission(35, 
 			true)) {
 			return;
 		}

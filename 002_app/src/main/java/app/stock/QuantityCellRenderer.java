@@ -21,7 +21,7 @@ class QuantityCellRenderer extends DefaultTableCellRenderer
     {
         if (value != null && (value instanceof Money))
         {
-            value = ((Money) value).toDisplayString();
+            value = ((Money) value).toString();
         }
         return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }

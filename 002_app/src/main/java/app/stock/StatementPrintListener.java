@@ -20,7 +20,7 @@ class StatementPrintListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		
-		if(!AccessControl.checkPermission(35, 
+		if(!AccessControl.hasPermission(35, 
 			true)) {
 			return;
 		}

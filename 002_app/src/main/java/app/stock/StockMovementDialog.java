@@ -347,7 +347,7 @@ public class StockMovementDialog {
             productCombo.setSelectedItem(new NamedItem(movement.getProductId(), null));
             typeCombo.setSelectedType(new NamedItem(movement.getTypeId(), null));
             dateField.setDate(movement.getDate());
-            quantityField.setText(movement.getQuantity().toDecimal().toDisplayString());
+            quantityField.setText(movement.getQuantity().toDecimalNumber().toDisplayString());
             unitCostField.setText(movement.getUnitCost().toDisplayString());
             supplierCombo.setSelectedItem(new NamedItem(movement.getPartnerId(), null));
             partnerSearch.setText2(movement.getReference());
@@ -456,7 +456,7 @@ public class StockMovementDialog {
     }
 
     String describeStock(Money quantity, DecimalNumber unitCost) {
-        return " Quantidade: " + quantity.toDisplayString() + "      Custo Unit Médio: R$ " + unitCost.toDisplayString();
+        return " Quantidade: " + quantity.toString() + "      Custo Unit Médio: R$ " + unitCost.toDisplayString();
     }
 
     /**
@@ -671,7 +671,7 @@ public class StockMovementDialog {
         }
 
         if (movement == null && isType3) {
-            unitCostField.setText((new Money(0L)).formatValue(false, 2));
+            unitCostField.setText((new Money(0L)).format(false, 2));
         } else if (movement == null && (isType5 || isType2)) {
             StockBalance balance;
             if ((balance = StockMovementDao.getLatestMovementSummary(selectedId)) != null) {
@@ -693,7 +693,7 @@ public class StockMovementDialog {
 
     public void show() {
         // Without access right 33 the dialog is disposed without ever being shown.
-        if (!AccessControl.hasAccess(33, true)) {
+        if (!AccessControl.hasPermission(33, true)) {
             closeDialog();
         } else {
             window.setVisible(true);
@@ -722,7 +722,7 @@ public class StockMovementDialog {
             DecimalNumber quantity = new DecimalNumber("0" + quantityField.getText());
             DecimalNumber unitCost = new DecimalNumber("0" + unitCostField.getText());
             DecimalNumber total = unitCost.multiply(quantity);
-            stockAfterField.setText(total.isNonPositive() ? (isSpecialType() ? (new Money(0L)).formatValue(false, 2) : "") : total.formatValue(false, 2));
+            stockAfterField.setText(total.isNonPositive() ? (isSpecialType() ? (new Money(0L)).format(false, 2) : "") : total.formatValue(false, 2));
         } else {
             stockAfterField.setText("");
         }

@@ -97,7 +97,7 @@ public class StockPanel extends JPanel
             {
                 // Both launch buttons open the dialog preselected with the product of the selected
                 // row, or with no product when nothing is selected.
-                if (!AccessControl.isAllowed(true)) return;
+                if (!AccessControl.checkAccess(true)) return;
                 int row = table.getSelectedRow();
                 if (row != -1)
                 {
@@ -113,7 +113,7 @@ public class StockPanel extends JPanel
         {
             public void actionPerformed(ActionEvent ae)
             {
-                if (!AccessControl.isAllowed(true)) return;
+                if (!AccessControl.checkAccess(true)) return;
                 int row = table.getSelectedRow();
                 if (row != -1)
                 {
@@ -131,7 +131,7 @@ public class StockPanel extends JPanel
             {
                 // Printing and the Excel export are gated by the same access check (35), and both
                 // reuse the total label text as footer.
-                if (!AccessControl.isAllowed(35, true)) return;
+                if (!AccessControl.hasPermission(35, true)) return;
                 String header = "Estoque em " + Uteis.formatDateTimeShort(Calendar.getInstance().getTime());
                 TableHtmlPrinter.printTable(table, header, new TitledPanel(header),
                         totalLabel.getText());
@@ -142,7 +142,7 @@ public class StockPanel extends JPanel
         {
             public void run()
             {
-                if (!AccessControl.isAllowed(35, true)) return;
+                if (!AccessControl.hasPermission(35, true)) return;
                 String header = "Estoque em " + Uteis.formatDateTimeShort(Calendar.getInstance().getTime());
                 ExcelExport.exportTableWithFooter(table, header, totalLabel.getText());
             }

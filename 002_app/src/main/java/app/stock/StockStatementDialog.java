@@ -173,7 +173,7 @@ public class StockStatementDialog {
 	 */
 	public void show() {
 		
-		if(!AccessControl.checkPermission(34, true)) {
+		if(!AccessControl.hasPermission(34, true)) {
 			close();
 			return;
 		}

@@ -37,7 +37,7 @@ class ValueFocusListener extends FocusAdapter {
 					textField.setText(new DecimalNumber("0" + textField.getText()).toDisplayString());
 				}
 				else {
-					textField.setText(new Money(0L).formatValue(false, 2));
+					textField.setText(new Money(0L).format(false, 2));
 				}
 			}
 		}

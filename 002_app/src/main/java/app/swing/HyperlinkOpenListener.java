@@ -45,7 +45,7 @@ class HyperlinkOpenListener implements HyperlinkListener {
                     String resName = "protegendo-sistema-" + color1 + color2 + ".html";
 
                     // Opens the page only if the write reports success.
-                    if (Uteis.writeFileUtf8(file, Uteis.readResourceText("html/" + resName))) {
+                    if (Uteis.escreveArquivoUTF8(file, Uteis.leituraArquivoUTF8Interno("html/" + resName))) {
                         Desktop.getDesktop().open(file);
                     }
                 } catch (Exception exc) {

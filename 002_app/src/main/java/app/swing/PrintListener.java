@@ -28,7 +28,7 @@ final class PrintListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // A level of 0 or less prints with no access check.
-      if (level > 0 && !AccessControl.canAccess(level, true)) {
+      if (level > 0 && !AccessControl.hasPermission(level, true)) {
          return;
       }
       try {

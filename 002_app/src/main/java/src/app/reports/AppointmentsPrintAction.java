@@ -19,7 +19,7 @@ class AppointmentsPrintAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Same access check, level 4, as the other report actions; on failure nothing is printed.
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
         // frame.table is null after a search with no results, so this call needs a loaded table.

@@ -15,7 +15,7 @@ class AppointmentsPrintTask implements Runnable {
     @Override
     public void run() {
         // Export is gated by the same level-4 access check as printing.
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
         // Exports the rows together with the totals table.

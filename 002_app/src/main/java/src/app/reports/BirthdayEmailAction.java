@@ -25,7 +25,7 @@ class BirthdayEmailAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
 

@@ -19,7 +19,7 @@ class BirthdayPrintAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Printing needs access level 4; without it the click does nothing.
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
         // frame.table is null when the last load found no rows.

@@ -15,7 +15,7 @@ class BirthdayPrintTask implements Runnable {
     @Override
     public void run() {
         // Export uses the same level-4 access check as printing.
-        if (!AccessControl.hasAccess(4, true)) {
+        if (!AccessControl.hasPermission(4, true)) {
             return;
         }
         // Exports only the table, with no totals.
