@@ -1,6 +1,14 @@
 package app;
 
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
+import accounttype.AccountDao;
+import accounttype.InitialSetupDialog;
+import accounttype.User;
 import app.database.PostgresServer;
+import app.database.VariableStore;
 import app.error.CreateDatabaseException;
 import app.error.DataAccessException;
 import app.error.UpdateException;
@@ -12,7 +20,7 @@ import updateVersion.UpdateChecker;
 /**
  * Startup task that startApplication attaches to the TaskFrame: applies an update already
  * downloaded, brings up the database with the salon's data and the pending schema updates, starts
- * the download of the next update, then opens the login and the main window.
+ * the download of the next update, then opens the first-run setup or the login, and the main window.
  */
 public class PanelController extends BackgroundTask
 {
@@ -50,7 +58,43 @@ public class PanelController extends BackgroundTask
     @Override
     protected void onSuccess()
     {
+        // Without the Administrador account this is the first run: the setup window creates it and
+        // then opens the login screen itself.
+        if (AccountDao.findUser(1) == null)
+        {
+            new InitialSetupDialog(true).setVisible(true);
+            return;
+        }
+        if (!VariableStore.isOptionFlag37())
+        {
+            MainFrame.setCurrentUserById(1);
+        }
+        else if (!login())
+        {
+            MainFrame.exit(false, false);
+            return;
+        }
         MainFrame.showLoginScreen(skipChecks);
+    }
+
+    // Asks for login and password until they match a user; false when the user gives up.
+    private boolean login()
+    {
+        JTextField loginField = new JTextField("Administrador", 15);
+        JPasswordField passwordField = new JPasswordField(15);
+        Object[] fields = { "Login:", loginField, "Senha:", passwordField };
+        while (JOptionPane.showConfirmDialog(null, fields, "Acesso", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
+        {
+            User user = AccountDao.findUserByLogin(loginField.getText().trim());
+            String password = user == null || user.getPassword() == null ? "" : user.getPassword();
+            if (user != null && password.equals(new String(passwordField.getPassword())))
+            {
+                MainFrame.setCurrentUser(user);
+                return true;
+            }
+            JOptionPane.showMessageDialog(null, "Login ou senha incorretos.", "Mensagem", JOptionPane.ERROR_MESSAGE);
+        }
+        return false;
     }
 
     @Override
