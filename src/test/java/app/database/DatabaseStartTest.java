@@ -3,10 +3,7 @@ package app.database;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
-
-import app.AppConfig;
 
 /**
  * The program's own start of its data: it lays its cluster under its base folder (the folder
@@ -16,19 +13,11 @@ class DatabaseStartTest {
 
     @Test
     void criaIniciaEGuardaVariavel() throws Exception {
-        Process install = new ProcessBuilder("sh", "stubs/pgsql/install.sh", AppConfig.baseDir.getAbsolutePath()).inheritIO().start();
-        assertEquals(0, install.waitFor());
-
-        assertTrue(PostgresServer.criarBancoECarregarDadosDoUsuario(true));
+        TestDatabase.start();
         assertTrue(PostgresServer.isPostgresUp());
 
         String texto = "teste " + System.nanoTime();
         assertTrue(VariableStore.setStoredText(texto) > 0);
         assertEquals(texto, VariableStore.getStoredText());
-    }
-
-    @AfterAll
-    static void stop() {
-        PostgresServer.stopServidorPostgres();
     }
 }
