@@ -45,6 +45,8 @@ public class PanelController extends BackgroundTask
                 throw new DataAccessException(ErrorDialogs.DB_CONNECT_ERROR);
             }
             new Updater(null).applyUpdates();
+            // Marks the start as done, which the scheduled backups and the connection checks wait for.
+            PostgresServer.executouStartEspecial = true;
         }
         catch (CreateDatabaseException | UpdateException e)
         {

@@ -57,10 +57,10 @@ public class DumpRestorePg {
                 CommandRunner.execProgram(command, true, 1800);
             } else {
                 ProgramLog.log("Usando ENV PGPASSWORD no dump, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
-                ProcessBuilder procB = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\pg_dump.exe",
+                ProcessBuilder procB = new ProcessBuilder( new File(AppConfig.baseDir, "pgsql/bin/pg_dump.exe").getPath(),
                         "-w",
                         "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "-Fc", "-f" , "\"" + tmpFile.getAbsolutePath() + "\"",
+                        "-Fc", "-f" , tmpFile.getAbsolutePath(),
                         "db_belezasoft");
                 // The fallback passes arguments separately, so no shell quoting is needed around
                 // the executable path.
@@ -137,19 +137,19 @@ public class DumpRestorePg {
                 }
             } else {
                 ProgramLog.log("Usando ENV PGPASSWORD no restore, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
-                ProcessBuilder proc1 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\dropdb.exe",
+                ProcessBuilder proc1 = new ProcessBuilder( new File(AppConfig.baseDir, "pgsql/bin/dropdb.exe").getPath(),
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "db_belezasoft");
                 
-                ProcessBuilder proc2 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\createdb.exe",
+                ProcessBuilder proc2 = new ProcessBuilder( new File(AppConfig.baseDir, "pgsql/bin/createdb.exe").getPath(),
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "-E", "UTF8", "db_belezasoft");
                 
                 // With -1 the restore runs as a single transaction, so a failing dump leaves the
                 // new database empty rather than partly loaded.
-                ProcessBuilder proc3 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\pg_restore.exe",
+                ProcessBuilder proc3 = new ProcessBuilder( new File(AppConfig.baseDir, "pgsql/bin/pg_restore.exe").getPath(),
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "-d", "db_belezasoft", "-1", "\"" + backupFile + "\"");
+                        "-d", "db_belezasoft", "-1", backupFile.getPath());
                 
                 // On this path the first step that exits non-zero stops the sequence and the
                 // method returns false.
@@ -258,7 +258,7 @@ public class DumpRestorePg {
             // The password is the first line of pgsql\lib\init, read again for every process; an
             // empty file throws IndexOutOfBoundsException, which the callers catch.
             env.put("PGPASSWORD", Files.readAllLines(
-                    Paths.get( AppConfig.baseDir + "\\pgsql\\lib\\init"), StandardCharsets.UTF_8)
+                    new File(AppConfig.baseDir, "pgsql/lib/init").toPath(), StandardCharsets.UTF_8)
                     .get(0));
 
             // Standard error is merged into standard output, and neither is read; a process that

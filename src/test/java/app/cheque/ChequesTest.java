@@ -1,0 +1,101 @@
+package app.cheque;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Timestamp;
+import java.util.Vector;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import app.MainFrame;
+import app.database.TestDatabase;
+import app.payment.Payment2;
+import app.payment.PaymentBatch2;
+import app.payment.PaymentDao;
+import app.payment.PaymentSession;
+import app.sales.SaleRepository;
+import app.sales.SalesTest;
+import uteis.Money;
+
+/**
+ * Cheques received in a sale's payment (the cheque dialog's items saved with the batch), listed
+ * as active, edited as the cheque edit panel does, and cancelled with their sale.
+ */
+class ChequesTest {
+    private static final long DIA = 24L * 60 * 60 * 1000;
+
+    @BeforeAll
+    static void banco() throws Exception {
+        TestDatabase.start();
+    }
+
+    private static boolean ativo(Vector cheques, int id) {
+        return cheques.stream().anyMatch(c -> ((Cheque) c).getId() == id);
+    }
+
+    /** A term cheque paying the whole sale, as PaymentPanel builds it and VendaCloseTask saves it; returns {cheque id, sale id, client id}. */
+    private static int[] recebeCheque(long valor) {
+        String nome = "Cliente Cheque " + System.nanoTime();
+        int cliente = SalesTest.novoCliente(nome);
+        int saleId = SalesTest.abreVenda(nome, SalesTest.novoServico(valor));
+        ChequeItem recebido = new ChequeItem(new Money(valor), new Timestamp(System.currentTimeMillis() + 10 * DIA), -1,
+                "Emitente " + nome, "recebido no balcao", null, 1);
+        Vector aPrazo = new Vector();
+        aPrazo.add(recebido);
+        PaymentBatch2 lote = new PaymentBatch2(new Money(0L), new Money(0L), new Vector(), new Vector(), new Money(0L), null, aPrazo);
+        PaymentSession sessao = new PaymentSession(lote, new Money(valor), new Money(0L), new Money(0L), new Vector(), null);
+        assertTrue(sessao.saveChanges(SaleRepository.findSale(saleId).getCashRegisterId(), saleId, cliente));
+        assertTrue(recebido.getId() > 0);
+        return new int[]{recebido.getId(), saleId, cliente};
+    }
+
+    @Test
+    void chequeRecebidoNaVendaFicaAtivoNoCaixaComOCliente() {
+        int[] r = recebeCheque(12000L);
+        Cheque c = ChequeDao.findById(r[0]);
+        assertEquals(new Money(12000L), c.getValor());
+        assertEquals(r[2], c.getClienteId());
+        assertFalse(c.isInCash());
+        assertFalse(c.isCancelled());
+        assertTrue(ativo(ChequeDao.listActive(), r[0]));
+        assertTrue(ativo(ChequeDao.listByCashRegister(c.getCaixaId()), r[0]));
+        Vector pagamentos = PaymentDao.listByCheque(r[0]);
+        assertEquals(1, pagamentos.size());
+        assertEquals(5, ((Payment2) pagamentos.get(0)).getEffectiveMethodId());
+        assertEquals(r[1], ((Payment2) pagamentos.get(0)).getSaleId());
+    }
+
+    @Test
+    void editarChequeGuardaAsMudancasSemAnularEAcertaOVencimentoDoPagamento() {
+        int[] r = recebeCheque(5000L);
+        Cheque c = ChequeDao.findById(r[0]);
+        Timestamp novoVencimento = new Timestamp(System.currentTimeMillis() + 40 * DIA);
+        c.setDataVencimento(novoVencimento);
+        c.setChequeNumber("000123");
+        c.setNote("trocado o vencimento");
+        c.setCreatedById(MainFrame.userId);
+        assertEquals(1, ChequeDao.update(c));
+
+        Cheque lido = ChequeDao.findById(r[0]);
+        assertFalse(lido.isCancelled());
+        assertEquals("000123", lido.getChequeNumber());
+        assertEquals("trocado o vencimento", lido.getNote());
+        assertEquals(new Money(5000L), lido.getValor());
+        assertEquals(r[2], lido.getClienteId());
+        assertTrue(ativo(ChequeDao.listActive(), r[0]));
+        assertEquals(novoVencimento, ((Payment2) PaymentDao.listByCheque(r[0]).get(0)).getDueDate());
+    }
+
+    @Test
+    void chequeDaVendaCanceladaSaiDosAtivos() {
+        int[] r = recebeCheque(7000L);
+        assertTrue(ChequeDao.annulAll(r[1]));
+        Cheque c = ChequeDao.findById(r[0]);
+        assertTrue(c.isCancelled());
+        assertFalse(ativo(ChequeDao.listActive(), r[0]));
+        assertFalse(ativo(ChequeDao.listByCashRegister(c.getCaixaId()), r[0]));
+    }
+}
