@@ -17,6 +17,7 @@ import app.customer2.DaoCliProf;
 import app.customer2.Professional;
 import app.database.TestDatabase;
 import app.payment.PaymentBatch2;
+import app.payment.PaymentDao;
 import app.sales.SaleItem;
 import app.sales.SaleRepository;
 import uteis.DecimalNumber;
@@ -38,7 +39,7 @@ class CommissionsTest {
         }
         // a 100.00 service paying 10% by default
         service = CatalogDao.insert(true, new CatalogItem(true, -1, "Corte " + System.nanoTime(), null, true, -1, new DecimalNumber(0),
-                new Money(10000L), 0, 0, 30, true, new Money(0L), 10, false, null, 0, -1, -1));
+                new Money(10000L), 0, 0, 30, true, new Money(0L), 10, false, null, 0, 10, -1));
         assertTrue(service > 0);
     }
 
@@ -58,7 +59,8 @@ class CommissionsTest {
         assertTrue(item.getItemId() > 0);
         Money total = new Money(cash + fiado);
         PaymentBatch2 batch = new PaymentBatch2(new Money(0L), new Money(cash), new Vector(), new Vector(), new Money(fiado), null, null);
-        assertTrue(batch.insertPayment(saleId, CashRegister.findOpenRegisterId(), client, total, new Money(0L), new Money(0L), null) > 0);
+        int parent = batch.insertPayment(saleId, CashRegister.findOpenRegisterId(), client, total, new Money(0L), new Money(0L), null);
+        assertTrue(parent > 0 && PaymentDao.cancelParent(parent) > 0);
         assertTrue(SaleRepository.closeSale(saleId, client, total, total));
         item.recalculateCommission(total);
         assertTrue(SaleRepository.updateItem(item) > 0);

@@ -10,8 +10,11 @@ import java.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import app.customer2.DaoCliProf;
+import app.customer2.Professional;
 import app.database.TestDatabase;
 import app.payment.PaymentBatch2;
+import app.payment.PaymentDao;
 import app.sales.SaleRepository;
 import uteis.Money;
 
@@ -61,12 +64,15 @@ class CashDrawerTest {
         closeOpenRegister();
         assertTrue(CashRegister.openRegisterNow(new Money(0L)) > 0);
         int id = CashRegister.findOpenRegisterId();
+        int client = DaoCliProf.insert(true, new Professional(true, "Cliente " + System.nanoTime()));
         int saleId = SaleRepository.insertSale(null);
         assertTrue(saleId > 0);
-        // 100 handed over for an 80 sale, 20 given back
+        // 100 handed over for an 80 sale, 20 given back as change (no credit left)
         PaymentBatch2 batch = new PaymentBatch2(new Money(0L), new Money(10000L), new Vector(), new Vector(), new Money(0L), null, null);
-        assertTrue(batch.insertPayment(saleId, id, -1, new Money(8000L), new Money(0L), new Money(2000L), null) > 0);
-        assertTrue(SaleRepository.closeSale(saleId, -1, new Money(8000L), new Money(10000L)));
+        int parent = batch.insertPayment(saleId, id, client, new Money(8000L), new Money(2000L), new Money(0L), null);
+        // PaymentUpdateTask validates the parent once all is stored
+        assertTrue(parent > 0 && PaymentDao.cancelParent(parent) > 0);
+        assertTrue(SaleRepository.closeSale(saleId, client, new Money(8000L), new Money(10000L)));
 
         CashDrawerReport report = CashRegister.buildSummary(id);
         assertEquals(new Money(8000L), report.getCashBalance());

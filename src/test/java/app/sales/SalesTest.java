@@ -46,7 +46,7 @@ public class SalesTest {
 
     public static int novoServico(long precoCentavos) {
         int id = CatalogDao.insert(true, new CatalogItem(true, -1, "Servico " + System.nanoTime(), null, true, -1,
-                new DecimalNumber(0), new Money(precoCentavos), 0, 0, 30, true, new Money(0L), 0, false, null, 0, -1, -1));
+                new DecimalNumber(0), new Money(precoCentavos), 0, 0, 30, true, new Money(0L), 0, false, null, 0, 2, -1));
         assertTrue(id > 0);
         return id;
     }

@@ -61,7 +61,7 @@ class AgendaTest {
         int prof = novoProfissional("Prof " + n);
         String servico = "Corte " + n;
         int svc = CatalogDao.insert(true, new CatalogItem(true, -1, servico, null, true, -1, new DecimalNumber(0), new Money(3000),
-                0, 0, 30, false, new Money(0), 0, false, null, 1, -1, -1));
+                0, 0, 30, false, new Money(0), 0, false, null, 1, 2, -1));
         assertTrue(prof > 0 && svc > 0);
 
         ScheduleTableModel model = new ScheduleTableModel(day);

@@ -472,7 +472,7 @@ public class CatalogDao {
 	 * The row id comes from the sequence and is written straight into the statement; the thirteen
 	 * placeholders follow the params order below.
 	 */
-	private static int insertHistory( boolean isServico, CatalogItem item )
+	static int insertHistory( boolean isServico, CatalogItem item )
 	{
 		if( item == null ) return -1;
 		if( item.getName() == null || item.getName().trim().equals( "" ) ) return -1;

@@ -27,7 +27,7 @@ final class InsertItemTask extends BooleanSource {
       } else {
          // The id is set before insert so the inserted row refers to the record just created.
          this.item.setId(this.id);
-         int inserted = CatalogDao.insert(this.service, this.item);
+         int inserted = CatalogDao.insertHistory(this.service, this.item);
          if(inserted <= 0) {
             return false;
          } else {

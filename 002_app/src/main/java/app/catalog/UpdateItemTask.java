@@ -25,7 +25,7 @@ final class UpdateItemTask extends BooleanSource {
       // values changed. Edits to name or notes update only the main row.
       if(!this.item.hasSameValues(this.original)) {
          this.item.setValidFrom(Uteis.nowTimestamp());
-         if(CatalogDao.insert(this.service, this.item) <= 0) {
+         if(CatalogDao.insertHistory(this.service, this.item) <= 0) {
             return false;
          }
 

@@ -37,9 +37,9 @@ public class ChequeItem {
      * The cheques row for this item, created now in the register by the session user; method 4 is a
      * cheque at sight, and order is its position in the list.
      */
-    public Cheque toDisplayRecord(int registerId, int userId, int method, int order, Timestamp now) {
-        return new Cheque(id, registerId, -1, value, date, method == 4, false, false, false, false, false, false,
-                now, null, null, null, userId, -1, -1, bankId, null, issuer, note, order);
+    public Cheque toDisplayRecord(int registerId, int clientId, int method, int order, Timestamp now) {
+        return new Cheque(id, registerId, clientId, value, date, method == 4, false, false, false, false, false, false,
+                now, null, null, null, app.MainFrame.userId, -1, -1, bankId, null, issuer, note, order);
     }
 
     public int getId() { return id; }

@@ -33,7 +33,7 @@ class DistributeTipsListener
 
         // Split the change evenly; the remainder goes one unit at a time to the first fields
         Money money2 = owner.payment.divide(vector3.size());
-        Money money3 = owner.payment.subtract(money2.multiply(vector3.size()));
+        Money money3 = owner.payment.minus(money2.multiply(vector3.size()));
         for(int i1 = 0; i1 < vector3.size(); i1++)
         {
             Money money4 = money2;

@@ -25,7 +25,7 @@ class OkListener
         if(owner.payment == null)
             owner.closeDialog();
         else
-        if(owner.payment.subtract(owner.getTotalTips()).isNegative())
+        if(owner.payment.minus(owner.getTotalTips()).isNegative())
         {
             // The dialog stays open so the amounts can be corrected.
             JOptionPane.showMessageDialog(MainFrame.mainFrame, "Troco insuficiente para as gorjetas informadas.", "Troco insuficiente", 1);

@@ -140,7 +140,7 @@ public class TipsPanel extends JPanel
      */
     final void updateChangeLabel()
     {
-        Money money = payment.subtract(getTotalTips());
+        Money money = payment.minus(getTotalTips());
         DecimalFormatSymbols decimalformatsymbols = DecimalFormatSymbols.getInstance();
         changeLabel.setText(decimalformatsymbols.getCurrencySymbol() + " " + money);
         if(money.isPositive())

@@ -322,7 +322,7 @@ public class SaleItem {
                         this.commission = new Money(rs.getLong(i));
                     } else if (field.equalsIgnoreCase("flag_comissao_a_processar")) {
                         this.isPendingCommission = rs.getBoolean(i);
-                    } else if (field.equalsIgnoreCase("flag_flag_comissao_desbloqueada")) {
+                    } else if (field.equalsIgnoreCase("flag_comissao_desbloqueada")) {
                         this.isLockedCommission = rs.getBoolean(i);
                     } else if (field.equalsIgnoreCase("flag_desconta_custos_calccomissao")) {
                         this.deductCostsFromCommission = rs.getBoolean(i);
