@@ -16,8 +16,8 @@ class DatabaseStartTest {
         TestDatabase.start();
         assertTrue(PostgresServer.isPostgresUp());
 
-        String texto = "teste " + System.nanoTime();
-        assertTrue(VariableStore.setStoredText(texto) > 0);
-        assertEquals(texto, VariableStore.getStoredText());
+        String texto = "Cidade " + System.nanoTime();
+        assertTrue(VariableStore.setText10(texto) > 0);
+        assertEquals(texto, VariableStore.getText10());
     }
 }
