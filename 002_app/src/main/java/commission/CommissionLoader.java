@@ -67,7 +67,7 @@ class CommissionLoader extends BackgroundTask
       Money partsA = row.getValueC();
       Money partsB = row.getValueB();
       // Blocked is A minus C minus B; for example A 100, C 70 and B 20 gives 10.
-      Money blocked = amount.subtract(partsA).subtract(partsB);
+      Money blocked = amount.minus(partsA).subtract(partsB);
       data.add(new Balance(row.getLabel(), row.getIndex(), row.getValueC(),
           row.getValueD(), row.getValueE(), blocked, row.getValueF(), buttons));
     }

@@ -145,7 +145,7 @@ public class CommissionPaymentsTable extends ReportTable
           // blocked 10 and total 60 gives "Já pagou 30 de 100".
           if (payment.getPaidValue().isPositive())
             status = "J\u00e1 pagou " + symbols.getCurrencySymbol()
-                + payment.getBaseValue().subtract(payment.getBlockedValue()).subtract(
+                + payment.getBaseValue().minus(payment.getBlockedValue()).subtract(
                     payment.getTotalValue()) + " de " + symbols.getCurrencySymbol()
                 + payment.getBaseValue();
         }

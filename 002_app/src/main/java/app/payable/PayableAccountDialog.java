@@ -548,7 +548,7 @@ public class PayableAccountDialog
       // A box that the old items never used counts as zero, so the whole new amount must fit in
       // its balance.
       CashGroupEntry oldGroup = index >= 0 ? (CashGroupEntry)oldGroups.get(index) : new CashGroupEntry(newGroup.getCashId(), new Money(0L));
-      Money difference = newGroup.getAmount().subtract(oldGroup.getAmount()) ;
+      Money difference = newGroup.getAmount().minus(oldGroup.getAmount()) ;
       // Keeping or lowering the amount drawn from a box never needs a balance check.
       if (difference.isPositive()) {
         Money cashBalance = CashRegister.buildSummary(newGroup.getCashId()).getCashBalance();

@@ -39,7 +39,7 @@ class DistributeTipsListener
             Money money4 = money2;
             if(money3.isPositive())
             {
-                money4 = money4.add(new Money(1L));
+                money4 = money4.plus(new Money(1L));
                 money3 = money3.subtract(new Money(1L));
             }
             ((MoneyField)vector3.get(i1)).setText(money4.format(false, 2));
