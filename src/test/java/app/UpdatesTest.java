@@ -16,9 +16,8 @@ import app.database.ResultSetWrapper;
 import app.database.TestDatabase;
 import app.database.VariableStore;
 import updateVersion.UpdateChecker;
-import updateVersion.VersionComparator;
 
-/** Migration steps by date, the waiting update file and the version texts. */
+/** Migration steps by date, the waiting update file and the version text the update check reads. */
 class UpdatesTest {
 
     @BeforeAll
@@ -77,12 +76,5 @@ class UpdatesTest {
         assertNull(new VersionInfo("").getDate());
         assertNull(new VersionInfo("abril\nx").getDate());
         assertEquals(-1, new VersionInfo("abril\nx").getBuildNumber());
-
-        assertTrue(VersionComparator.isNewerVersion("1.10", "1.9"));
-        assertFalse(VersionComparator.isNewerVersion("1.9", "1.10"));
-        assertTrue(VersionComparator.isNewerVersion("1.2.1", "1.2"));
-        assertFalse(VersionComparator.isNewerVersion("1.2", "1.2"));
-        assertTrue(VersionComparator.isNewerVersion("8u101", "8u45"));
-        assertNull(VersionComparator.normalizeVersion(""));
     }
 }

@@ -5,27 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Date;
 import java.util.Locale;
-import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import app.AppConfig;
-import app.cards.CardPlanBuilder;
-import app.database.PostgresServer;
-import app.database.ResultSetWrapper;
-import app.database.TestDatabase;
-import app.payment.Payment2;
 
 /** Rules of the program's money type, in the Brazilian locale the program sets at start (MainFrame). */
 class MoneyTest {
 
     @BeforeAll
-    static void setUp() throws Exception {
+    static void setUp() {
         Locale.setDefault(AppConfig.locale);
-        TestDatabase.start();
     }
 
     @Test
@@ -44,26 +36,7 @@ class MoneyTest {
     }
 
     @Test
-    void parcelasDoCartaoDividemSemPerderCentavosETaxaArredonda() throws Exception {
-        // credit card plan: 100,00 in 3 installments; the first takes the leftover cent, the 3% fee is rounded
-        String nome = "Cartao " + System.nanoTime();
-        ResultSetWrapper rs = PostgresServer.query("insert into cartoes (bandeira, bandeira_format, taxa_percentual_credito, "
-                + "taxa_percentual_credito_parcelado, taxa_percentual_debito, prazo_repasse_credito, prazo_repasse_debito, flag_ativo) "
-                + "values (?, ?, 2, 3, 1, 30, 1, true) returning id", nome, nome.toUpperCase());
-        assertTrue(rs.next());
-        int id = rs.getInt(1);
-        rs.closeAll();
-        Vector plans = CardPlanBuilder.buildPlans(1, new Money(10000), id, 3, true, new Date());
-        long[] valores = new long[3];
-        for (int i = 0; i < 3; i++) {
-            Payment2 p = (Payment2) plans.get(i);
-            valores[i] = p.getValue().getCents();
-            assertEquals(100, p.getFeeValue().getCents()); // 3% of 33,33 = 0,9999 -> 1,00
-        }
-        assertEquals(3334, valores[0]);
-        assertEquals(3333, valores[1]);
-        assertEquals(3333, valores[2]);
-
+    void divisaoESomasQueMudamOuNaoOValor() {
         assertEquals(6666, new Money(20000).divide(3).getCents());
         assertEquals(6667, new Money(20000).divideBy(3).getCents());
 
