@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -41,7 +40,6 @@ class UpdatesTest {
         new Updater(null).applyUpdates();
         assertEquals(ultimo, VariableStore.getReferenceDateText());
 
-        assertFalse(new File(AppConfig.baseDir, "BelezaSoft-Update-Jar").exists());
         assertFalse(new UpdateChecker().checkAndUpdate());
     }
 

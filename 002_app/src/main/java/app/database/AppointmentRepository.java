@@ -13,7 +13,7 @@ import app.error.CreateDatabaseException;
 import uteis.IntegerValidator;
 
 /**
- * Cria o banco db_belezasoft no servidor já iniciado, conectando pelo banco padrão postgres.
+ * Cria o banco do programa (AppConfig.dbName) no servidor já iniciado, conectando pelo banco padrão postgres.
  */
 final class AppointmentRepository extends IntegerValidator {
 
@@ -24,7 +24,7 @@ final class AppointmentRepository extends IntegerValidator {
             Class.forName("org.postgresql.Driver");
             try (Connection conn = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + AppConfig.dbPort + "/postgres", PostgresServer.user, senha);
                     Statement st = conn.createStatement()) {
-                return st.executeUpdate("create database db_belezasoft");
+                return st.executeUpdate("create database " + AppConfig.dbName);
             }
         } catch (Exception ex) {
             throw new CreateDatabaseException(ex.getMessage());
