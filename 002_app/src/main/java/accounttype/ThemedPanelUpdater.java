@@ -22,9 +22,9 @@ class ThemedPanelUpdater extends LimitedTextArea {
 	@Override
 	public void updateUI() {
 		super.updateUI();
-		// updateUI can run from the superclass constructor, before the dialog's area is assigned,
-		// hence the null check.
-		if(dialog.observationArea != null) {
+		// updateUI can run from the superclass constructor, before dialog and its area are
+		// assigned, hence the null checks.
+		if(dialog != null && dialog.observationArea != null) {
 			dialog.observationArea.setBackground(!dialog.allowEdit ? (Color) UIManager.get("Panel.background") : Theme.fieldBackground);
 		}
 	}

@@ -18,7 +18,7 @@ class SelectionChangeListener implements ListSelectionListener {
     public void valueChanged(ListSelectionEvent e) {
         if (!e.getValueIsAdjusting()) {
             // When the selection settles, refresh the panel and hide any open tooltips.
-            panel.refreshSelection();
+            panel.selectFromList();
             ToolTipVini.hideAll();
 
      }

@@ -406,7 +406,8 @@ public class ScheduleTableModel extends AbstractTableModel {
     }
 
     public Professional getResource(int column) {
-        return ((Professional) this.resources.elementAt(column - 1));
+        // Column 0 holds the times and has no professional.
+        return column < 1 ? null : ((Professional) this.resources.elementAt(column - 1));
     }
 
     public int resourceIndexById(int id) {
