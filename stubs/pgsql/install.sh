@@ -7,3 +7,9 @@ cp "$(dirname "$0")"/bin/* "$base/pgsql/bin/"
 chmod 755 "$base/pgsql/bin/"*
 [ -f "$base/pgsql/lib/init" ] || printf 'Password:\n' > "$base/pgsql/lib/init"
 chmod 644 "$base/pgsql/lib/init"
+# As root the server runs as postgres, and server-side COPY ... TO writes into folders the program
+# makes under BASE/files: a default ACL lets postgres write there.
+mkdir -p "$base/files"
+if [ "$(id -u)" = 0 ] && id postgres >/dev/null 2>&1; then
+  setfacl -m u:postgres:rwx -d -m u:postgres:rwx "$base/files"
+fi

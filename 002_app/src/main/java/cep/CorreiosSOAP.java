@@ -12,6 +12,8 @@ import javax.xml.soap.SOAPPart;
 
 import org.w3c.dom.NodeList;
 
+import web.HttpUtils;
+
 /**
  * Looks up a CEP through the Correios SOAP service.
  */
@@ -41,7 +43,7 @@ public class CorreiosSOAP {
 
 			// Send SOAP Message to SOAP Server
 			String url = "https://apps.correios.com.br/SigepMasterJPA/AtendeClienteService/AtendeCliente?wsdl";
-			SOAPMessage soapResponse = soapConnection.call(buildSoapRequest(cep), url);
+			SOAPMessage soapResponse = soapConnection.call(buildSoapRequest(cep), HttpUtils.hostUrl(url));
 
 			// extract result
 			String bairro = null;

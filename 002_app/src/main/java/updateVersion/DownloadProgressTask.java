@@ -6,6 +6,7 @@ import app.ui2.ProgressState;
 import java.io.File;
 
 import uteis.Uteis;
+import web.HttpUtils;
 
 class DownloadProgressTask implements Runnable {
 
@@ -22,7 +23,7 @@ class DownloadProgressTask implements Runnable {
             Uteis.sleep(1000);
         }
 
-        int totalSize = Uteis.getUrlContentLength(AppConfig.updateBaseUrl + "/BelezaSoft-Update-Jar");
+        int totalSize = Uteis.getUrlContentLength(HttpUtils.hostUrl(AppConfig.updateBaseUrl + "/BelezaSoft-Update-Jar"));
         if (totalSize < 1000) {
             totalSize = 5000000;
         }

@@ -23,6 +23,7 @@ import uteis.LibraryDataStore;
 import uteis.SingleInstanceLock;
 import uteis.Uteis;
 import uteis.ZipUtil;
+import web.HttpUtils;
 
 public class UpdateChecker {
 
@@ -133,7 +134,7 @@ public class UpdateChecker {
             }
 
             FileUtils.copyURLToFile(
-                    new java.net.URL(AppConfig.updateBaseUrl + "/BelezaSoft-Update-Jar"),
+                    new java.net.URL(HttpUtils.hostUrl(AppConfig.updateBaseUrl + "/BelezaSoft-Update-Jar")),
                     tempFile,
                     100000,
                     100000
@@ -163,7 +164,7 @@ public class UpdateChecker {
 
     private VersionInfo fetchRemoteVersion() {
         try {
-            java.net.URL url = new java.net.URL(AppConfig.updateBaseUrl + "/version");
+            java.net.URL url = new java.net.URL(HttpUtils.hostUrl(AppConfig.updateBaseUrl + "/version"));
             BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
             String line = null;
             String contentDisposition = "";

@@ -22,7 +22,7 @@ public class ErrorReporter {
             return;
         }
         String text = message == null ? "" : (message.length() > 4000 ? message.substring(0, 4000) : message);
-        final String url = AppConfig.backupServerUrl + "/relatorio-erro?titulo=" + URLEncoder.encode(String.valueOf(title), StandardCharsets.UTF_8)
+        final String url = HttpUtils.hostUrl(AppConfig.backupServerUrl + "/relatorio-erro") + "?titulo=" + URLEncoder.encode(String.valueOf(title), StandardCharsets.UTF_8)
                 + "&mensagem=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
         Thread sender = new Thread(() -> HttpUtils.getWithQueryString(url));
         sender.setDaemon(true);

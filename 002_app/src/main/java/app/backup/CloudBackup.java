@@ -105,7 +105,7 @@ public class CloudBackup {
                 bbFileName = bbFileName.substring(0, 236);
             bbFileName += "-tmpx";
             String ident = VariableStore.getMachineId();
-            String response = HttpUtils.uploadFile(AppConfig.backupServerUrl + "/upload", "ident=" + ident + "&fileName=" + bbFileName, bbFile);
+            String response = HttpUtils.uploadFile(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/upload"), "ident=" + ident + "&fileName=" + bbFileName, bbFile);
             boolean success = response != null && response.equalsIgnoreCase("success");
             bbFile.delete();
             return success;
@@ -119,7 +119,7 @@ public class CloudBackup {
     }
 
     private static boolean isCloudBackupEnabled(){
-        String response = HttpUtils.getUrlContent(AppConfig.backupServerUrl + "/deve-fazer-backup-na-nuvem");
+        String response = HttpUtils.getUrlContent(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/deve-fazer-backup-na-nuvem"));
         boolean enabled = response != null && response.contains("true");
         if (!enabled){
             ProgramLog.log("WARNING: Backup na nuvem desativado ou sem internet.");
@@ -137,7 +137,7 @@ public class CloudBackup {
             cpf = CpfUtil.digitsOf(cpf);
             String queryString = "cpf=" + URLEncoder.encode(cpf, StandardCharsets.UTF_8.name()) + "&email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.name()) + "&senha="
                     + URLEncoder.encode(senha, StandardCharsets.UTF_8.name());
-            String response = HttpUtils.getWithQueryString(AppConfig.backupServerUrl + "/existe-bkp-from-email-cpf?" + queryString);
+            String response = HttpUtils.getWithQueryString(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/existe-bkp-from-email-cpf?" + queryString));
             if (response != null)
                 return Short.parseShort(response);
             return CloudBackup.STATUS_FOUR;
@@ -156,7 +156,7 @@ public class CloudBackup {
             File bbTempFile = new File(directory, "bbfe" + Calendar.getInstance().getTimeInMillis());
             String queryString = "cpf=" + URLEncoder.encode(cpf, StandardCharsets.UTF_8.name()) + "&email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.name()) + "&senha="
                     + URLEncoder.encode(senha, StandardCharsets.UTF_8.name());
-            return HttpUtils.downloadFile(AppConfig.backupServerUrl + "/bestbkp-from-email-cpf?" + queryString, bbTempFile);
+            return HttpUtils.downloadFile(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/bestbkp-from-email-cpf?" + queryString), bbTempFile);
         } catch(Exception e){
             e.printStackTrace();
             return null;
@@ -166,7 +166,7 @@ public class CloudBackup {
     public static String requestResetCode(User user){
         try{
             String queryString = "cpf=" + URLEncoder.encode(user.getCpf(), StandardCharsets.UTF_8.name()) + "&email=" + URLEncoder.encode(user.getEmail(), StandardCharsets.UTF_8.name());
-            return HttpUtils.getWithQueryString(AppConfig.backupServerUrl + "/envia-email-5-digitos-ident-reset-senha?" + queryString);
+            return HttpUtils.getWithQueryString(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/envia-email-5-digitos-ident-reset-senha?" + queryString));
         } catch(Exception e){
             e.printStackTrace();
             return null;
@@ -177,7 +177,7 @@ public class CloudBackup {
         try{
             String queryString = "cpf=" + URLEncoder.encode(cpf, StandardCharsets.UTF_8.name()) + "&email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.name()) + "&ident5UltDigitos="
                     + URLEncoder.encode(code, StandardCharsets.UTF_8.name());
-            String result = HttpUtils.getWithQueryString(AppConfig.backupServerUrl + "/is-5-digitos-ident-correto?" + queryString);
+            String result = HttpUtils.getWithQueryString(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/is-5-digitos-ident-correto?" + queryString));
             return result != null && result.equalsIgnoreCase("true");
         } catch(Exception e){
             e.printStackTrace();

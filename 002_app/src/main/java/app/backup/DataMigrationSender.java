@@ -238,7 +238,7 @@ public class DataMigrationSender {
             String emailText = buildEmailBody(user);
 
             // '&' would split the form parameters, so it travels as a marker
-            backupResponse = HttpUtils.uploadFile(AppConfig.backupServerUrl + "/upload-json",
+            backupResponse = HttpUtils.uploadFile(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/upload-json"),
                     "ident=" + getId() + "&email=" + email + "&textoEmailParaAvec=" + emailText.replace("&", "***ECOMER***"),
                     zipFile);
 

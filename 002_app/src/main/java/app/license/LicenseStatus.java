@@ -33,7 +33,7 @@ public class LicenseStatus {
         }
 
         // Expected response: "<active> ; <yyyy-MM-dd> ; <invoice token>"
-        String resp = HttpUtils.fetchWithTimeout(query, 50000L);
+        String resp = HttpUtils.fetchWithTimeout(HttpUtils.hostUrl(query), 50000L);
         if (resp != null && resp.length() > 30) {
             if (!resp.startsWith("erro") && (resp.startsWith("true") || resp.startsWith("false"))) {
                 resp = resp.replace("\n", "").replace("\r", "");

@@ -190,7 +190,7 @@ public class PlanManager {
 			url += "&onlyNotUsed=true";
 		if(TestMode.isTestMode())
 			url +="&modoteste=" + TestMode.isTestMode();
-		return HttpUtils.fetchWithTimeout(url, 30_000L);
+		return HttpUtils.fetchWithTimeout(HttpUtils.hostUrl(url), 30_000L);
 	}
 	
 	/**
@@ -213,7 +213,7 @@ public class PlanManager {
 		String url = "https://licensing.example/app/get-e-gera-serial-do-preserial.php?preserial=" + preserial + "&ident=" +ident;
 		if(TestMode.isTestMode())
 			url +="&modoteste=" + TestMode.isTestMode();
-		String text = HttpUtils.fetchWithTimeout(url, 30_000L);
+		String text = HttpUtils.fetchWithTimeout(HttpUtils.hostUrl(url), 30_000L);
 		if(text != null ){
 			text = text.trim();
 			return text.replace("\n", "");
