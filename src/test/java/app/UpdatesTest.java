@@ -5,18 +5,34 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Random;
+import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.database.PostgresServer;
 import app.database.ResultSetWrapper;
 import app.database.TestDatabase;
 import app.database.VariableStore;
+import hosts.HostsStandIn;
 import updateVersion.UpdateChecker;
+import uteis.Uteis;
 
-/** Migration steps by date, the waiting update file and the version text the update check reads. */
+/**
+ * Migration steps by date, the waiting update file, the version text the update check reads and
+ * the download of a newer version from the update server's stand-in.
+ */
 class UpdatesTest {
 
     @BeforeAll
@@ -74,5 +90,39 @@ class UpdatesTest {
         assertNull(new VersionInfo("").getDate());
         assertNull(new VersionInfo("abril\nx").getDate());
         assertEquals(-1, new VersionInfo("abril\nx").getBuildNumber());
+    }
+
+    @Test
+    void versaoNovaDoServidorEBaixadaEOAtualizadorEExtraidoInteiro(@TempDir File pasta) throws Exception {
+        // The program names the update file and the updater after its install folder
+        String nome = AppConfig.defaultDir.getName();
+        File servidos = new File(pasta, new URL(AppConfig.updateBaseUrl).getPath());
+        FileUtils.writeStringToFile(new File(servidos, "version"), "2030-01-15\r\n1.9.0\r\n", StandardCharsets.UTF_8);
+        File zip = new File(servidos, nome + "-Update-Jar");
+        byte[] jar = new byte[4100000];
+        new Random(1).nextBytes(jar);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("novo.jar"));
+            out.write(jar);
+        }
+        HostsStandIn hosts = new HostsStandIn(8091, pasta);
+        hosts.start();
+        System.setProperty("hosts.url", "http://127.0.0.1:8091");
+        File baixado = new File(AppConfig.baseDir, zip.getName());
+        try {
+            new Updater(null).applyUpdates();
+            assertTrue(new UpdateChecker().downloadUpdate());
+            assertEquals(-1, Files.mismatch(zip.toPath(), baixado.toPath()));
+        } finally {
+            System.clearProperty("hosts.url");
+            hosts.stop();
+            baixado.delete();
+        }
+
+        File atualizador = new File(pasta, nome + "Atualizador");
+        assertTrue(Uteis.extractResourceTo("arquivos/" + atualizador.getName(), atualizador));
+        try (JarFile j = new JarFile(atualizador)) {
+            assertEquals("updateVersion." + atualizador.getName(), j.getManifest().getMainAttributes().getValue("Main-Class"));
+        }
     }
 }
