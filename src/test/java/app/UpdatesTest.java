@@ -5,15 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.database.PostgresServer;
 import app.database.ResultSetWrapper;
 import app.database.TestDatabase;
 import app.database.VariableStore;
+import hosts.HostsStandIn;
 import updateVersion.UpdateChecker;
 
 /** Migration steps by date, the waiting update file and the version text the update check reads. */
@@ -74,5 +80,28 @@ class UpdatesTest {
         assertNull(new VersionInfo("").getDate());
         assertNull(new VersionInfo("abril\nx").getDate());
         assertEquals(-1, new VersionInfo("abril\nx").getBuildNumber());
+    }
+
+    @Test
+    void atualizacaoCorrompidaNaoEInstaladaEViraRelatorioDeErro(@TempDir File dir) throws Exception {
+        HostsStandIn hosts = TestDatabase.hosts(dir);
+        try {
+            new Updater(null).applyUpdates();
+            // the update server's folder: a newer version and a download that is no zip
+            File pasta = new File(dir, new URL(AppConfig.updateBaseUrl).getPath());
+            pasta.mkdirs();
+            Files.write(new File(pasta, "version").toPath(), "2022-06-01\n1.53\n".getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(pasta, "BelezaSoft-Update-Jar").toPath(), new byte[4_100_000]);
+
+            assertFalse(new UpdateChecker().isUpdateAvailable());
+            assertFalse(new File(AppConfig.baseDir, "BelezaSoft-Update-Jar").exists());
+            File relatorio = new File(dir, "relatorio-erro.log");
+            for (int i = 0; i < 100 && !relatorio.exists(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(new String(Files.readAllBytes(relatorio.toPath()), StandardCharsets.UTF_8).contains("O update baixado estava corrompido."));
+        } finally {
+            hosts.stop();
+        }
     }
 }

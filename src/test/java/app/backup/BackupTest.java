@@ -2,19 +2,25 @@ package app.backup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import accounttype.AccountDao;
+import accounttype.User;
 import app.database.PostgresServer;
 import app.database.ResultSetWrapper;
 import app.database.TestDatabase;
+import app.database.VariableStore;
+import hosts.HostsStandIn;
 import uteis.CryptoUtil;
 import uteis.Uteis;
 
@@ -79,5 +85,44 @@ class BackupTest {
         Files.write(lixo.toPath(), "isto não é um backup do salão\n".repeat(20).getBytes(StandardCharsets.UTF_8));
         assertFalse(BackupManager.restoreBackup(lixo, false));
         assertEquals(1, count(nome));
+    }
+
+    @Test
+    void backupNaNuvemSoComPlanoPagoEVoltaPeloEmailCpfESenha(@TempDir File dir) throws Exception {
+        HostsStandIn hosts = TestDatabase.hosts(dir);
+        try {
+            User admin = AccountDao.findUser(1);
+            String nome = "bkp nuvem " + System.nanoTime();
+            addClient(nome);
+            // unpaid: nothing is sent, and Recuperar Dados finds nothing for this e-mail/CPF
+            assertTrue(CloudBackup.sendBackupToCloud(false));
+            assertEquals(CloudBackup.STATUS_THREE, CloudBackup.checkBackupExists(admin.getCpf(), admin.getEmail(), admin.getPasswordFormatted()));
+
+            hosts.setCloudBackup(true);
+            assertTrue(CloudBackup.sendBackupToCloud(false));
+            assertEquals(CloudBackup.STATUS_TWO, CloudBackup.checkBackupExists(admin.getCpf(), admin.getEmail(), "outra"));
+            assertEquals(CloudBackup.STATUS_ONE, CloudBackup.checkBackupExists(admin.getCpf(), admin.getEmail(), admin.getPasswordFormatted()));
+            PostgresServer.executeUpdate("delete from clientes where nome_format = ?", nome);
+            assertTrue(BackupManager.restoreBackup(CloudBackup.downloadBackup(admin.getCpf(), admin.getEmail(), admin.getPasswordFormatted()), false));
+            assertEquals(1, count(nome));
+        } finally {
+            hosts.stop();
+        }
+    }
+
+    @Test
+    void enviaBancoDeDadosComOsJsonZipados(@TempDir File dir) throws Exception {
+        HostsStandIn hosts = TestDatabase.hosts(dir);
+        try {
+            // Sistema > Backup e Dados > Enviar banco de dados, after the confirmation and the ID
+            assertTrue(new BackupTask(new DataMigrationSender()).runBackup());
+            File[] enviados = new File(dir, "upload-json/" + VariableStore.getMachineId()).listFiles((d, n) -> n.endsWith(".bin"));
+            assertEquals(1, enviados.length);
+            try (ZipFile zip = new ZipFile(enviados[0])) {
+                assertNotNull(zip.getEntry("clientes.zip"));
+            }
+        } finally {
+            hosts.stop();
+        }
     }
 }

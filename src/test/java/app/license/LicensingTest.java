@@ -4,17 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import accounttype.AccessControl;
 import app.ActivationKeyValidator;
 import app.database.TestDatabase;
 import app.database.VariableStore;
+import hosts.HostsStandIn;
 import uteis.CheckDigitUtil;
 
 /** The licence and trial gate: only refusals and the trial counters, never a working key. */
@@ -42,6 +45,23 @@ class LicensingTest {
         VariableStore.setToken40("7K3M-9QX2-HT4P-ZZ81-AB2C");
         assertFalse(SerialInfo.hasValidSerial());
         assertFalse(ActivationKeyValidator.isValidActivationCode("1234-5678-9012-3456"));
+    }
+
+    @Test
+    void servidorDeLicencaRecusaEOPlanoFicaEmTeste(@TempDir File dir) throws Exception {
+        HostsStandIn hosts = TestDatabase.hosts(dir);
+        try {
+            VariableStore.clearToken40();
+            VariableStore.clearToken41();
+            // the start's check asks the licence server for a serial of this machine
+            PlanManager.loadStoredSerial();
+            assertEquals("not exists", PlanManager.requestSerialInfo(VariableStore.getMachineId(), false));
+            assertTrue(PlanManager.isTrial());
+            assertFalse(SerialInfo.hasValidSerial());
+            assertFalse(new LicenseStatus(VariableStore.getMachineId()).isValid());
+        } finally {
+            hosts.stop();
+        }
     }
 
     @Test
