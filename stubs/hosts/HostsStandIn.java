@@ -134,7 +134,7 @@ public class HostsStandIn {
         Files.write(new File(dir, base + ".bin").toPath(), file);
         Properties p = new Properties();
         p.putAll(fields);
-        try (OutputStream out = Files.newOutputStream(new File(dir, base + ".txt").toPath())) {
+        try (java.io.Writer out = Files.newBufferedWriter(new File(dir, base + ".txt").toPath(), StandardCharsets.UTF_8)) {
             p.store(out, kind);
         }
         log("guardado " + kind + " de " + fields.get("ident") + ": " + new File(dir, base + ".bin") + " (" + file.length + " bytes)");
@@ -161,7 +161,7 @@ public class HostsStandIn {
 
     private static String[] uploadName(File txt) throws IOException {
         Properties p = new Properties();
-        try (InputStream in = Files.newInputStream(txt.toPath())) {
+        try (java.io.Reader in = Files.newBufferedReader(txt.toPath(), StandardCharsets.UTF_8)) {
             p.load(in);
         }
         return p.getProperty("fileName", "").replace("ECOMER", "&").replaceAll("-tmpx$", "").split(" ");
