@@ -93,6 +93,30 @@ class UpdatesTest {
     }
 
     @Test
+    void atualizacaoCorrompidaNaoEInstaladaEViraRelatorioDeErro(@TempDir File dir) throws Exception {
+        HostsStandIn hosts = TestDatabase.hosts(dir);
+        try {
+            new Updater(null).applyUpdates();
+            // the update server's folder: a newer version and a download that is no zip
+            File pasta = new File(dir, new URL(AppConfig.updateBaseUrl).getPath());
+            pasta.mkdirs();
+            Files.write(new File(pasta, "version").toPath(), "2022-06-01\n1.53\n".getBytes(StandardCharsets.UTF_8));
+            String atualizacao = AppConfig.defaultDir.getName() + "-Update-Jar";
+            Files.write(new File(pasta, atualizacao).toPath(), new byte[4_100_000]);
+
+            assertFalse(new UpdateChecker().isUpdateAvailable());
+            assertFalse(new File(AppConfig.baseDir, atualizacao).exists());
+            File relatorio = new File(dir, "relatorio-erro.log");
+            for (int i = 0; i < 100 && !relatorio.exists(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(new String(Files.readAllBytes(relatorio.toPath()), StandardCharsets.UTF_8).contains("O update baixado estava corrompido."));
+        } finally {
+            hosts.stop();
+        }
+    }
+
+    @Test
     void versaoNovaDoServidorEBaixadaEOAtualizadorEExtraidoInteiro(@TempDir File pasta) throws Exception {
         // The program names the update file and the updater after its install folder
         String nome = AppConfig.defaultDir.getName();
@@ -105,16 +129,13 @@ class UpdatesTest {
             out.putNextEntry(new ZipEntry("novo.jar"));
             out.write(jar);
         }
-        HostsStandIn hosts = new HostsStandIn(8091, pasta);
-        hosts.start();
-        System.setProperty("hosts.url", "http://127.0.0.1:8091");
+        HostsStandIn hosts = TestDatabase.hosts(pasta);
         File baixado = new File(AppConfig.baseDir, zip.getName());
         try {
             new Updater(null).applyUpdates();
             assertTrue(new UpdateChecker().downloadUpdate());
             assertEquals(-1, Files.mismatch(zip.toPath(), baixado.toPath()));
         } finally {
-            System.clearProperty("hosts.url");
             hosts.stop();
             baixado.delete();
         }
