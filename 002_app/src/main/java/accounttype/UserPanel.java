@@ -538,9 +538,9 @@ public class UserPanel extends JPanel {
         tabbedPane.addTab("Básico", basicTab);
         tabbedPane.addTab("Detalhes", detalhesTab);
 
-        newButton.addActionListener(new NewAccountActionListener(this));
+        newButton.addActionListener(new ExportActionListener(this));
         editButton.addActionListener(new ResetActionListener(this));
-        deleteButton.addActionListener(new ExportActionListener(this));
+        deleteButton.addActionListener(new NewAccountActionListener(this));
 
         JPanel mainPanel = new JPanel(new BorderLayout(15, 5));
         mainPanel.add(tabbedPane, BorderLayout.CENTER);

@@ -210,9 +210,9 @@ public class MainFrame
             }
             if (!found)
             {
-                int index = tabs.indexOfTab(tabTitle);
-                // indexOfTab gives -1 for a title with no tab, so a tab already gone is left
-                // alone.
+                int index = tabs.indexOfTab(tabTitle.equals("Caixa") ? "Gaveta do Caixa" : tabTitle);
+                // The Caixa menu's tab is "Gaveta do Caixa". indexOfTab gives -1 for a title with
+                // no tab, so a tab already gone is left alone.
                 if (index >= 0)
                 {
                     Component comp = tabs.getComponentAt(index);

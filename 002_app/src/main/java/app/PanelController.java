@@ -6,7 +6,9 @@ import javax.swing.JTextField;
 
 import accounttype.AccountDao;
 import accounttype.InitialSetupDialog;
+import accounttype.PasswordChangeDialog;
 import accounttype.User;
+import app.backup.CloudBackup;
 import app.database.PostgresServer;
 import app.database.VariableStore;
 import app.error.CreateDatabaseException;
@@ -79,24 +81,67 @@ public class PanelController extends BackgroundTask
         MainFrame.showLoginScreen(skipChecks);
     }
 
-    // Asks for login and password until they match a user; false when the user gives up.
+    // Asks for login and password until they match a user; false when the user gives up. A user
+    // with no password yet, or one who forgot it and types the code the server sent, chooses a
+    // new one in PasswordChangeDialog, which sets the user once it is saved.
     private boolean login()
     {
         JTextField loginField = new JTextField("Administrador", 15);
         JPasswordField passwordField = new JPasswordField(15);
         Object[] fields = { "Login:", loginField, "Senha:", passwordField };
-        while (JOptionPane.showConfirmDialog(null, fields, "Acesso", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
+        Object[] options = { "OK", "Cancelar", "Esqueci a senha" };
+        int choice;
+        while ((choice = JOptionPane.showOptionDialog(null, fields, "Acesso", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0])) == 0 || choice == 2)
         {
-            User user = AccountDao.findUserByLogin(loginField.getText().trim());
-            String password = user == null || user.getPassword() == null ? "" : user.getPassword();
-            if (user != null && password.equals(new String(passwordField.getPassword())))
+            String typed = new String(passwordField.getPassword());
+            User user = choice == 0 ? checkLogin(loginField.getText(), typed) : AccountDao.findUserByLogin(loginField.getText().trim());
+            if (user != null && choice == 0 && !typed.isEmpty() && typed.equals(user.getPassword()))
             {
                 MainFrame.setCurrentUser(user);
                 return true;
             }
-            JOptionPane.showMessageDialog(null, "Login ou senha incorretos.", "Mensagem", JOptionPane.ERROR_MESSAGE);
+            if (user != null && (choice == 0 || isResetCodeTyped(user)) && new PasswordChangeDialog(null, user).showDialog())
+            {
+                return true;
+            }
+            if (user == null)
+            {
+                JOptionPane.showMessageDialog(null, "Login ou senha incorretos.", "Mensagem", JOptionPane.ERROR_MESSAGE);
+            }
         }
         return false;
+    }
+
+    /**
+     * The user that the typed login and password let in, or null. A user with no stored password
+     * (new, or reset in Usuários) is let in with any, to choose one before entering.
+     */
+    public static User checkLogin(String login, String typed)
+    {
+        User user = AccountDao.findUserByLogin(login.trim());
+        String password = user == null || user.getPassword() == null ? "" : user.getPassword();
+        return user != null && (password.isEmpty() || password.equals(typed)) ? user : null;
+    }
+
+    // Forgotten password: the server e-mails a code to the user's e-mail and checks the one typed.
+    private static boolean isResetCodeTyped(User user)
+    {
+        if (CloudBackup.requestResetCode(user) == null)
+        {
+            JOptionPane.showMessageDialog(null, "Não foi possível enviar o código. Verifique a conexão com a internet.", "Mensagem", JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
+        String code = JOptionPane.showInputDialog(null, "Digite o código enviado para o e-mail " + user.getEmail() + ":", "Esqueci a senha", JOptionPane.QUESTION_MESSAGE);
+        if (code == null)
+        {
+            return false;
+        }
+        if (!CloudBackup.isResetCodeCorrect(user.getEmail(), user.getCpf(), code.trim()))
+        {
+            JOptionPane.showMessageDialog(null, "Código incorreto.", "Mensagem", JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
+        return true;
     }
 
     @Override

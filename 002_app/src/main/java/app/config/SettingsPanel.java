@@ -21,6 +21,7 @@ public class SettingsPanel extends JPanel {
 	private CostAutoUpdatePanel stockPanel;
 	private UpdatePanel advancedPanel;
 	private ReceiptMethodPanel printPanel;
+	private LoginRequiredPanel loginPanel;
 
 	public SettingsPanel() {
 		this(null);
@@ -40,6 +41,7 @@ public class SettingsPanel extends JPanel {
 		stockPanel = new CostAutoUpdatePanel();
 		advancedPanel = new UpdatePanel();
 		printPanel = new ReceiptMethodPanel();
+		loginPanel = new LoginRequiredPanel();
 		JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.LEFT);
 		tabbedPane.addTab("Dados do Salão", salonPanel);
 		tabbedPane.addTab("Comissões", commissionPanel);
@@ -47,6 +49,7 @@ public class SettingsPanel extends JPanel {
 		tabbedPane.addTab("Cadastros", registrationPanel);
 		tabbedPane.addTab("Estoque", stockPanel);
 		tabbedPane.addTab("Impressão", printPanel);
+		tabbedPane.addTab("Login", loginPanel);
 		// advancedPanel is always created even when its tab is hidden, so saveAll can still call
 		// it.
 		if (MainFrame.userId <= 1) {
@@ -80,5 +83,6 @@ public class SettingsPanel extends JPanel {
 		stockPanel.saveCostOption();
 		advancedPanel.saveAutoUpdateFlag();
 		printPanel.savePrintMethod();
+		loginPanel.saveLoginOption();
 	}
 }
