@@ -2,16 +2,25 @@ package accounttype;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import app.AppConfig;
 import app.MainFrame;
+import app.PanelController;
+import app.backup.CloudBackup;
 import app.database.TestDatabase;
+import hosts.HostsStandIn;
+import web.HttpUtils;
 
 /** Account types and users as AccountTypeDialog/UserDialog save them, and the access the login then gives. */
 class UsersTest {
@@ -81,5 +90,47 @@ class UsersTest {
         assertFalse(AccountDao.hasPermission(tipoId, permitida));
         assertTrue(AccountDao.hasPermission(tipoId, outra));
         assertEquals(-1, AccountDao.createAccountType(tipo(" ", permitida)));
+    }
+
+    @Test
+    void loginPedeSenhaAQuemNaoTemRecusaSenhaErradaEConfereOCodigoDoEmail() throws Exception {
+        long n = System.nanoTime();
+        String login = "nova" + n, email = login + "@exemplo.com.br";
+        User nova = usuario(login, "", 1);
+        nova.setEmail(email);
+        assertTrue(AccountDao.saveUser(nova) > 0);
+
+        // No password yet: any one lets her in, to choose one in PasswordChangeDialog, which saves it
+        User escolhe = PanelController.checkLogin(login, "qualquer");
+        assertEquals("", escolhe.getPassword());
+        escolhe.setPassword("Flor2026");
+        assertEquals(1, AccountDao.updateUser(escolhe));
+        assertNull(PanelController.checkLogin(login, ""));
+        assertNull(PanelController.checkLogin(login, "flor2026"));
+        assertEquals(login, PanelController.checkLogin(login, "Flor2026").getLogin());
+
+        // Forgotten password: the backup server (the hosts' stand-in, holding a cloud backup of
+        // hers) e-mails the code, and checks the one she types
+        int porta;
+        try (ServerSocket livre = new ServerSocket(0)) {
+            porta = livre.getLocalPort();
+        }
+        File pasta = Files.createTempDirectory("hosts").toFile();
+        HostsStandIn hosts = new HostsStandIn(porta, pasta);
+        hosts.start();
+        System.setProperty("hosts.url", "http://127.0.0.1:" + porta);
+        try {
+            File bkp = File.createTempFile("bkp", ".bin");
+            assertEquals("success", HttpUtils.uploadFile(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/upload"),
+                    "ident=teste-" + n + "&fileName=1kb MAC CPF " + email + " SENHA-tmpx", bkp));
+            assertEquals("success", CloudBackup.requestResetCode(escolhe));
+            String log = new String(Files.readAllBytes(new File(pasta, "hosts.log").toPath()), "UTF-8").trim();
+            String codigo = log.substring(log.lastIndexOf(' ') + 1);
+            assertFalse(CloudBackup.isResetCodeCorrect(email, escolhe.getCpf(), "0" + codigo));
+            assertTrue(CloudBackup.isResetCodeCorrect(email, escolhe.getCpf(), codigo));
+        } finally {
+            System.clearProperty("hosts.url");
+            hosts.stop();
+        }
     }
 }

@@ -126,9 +126,10 @@ public class PanelController extends BackgroundTask
     // Forgotten password: the server e-mails a code to the user's e-mail and checks the one typed.
     private static boolean isResetCodeTyped(User user)
     {
-        if (CloudBackup.requestResetCode(user) == null)
+        // The server answers "success" once the e-mail is sent, as it does for an upload.
+        if (!"success".equalsIgnoreCase(CloudBackup.requestResetCode(user)))
         {
-            JOptionPane.showMessageDialog(null, "Não foi possível enviar o código. Verifique a conexão com a internet.", "Mensagem", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, "Não foi possível enviar o código para o e-mail " + user.getEmail() + ".", "Mensagem", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         String code = JOptionPane.showInputDialog(null, "Digite o código enviado para o e-mail " + user.getEmail() + ":", "Esqueci a senha", JOptionPane.QUESTION_MESSAGE);
