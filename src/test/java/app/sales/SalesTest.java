@@ -2,19 +2,31 @@ package app.sales;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import app.MainFrame;
 import app.cashier.CashRegister;
 import app.catalog.CatalogDao;
 import app.catalog.CatalogItem;
 import app.customer2.DaoCliProf;
 import app.customer2.Professional;
 import app.database.TestDatabase;
+import app.payment.PaymentPanel;
+import app.payment.PaymentSession;
+import app.text.LimitedTextField;
 import uteis.DecimalNumber;
 import uteis.Money;
 
@@ -134,5 +146,44 @@ public class SalesTest {
         assertEquals(1, SaleRepository.listItemsBySaleAndType(true, saleId).size());
         assertEquals(1, SaleRepository.deleteItemsNotIn(true, "", saleId));
         assertTrue(SaleRepository.listItemsBySaleAndType(true, saleId).isEmpty());
+    }
+
+    /** Depth-first: the panel's first money field (Dinheiro) or its button with the given text. */
+    private static Component achar(Container c, Class<?> tipo, String texto) {
+        for (Component f : c.getComponents()) {
+            if (tipo.isInstance(f) && (texto == null || texto.equals(((AbstractButton) f).getText()))) {
+                return f;
+            }
+            Component r = f instanceof Container ? achar((Container) f, tipo, texto) : null;
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void okDoRecebimentoConfirmaAVendaComTroco() {
+        String nome = "Cliente Receber " + System.nanoTime();
+        novoCliente(nome);
+        Sale venda = SaleRepository.findSale(abreVenda(nome, novoServico(4500L)));
+        MainFrame.tabs = new JTabbedPane();
+        // SalesPanel.finalizeOrder's window; the user types 50,00 in Dinheiro and presses Ok
+        PaymentPanel painel = new PaymentPanel(venda.getCashRegisterId(), nome, new Money(4500L), venda);
+        Timer usuario = new Timer(300, e -> {
+            if (painel.isShowing()) {
+                ((Timer) e.getSource()).stop();
+                try {
+                    ((LimitedTextField) achar(painel, LimitedTextField.class, null)).setText("50,00");
+                    ((AbstractButton) achar(painel, AbstractButton.class, "Ok")).doClick();
+                } finally {
+                    SwingUtilities.getWindowAncestor(painel).setVisible(false);
+                }
+            }
+        });
+        usuario.start();
+        PaymentSession sessao = painel.showDialog();
+        assertNotNull(sessao);
+        assertEquals(new Money(500L), sessao.getBalance());
     }
 }

@@ -649,11 +649,11 @@ public class PaymentPanel extends JPanel {
         segundoPanel1.add(Box.createVerticalStrut(10), BorderLayout.SOUTH);
 
         v5Button = new GradientButton("Ok");
-        v5Button.addActionListener(new ConditionalCancelAction(this));
+        v5Button.addActionListener(new CancelAction(this));
         cancelarButton = new GradientButton("Cancelar");
-        cancelarButton.addActionListener(new CancelAction(this));
+        cancelarButton.addActionListener(new DeleteAction(this));
         v1Button = new GradientButton("Ok + Imprimir Comprovante");
-        v1Button.addActionListener(new DeleteAction(this));
+        v1Button.addActionListener(new ConditionalCancelAction(this));
         v5Button.setPreferredSize(cancelarButton.getPreferredSize());
         segundoPanel4 = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 15));
         segundoPanel4.add(v5Button);
