@@ -10,6 +10,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import app.adjustments.CommissionAdjustmentDao;
 import app.cashier.CashRegister;
 import app.catalog.CatalogDao;
 import app.catalog.CatalogItem;
@@ -106,6 +107,24 @@ class CommissionsTest {
         assertTrue(CommissionDao.runCleanup());
         assertEquals(new Money(4000L), balanceOf(professional).getValueF());
         assertTrue(CommissionDao.findLastProcessing() == null || CommissionDao.findLastProcessing().getId() != run.getId());
+    }
+
+    /** Relatório de Comissões after Pagar Profissionais: the salary and the vale paid show as paid, not as still to process. */
+    @Test
+    void salarioEValePagosNoRelatorioDeComissoes() {
+        int professional = newProfessional();
+        assertTrue(CommissionAdjustmentDao.insertAdjustment(professional, "Salário", new Money(100000L)) > 0);
+        assertTrue(CashRegister.addVoucher(CashRegister.findOpenRegisterId(), professional, new Money(2000L), "vale") > 0);
+        Vector ids = new Vector();
+        ids.add(Integer.valueOf(professional));
+        assertTrue(CommissionDao.executeBatchForProfessionals(new Date(), null, ids, -1));
+
+        Vector lines = CommissionDao.listStatementBetween(professional, new Date(), new Date());
+        assertEquals(2, lines.size());
+        for (Object o : lines) {
+            assertEquals(new Money(0L), ((Payment) o).getTotalValue());
+            assertEquals(((Payment) o).getBaseValue(), ((Payment) o).getPaidValue());
+        }
     }
 
     /**

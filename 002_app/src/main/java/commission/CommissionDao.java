@@ -357,7 +357,7 @@ public class CommissionDao {
          p.setDetail(item.processingDates);
          lines.add(p);
       }
-      addOthers(lines, "id_profissional = ? and data >= ? and data < ?", professionalId, start, nextDay(endDate));
+      addOthers(lines, -1, "id_profissional = ? and data >= ? and data < ?", professionalId, start, nextDay(endDate));
       return lines;
    }
 
@@ -375,7 +375,7 @@ public class CommissionDao {
          }
       }
       lines.addAll(detailed ? shown : bySale(shown));
-      addOthers(lines, "id_profissional = ? and id_processamento is null", professionalId);
+      addOthers(lines, -1, "id_profissional = ? and id_processamento is null", professionalId);
       return lines;
    }
 
@@ -395,7 +395,7 @@ public class CommissionDao {
          shown.add(detailed ? itemLine(item, item.payable, item.blocked) : item);
       }
       lines.addAll(detailed ? shown : bySale(shown));
-      addOthers(lines, "id_profissional = ? and id_processamento = ?", professionalId, processingId);
+      addOthers(lines, processingId, "id_profissional = ? and id_processamento = ?", professionalId, processingId);
       return lines;
    }
 
@@ -425,21 +425,24 @@ public class CommissionDao {
       return new Vector(sales.values());
    }
 
-   /** Adds the adjustments (kind 1) and vales (kind 2, negative) matching the condition. */
-   private static void addOthers(Vector lines, String where, Object... params) {
-      Vector rows = queryRows("select id, data, valor, observacao from ajustes_comissao where " + where + " order by data", params);
+   /**
+    * Adds the adjustments (kind 1) and vales (kind 2, negative) matching the condition; one taken
+    * into a run is paid, and still to process only when shown as part of that run (processingId).
+    */
+   private static void addOthers(Vector lines, int processingId, String where, Object... params) {
+      Vector rows = queryRows("select id, data, valor, observacao, id_processamento from ajustes_comissao where " + where + " order by data", params);
       for (int i = 0; rows != null && i < rows.size(); i++) {
          Object[] r = (Object[]) rows.get(i);
          Money value = new Money(lng(r[2]));
-         lines.add(new Payment((Timestamp) r[1], null, null, value, value.copy(), new Money(0L), new Money(0L),
-               r[3] != null ? (String) r[3] : "", num(r[0]), 0, Payment.TYPE_1));
+         lines.add(new Payment((Timestamp) r[1], null, null, value, r[4] != null && num(r[4]) != processingId ? new Money(0L) : value.copy(),
+               r[4] != null ? value.copy() : new Money(0L), new Money(0L), r[3] != null ? (String) r[3] : "", num(r[0]), 0, Payment.TYPE_1));
       }
-      rows = queryRows("select id, data, valor, observacao from vales where " + where + " order by data", params);
+      rows = queryRows("select id, data, valor, observacao, id_processamento from vales where " + where + " order by data", params);
       for (int i = 0; rows != null && i < rows.size(); i++) {
          Object[] r = (Object[]) rows.get(i);
          Money value = new Money(-lng(r[2]));
-         lines.add(new Payment((Timestamp) r[1], "Vale", null, value, value.copy(), new Money(0L), new Money(0L),
-               (String) r[3], num(r[0]), 0, Payment.TYPE_2));
+         lines.add(new Payment((Timestamp) r[1], "Vale", null, value, r[4] != null && num(r[4]) != processingId ? new Money(0L) : value.copy(),
+               r[4] != null ? value.copy() : new Money(0L), new Money(0L), (String) r[3], num(r[0]), 0, Payment.TYPE_2));
       }
    }
 

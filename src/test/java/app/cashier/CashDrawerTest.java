@@ -13,8 +13,10 @@ import org.junit.jupiter.api.Test;
 import app.customer2.DaoCliProf;
 import app.customer2.Professional;
 import app.database.TestDatabase;
+import app.payment.AmountEntry;
 import app.payment.PaymentBatch2;
 import app.payment.PaymentDao;
+import app.payment.PaymentSession;
 import app.sales.SaleRepository;
 import uteis.Money;
 
@@ -77,6 +79,25 @@ class CashDrawerTest {
         CashDrawerReport report = CashRegister.buildSummary(id);
         assertEquals(new Money(8000L), report.getCashBalance());
         assertEquals(new Money(0L), report.getCreditCardBalance());
+        assertTrue(CashRegister.closeWithTotals(id) > 0);
+    }
+
+    /** A tip left from the cash handed over is counted once: the payment window stores the change net of it. */
+    @Test
+    void gorjetaDeixadaNoPagamentoEntraUmaVezNaGaveta() {
+        closeOpenRegister();
+        assertTrue(CashRegister.openRegisterNow(new Money(0L)) > 0);
+        int id = CashRegister.findOpenRegisterId();
+        int client = DaoCliProf.insert(true, new Professional(true, "Cliente " + System.nanoTime()));
+        int professional = DaoCliProf.insert(false, new Professional(true, "Prof " + System.nanoTime()));
+        int saleId = SaleRepository.insertSale(null);
+        // 100 handed over for an 80 sale, 20 left as tip, no change
+        Vector tips = new Vector();
+        tips.add(new AmountEntry(professional, new Money(2000L)));
+        PaymentBatch2 batch = new PaymentBatch2(new Money(0L), new Money(10000L), new Vector(), new Vector(), new Money(0L), null, null);
+        assertTrue(new PaymentSession(batch, new Money(8000L), new Money(0L), new Money(0L), tips, null).saveChanges(id, saleId, client));
+
+        assertEquals(new Money(10000L), CashRegister.buildSummary(id).getCashBalance());
         assertTrue(CashRegister.closeWithTotals(id) > 0);
     }
 

@@ -11,7 +11,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import app.MainFrame;
+import app.cashier.CashDrawerReport;
+import app.cashier.CashRegister;
 import app.database.TestDatabase;
+import app.payment.DebtSelection;
 import app.payment.Payment2;
 import app.payment.PaymentBatch2;
 import app.payment.PaymentDao;
@@ -41,8 +44,9 @@ class ChequesTest {
         String nome = "Cliente Cheque " + System.nanoTime();
         int cliente = SalesTest.novoCliente(nome);
         int saleId = SalesTest.abreVenda(nome, SalesTest.novoServico(valor));
+        // ChequeOkListener: the row's "Nro do Cheque" and "Emitente" fields
         ChequeItem recebido = new ChequeItem(new Money(valor), new Timestamp(System.currentTimeMillis() + 10 * DIA), -1,
-                "Emitente " + nome, "recebido no balcao", null, 1);
+                "850123", "Emitente " + nome, null, 1);
         Vector aPrazo = new Vector();
         aPrazo.add(recebido);
         PaymentBatch2 lote = new PaymentBatch2(new Money(0L), new Money(0L), new Vector(), new Vector(), new Money(0L), null, aPrazo);
@@ -58,6 +62,8 @@ class ChequesTest {
         Cheque c = ChequeDao.findById(r[0]);
         assertEquals(new Money(12000L), c.getValor());
         assertEquals(r[2], c.getClienteId());
+        assertEquals("850123", c.getChequeNumber());
+        assertTrue(c.getIssuer().startsWith("Emitente Cliente Cheque "));
         assertFalse(c.isInCash());
         assertFalse(c.isCancelled());
         assertTrue(ativo(ChequeDao.listActive(), r[0]));
@@ -87,6 +93,24 @@ class ChequesTest {
         assertEquals(r[2], lido.getClienteId());
         assertTrue(ativo(ChequeDao.listActive(), r[0]));
         assertEquals(novoVencimento, ((Payment2) PaymentDao.listByCheque(r[0]).get(0)).getDueDate());
+    }
+
+    /** Negociar Cheques in the same register: the cheque leaves the drawer and its value comes in as cash. */
+    @Test
+    void chequeNegociadoSaiDaGavetaEODinheiroEntra() {
+        int[] r = recebeCheque(6000L);
+        Cheque c = ChequeDao.findById(r[0]);
+        CashDrawerReport antes = CashRegister.buildSummary(c.getCaixaId());
+        Vector negociado = new Vector();
+        negociado.add(c);
+        PaymentBatch2 lote = new PaymentBatch2(new Money(0L), new Money(6000L), new Vector(), new Vector(), new Money(0L), null, null);
+        PaymentSession sessao = new PaymentSession(lote, new Money(0L), new Money(0L), new Money(0L), new Vector(),
+                new DebtSelection(r[2], null, negociado));
+        assertTrue(sessao.saveChanges(c.getCaixaId(), -1, r[2]));
+
+        CashDrawerReport depois = CashRegister.buildSummary(c.getCaixaId());
+        assertEquals(antes.getTermChequeBalance().minus(new Money(6000L)), depois.getTermChequeBalance());
+        assertEquals(antes.getCashBalance().plus(new Money(6000L)), depois.getCashBalance());
     }
 
     @Test

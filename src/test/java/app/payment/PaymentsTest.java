@@ -103,4 +103,19 @@ class PaymentsTest {
         assertTrue(PaymentDao.hasReturnedDebts(saleId));
         assertEquals(1, PaymentDao.listDebtsByClient(cliente, false, false).size());
     }
+
+    /** A fiado excluded in Contas a Receber (DebtDialog) is listed by Dívidas Excluídas, and no longer as receivable. */
+    @Test
+    void fiadoExcluidoApareceEmDividasExcluidas() {
+        String nome = "Cliente Excluida " + System.nanoTime();
+        int cliente = SalesTest.novoCliente(nome);
+        int saleId = vendaDe(nome, 5000L);
+        paga(saleId, cliente, new Money(5000L), 0L, 5000L, 0L, 0L);
+        int fiado = ((Payment2) PaymentDao.listDebtsByClientAll(cliente, false).get(0)).getId();
+        assertTrue(PaymentDao.setDebtHidden(fiado, true) > 0);
+
+        // AccountsReport with the "Dívidas Excluídas" radio, then with "Contas a Receber"
+        assertTrue(PaymentDao.listOpenDebts(false, false, true).stream().anyMatch(p -> ((Payment2) p).getId() == fiado));
+        assertTrue(PaymentDao.listOpenDebts(true, false, false).stream().noneMatch(p -> ((Payment2) p).getId() == fiado));
+    }
 }

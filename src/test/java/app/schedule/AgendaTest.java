@@ -91,6 +91,15 @@ class AgendaTest {
         assertEquals(model.endTimeAt(3).toString(), a.getHoraFim().toString());
     }
 
+    /** Relatório de Agendamentos opens with both dates blank (FilterPanel gives null): no day is left out. */
+    @Test
+    void relatorioDeAgendamentosSemDatasListaTodosOsDias() {
+        int prof = novoProfissional("Prof R " + System.nanoTime());
+        ScheduleTableModel model = new ScheduleTableModel(day);
+        anotar(model, new int[] { 1 }, model.resourceIndexById(prof), "Relatorio", false);
+        assertEquals(1, ScheduleRepository.buildAgendaReport(-1, prof, null, null).getRowCount());
+    }
+
     @Test
     void reservaSobreOutraDesligaAAntigaERegravaAsPartesDeFora() throws Exception {
         long n = System.nanoTime();

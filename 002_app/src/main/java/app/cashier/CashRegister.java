@@ -21,10 +21,10 @@ public class CashRegister {
 
 	private static final String PAYMENT_ROWS_SQL =
 			"select p.id_forma_pagamento_lista, p.valor, coalesce(pp.flag_pagamento_divida_fiada, false), \n" +
-			"       coalesce(pp.flag_pagamento_cheque_devolvido, false), coalesce(p.flag_devolvido_em_negociacao, false), \n" +
+			"       coalesce(pp.flag_pagamento_cheque_devolvido, false), coalesce(p.flag_anulado and p.id_cheque is not null and not p.flag_anulou_em_caixa_diferente, false), \n" +
 			"       coalesce(p.flag_estornado_devido_cancelamento, false) and not coalesce(p.flag_anulou_em_caixa_diferente, false), \n" +
 			"       pp.id, pp.data_criacao, p.data_anulacao, pp.id_venda, c.nome, \n" +
-			"       coalesce(pp.troco_bruto, 0) - coalesce((select sum(g.valor) from gorjetas g where g.id_pagamento_pai = pp.id and g.flag_anulado = false), 0) \n" +
+			"       coalesce(pp.troco_bruto, 0) \n" +
 			"from pagamentos p \n" +
 			"     inner join pagamentos_pai pp on pp.id = p.id_pagamento_pai \n" +
 			"     left outer join vendas v on v.id = pp.id_venda \n" +
@@ -337,7 +337,7 @@ public class CashRegister {
 	/**
 	 * One Object[] per payment: method, value, fiado debt, returned cheque debt, cheque given back
 	 * in negotiation, refunded here, parent id, parent date, annulment date, sale id, client name
-	 * and the parent's change less its tips.
+	 * and the parent's change (stored net of tips).
 	 */
 	private static Vector paymentRows(int registerId) {
 		Vector rows = new Vector();

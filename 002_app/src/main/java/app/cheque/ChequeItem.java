@@ -39,7 +39,7 @@ public class ChequeItem {
      */
     public Cheque toDisplayRecord(int registerId, int clientId, int method, int order, Timestamp now) {
         return new Cheque(id, registerId, clientId, value, date, method == 4, false, false, false, false, false, false,
-                now, null, null, null, app.MainFrame.userId, -1, -1, bankId, null, issuer, note, order);
+                now, null, null, null, app.MainFrame.userId, -1, -1, bankId, issuer, note, null, order);
     }
 
     public int getId() { return id; }

@@ -99,10 +99,10 @@ public class CommissionPaymentsTable extends ReportTable {
 				else if("Férias".equals(status)) { name = "Férias"; nota=""; }
 				else { name = "Ajuste";}
 				// Line breaks in the status are replaced by spaces to keep the cell on one line.
-				// The paid and blocked columns stay empty.
-				rows.add(new Object[]{payment.getDate(), name, payment.getStatus() != null ? payment.getStatus().replace("\n", " ") : null, payment.getBaseValue(), payment.getTotalValue(), null, null, payment.getDetail(), new ImageCell()});
+				// The blocked column stays empty.
+				rows.add(new Object[]{payment.getDate(), name, payment.getStatus() != null ? payment.getStatus().replace("\n", " ") : null, payment.getBaseValue(), payment.getTotalValue(), payment.getPaidValue(), null, payment.getDetail(), new ImageCell()});
 			}else if(payment.getKind() == 2){
-				rows.add(new Object[]{payment.getDate(), payment.getName(), payment.getStatus() != null ? payment.getStatus().replace("\n", " ") : null, payment.getBaseValue(), payment.getTotalValue(), null, null, payment.getDetail(), new ImageCell()});
+				rows.add(new Object[]{payment.getDate(), payment.getName(), payment.getStatus() != null ? payment.getStatus().replace("\n", " ") : null, payment.getBaseValue(), payment.getTotalValue(), payment.getPaidValue(), null, payment.getDetail(), new ImageCell()});
 			}
 		}
 			

@@ -247,9 +247,9 @@ public class ScheduleRepository {
   }
 
   /**
-   * Appointments, fits and series occurrences between the two days, optionally of one client
-   * and one professional (-1 for any). Columns: professional, date, start, end, client, phone,
-   * mobile, service, note, fit, client id, professional id, service id.
+   * Appointments, fits and series occurrences between the two days (a null day leaves that bound
+   * open), optionally of one client and one professional (-1 for any). Columns: professional, date,
+   * start, end, client, phone, mobile, service, note, fit, client id, professional id, service id.
    */
   public static ResultTable buildAgendaReport(int clientId, int professionalId, Date start, Date end) {
     String part = "select p.nome as profissional, a.data, to_char(a.hora_inicio, 'HH24:MI') as inicio, \n"
@@ -258,7 +258,7 @@ public class ScheduleRepository {
         + "from %s a left join clientes c on c.id = a.id_cliente \n"
         + "     left join profissionais p on p.id = a.id_profissional \n"
         + "     left join servicos s on s.id = a.id_servico \n"
-        + "where a.flag_ativo = true and a.data between ? and ? \n"
+        + "where a.flag_ativo = true and a.data between coalesce(?, a.data) and coalesce(?, a.data) \n"
         + "  and (? < 0 or a.id_cliente = ?) and (? < 0 or a.id_profissional = ?) \n";
     String sql = String.format(part, "c.telefone", "'N\u00e3o'", "agenda") + "union all \n"
         + String.format(part, "coalesce(a.telefone, c.telefone)", "'Sim'", "encaixes") + "order by 2, 3, 1";
