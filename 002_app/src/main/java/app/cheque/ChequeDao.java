@@ -68,7 +68,7 @@ public class ChequeDao {
     /** Saves what the cheque dialog edits of a stored cheque; its value stays as stored. */
     public static int updateCheque(ChequeItem item) {
         return PostgresServer.executeUpdate(
-                "update cheques set data_vencimento = ?, id_banco = ?, emitente = ?, observacao = ? where id = ?",
+                "update cheques set data_vencimento = ?, id_banco = ?, nro_cheque = ?, emitente = ? where id = ?",
                 item.getDate(), item.getBankId() > 0 ? item.getBankId() : null, item.getIssuer(), item.getNote(), item.getId());
     }
 

@@ -6,7 +6,7 @@ import uteis.Money;
 
 /**
  * A cheque as typed in the cheque dialogs, before it is stored; id -1 marks a cheque not yet in the
- * database.
+ * database. issuer holds the row's "Nro do Cheque" field and note its "Emitente" field.
  */
 public class ChequeItem {
     private int id;

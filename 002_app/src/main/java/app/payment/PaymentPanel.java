@@ -964,9 +964,9 @@ public class PaymentPanel extends JPanel {
                         // A cheque shared by more than one sale keeps its id, so it is reused.
                         // Otherwise the id is -1 and the cheque is treated as new.
                         if (SaleRepository.countSalesByCheque(cheque.getId()) > 1) {
-                            v2List.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
+                            v2List.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getChequeNumber(), cheque.getIssuer(), cheque.getBankName(), cheque.getOrder()));
                         } else {
-                            v2List.add(new ChequeItem(-1, p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
+                            v2List.add(new ChequeItem(-1, p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getChequeNumber(), cheque.getIssuer(), cheque.getBankName(), cheque.getOrder()));
                         }
                         v8.add(p.getValue());
                     } else if (p.getEffectiveMethodId() == 5) {
@@ -975,9 +975,9 @@ public class PaymentPanel extends JPanel {
                         }
                         cheque = ChequeDao.findById(p.getChequeId());
                         if (SaleRepository.countSalesByCheque(cheque.getId()) > 1) {
-                            v4List2.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
+                            v4List2.add(new ChequeItem(p.getChequeId(), p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getChequeNumber(), cheque.getIssuer(), cheque.getBankName(), cheque.getOrder()));
                         } else {
-                            v4List2.add(new ChequeItem(-1, p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getIssuer(), cheque.getNote(), cheque.getBankName(), cheque.getOrder()));
+                            v4List2.add(new ChequeItem(-1, p.getValue(), cheque.getDataVencimento(), cheque.getBankId(), cheque.getChequeNumber(), cheque.getIssuer(), cheque.getBankName(), cheque.getOrder()));
                         }
                         v9.add(p.getValue());
                     } else if (p.getEffectiveMethodId() == 6) {
