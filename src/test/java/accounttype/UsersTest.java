@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -111,14 +110,8 @@ class UsersTest {
 
         // Forgotten password: the backup server (the hosts' stand-in, holding a cloud backup of
         // hers) e-mails the code, and checks the one she types
-        int porta;
-        try (ServerSocket livre = new ServerSocket(0)) {
-            porta = livre.getLocalPort();
-        }
         File pasta = Files.createTempDirectory("hosts").toFile();
-        HostsStandIn hosts = new HostsStandIn(porta, pasta);
-        hosts.start();
-        System.setProperty("hosts.url", "http://127.0.0.1:" + porta);
+        HostsStandIn hosts = TestDatabase.hosts(pasta);
         try {
             File bkp = File.createTempFile("bkp", ".bin");
             assertEquals("success", HttpUtils.uploadFile(HttpUtils.hostUrl(AppConfig.backupServerUrl + "/upload"),
@@ -129,7 +122,6 @@ class UsersTest {
             assertFalse(CloudBackup.isResetCodeCorrect(email, escolhe.getCpf(), "0" + codigo));
             assertTrue(CloudBackup.isResetCodeCorrect(email, escolhe.getCpf(), codigo));
         } finally {
-            System.clearProperty("hosts.url");
             hosts.stop();
         }
     }

@@ -3,6 +3,7 @@ package app.sales;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -162,27 +163,32 @@ public class SalesTest {
         return null;
     }
 
-    @Test
-    void okDoRecebimentoConfirmaAVendaComTroco() {
-        String nome = "Cliente Receber " + System.nanoTime();
-        novoCliente(nome);
-        Sale venda = SaleRepository.findSale(abreVenda(nome, novoServico(4500L)));
-        MainFrame.tabs = new JTabbedPane();
-        // SalesPanel.finalizeOrder's window; the user types 50,00 in Dinheiro and presses Ok
+    /** SalesPanel.finalizeOrder's window for the sale: the user types 50,00 in Dinheiro and presses the button. */
+    private static PaymentSession receber(Sale venda, String nome, String botao) {
         PaymentPanel painel = new PaymentPanel(venda.getCashRegisterId(), nome, new Money(4500L), venda);
         Timer usuario = new Timer(300, e -> {
             if (painel.isShowing()) {
                 ((Timer) e.getSource()).stop();
                 try {
                     ((LimitedTextField) achar(painel, LimitedTextField.class, null)).setText("50,00");
-                    ((AbstractButton) achar(painel, AbstractButton.class, "Ok")).doClick();
+                    ((AbstractButton) achar(painel, AbstractButton.class, botao)).doClick();
                 } finally {
                     SwingUtilities.getWindowAncestor(painel).setVisible(false);
                 }
             }
         });
         usuario.start();
-        PaymentSession sessao = painel.showDialog();
+        return painel.showDialog();
+    }
+
+    @Test
+    void okDoRecebimentoConfirmaAVendaComTrocoECancelarNao() {
+        String nome = "Cliente Receber " + System.nanoTime();
+        novoCliente(nome);
+        Sale venda = SaleRepository.findSale(abreVenda(nome, novoServico(4500L)));
+        MainFrame.tabs = new JTabbedPane();
+        assertNull(receber(venda, nome, "Cancelar"));
+        PaymentSession sessao = receber(venda, nome, "Ok");
         assertNotNull(sessao);
         assertEquals(new Money(500L), sessao.getBalance());
     }
