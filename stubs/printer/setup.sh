@@ -1,8 +1,8 @@
 #!/bin/sh
 # Stand-in printer: the program prints receipts and reports to the default print service. Here that
 # is Debian's CUPS (cups, cups-bsd) with a PDF queue (printer-driver-cups-pdf) made the default;
-# each job becomes a PDF under the printing user's ~/PDF/ (root: /root/PDF/). Run as root, outside
-# /work/wt/ns: the program reaches cupsd there through its unix socket /run/cups/cups.sock.
+# each job becomes a PDF under the printing user's ~/PDF/ (root: /root/PDF/). Run as root; the
+# program reaches cupsd through its unix socket /run/cups/cups.sock.
 set -e
 running() { lpstat -r 2>/dev/null | grep -qx "scheduler is running"; }
 running || cupsd
