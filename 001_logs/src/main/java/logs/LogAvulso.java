@@ -30,6 +30,11 @@ public class LogAvulso {
 	private boolean enabled = true;
 	
 	/**
+	 * True enquanto uma falha ao fechar o arquivo está sendo registrada.
+	 */
+	private boolean loggingCloseFailure = false;
+	
+	/**
 	 * Gera uma classe de LOG Avulso, gravando direto no arquivo.
 	 * @param arqLogErros O Arquivo ou path que conterá os logs de Erros.
 	 */
@@ -130,9 +135,19 @@ public class LogAvulso {
 				} catch ( IOException e )
 				{
 					e.printStackTrace();
-	    			// Logs the failed close through the same file, which can fail again and
-	    			// recurse.
-	    			newLog(e);
+	    			// Logs the failed close through the same file once; a failure while doing so
+	    			// is not logged again.
+	    			if ( !loggingCloseFailure )
+	    			{
+	    				loggingCloseFailure = true;
+	    				try
+	    				{
+	    					newLog(e);
+	    				} finally
+	    				{
+	    					loggingCloseFailure = false;
+	    				}
+	    			}
 				}
 			}
 		}
