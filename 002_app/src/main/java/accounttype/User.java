@@ -157,7 +157,7 @@ public class User {
 						this.state = rsw.getString(currentCol);
 					} else if (colName.equalsIgnoreCase("cep")) {
 						this.zip = rsw.getString(currentCol);
-					} else if (colName.equalsIgnoreCase("timestamp;")) {
+					} else if (colName.equalsIgnoreCase("timestamp")) {
 						this.timestamp = rsw.getTimestamp(currentCol);
 					} else if (colName.equalsIgnoreCase("flag_ativo")) {
 						this.active = rsw.getBoolean(currentCol);
