@@ -1061,7 +1061,7 @@ public class UserPanel extends JPanel {
                 this.tabbedPane.setSelectedIndex(0);
                 this.professionalCombo.requestFocus();
             } else if (field.equals("nomeCompleto")) {
-                this.tabbedPane.setSelectedIndex(1);
+                this.tabbedPane.setSelectedIndex(0);
                 this.fullNameField.selectAll();
                 this.fullNameField.requestFocus();
             } else if (field.equals("cpf")) {
@@ -1101,11 +1101,11 @@ public class UserPanel extends JPanel {
                 this.addressPanel.getComplementField().selectAll();
                 this.addressPanel.getComplementField().requestFocus();
             } else if (field.equals("telefone")) {
-                this.tabbedPane.setSelectedIndex(1);
+                this.tabbedPane.setSelectedIndex(0);
                 this.phoneField.getNumberField().selectAll();
                 this.phoneField.getNumberField().requestFocus();
             } else if (field.equals("celular")) {
-                this.tabbedPane.setSelectedIndex(1);
+                this.tabbedPane.setSelectedIndex(0);
                 this.cellField.getNumberField().selectAll();
                 this.cellField.getNumberField().requestFocus();
             } else if (field.equals("aniversario")) {
