@@ -621,21 +621,24 @@ public class Updater {
             
             // Cria os tipos de conta padrão
             AccountType2 admin = new AccountType2(1, "Administrador");
-            // Administrador is saved with no grant list. The other three types set their granted
-            // permission ids and then call update.
+            // Administrador is saved with no grant list. The other three types are saved, then set
+            // their granted permission ids and call update.
             AccountDao.saveAccountType(admin);
             
             AccountType2 caixa = new AccountType2(2, "Caixa");
+            AccountDao.saveAccountType(caixa);
             // These numbers are permission ids from the text table above, not group ids.
             caixa.setGrantedIds(new int[] { 1, 2, 3, 4, 13, 14, 15, 16, 18, 19, 20, 21, 22, 23, 24, 25, 27, 28, 47 });
             AccountDao.updateAccountType(caixa);
             
             AccountType2 gerente = new AccountType2(3, "Gerente");
+            AccountDao.saveAccountType(gerente);
             gerente.setGrantedIds(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 
                     22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 43, 46, 47, 48 });
             AccountDao.updateAccountType(gerente);
             
             AccountType2 prof = new AccountType2(4, "Profissional");
+            AccountDao.saveAccountType(prof);
             prof.setGrantedIds(new int[] { 13 });
             AccountDao.updateAccountType(prof);
             
