@@ -38,6 +38,8 @@ public class CloudBackup {
         // Remove leftovers of earlier uploads before creating a new dump
         File dir = new File(AppConfig.baseDir, "files");
         File[] filesToRemove = dir.listFiles(new BackupNameFilter());
+        if (filesToRemove == null)
+            filesToRemove = new File[0];
         for (File file : filesToRemove){
             if (file.isDirectory()){
                 try{
