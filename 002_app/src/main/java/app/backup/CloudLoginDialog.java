@@ -63,7 +63,7 @@ public class CloudLoginDialog {
         dialog.setLocationRelativeTo(AppFrameProvider.getFrame());
         dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         okButton.addActionListener(new OkListener(this));
-        emailField.addActionListener(new CloseListener(this));
+        emailField.addActionListener(new OkListener(this));
         resetButton.addActionListener(new ResetListener(this));
     }
 
