@@ -96,6 +96,7 @@ public class DataMigrationSender {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            FileUtils.deleteQuietly(zipFile);
         }
 
         return true;
