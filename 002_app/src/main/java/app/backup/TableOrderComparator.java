@@ -18,6 +18,6 @@ final class TableOrderComparator implements Comparator {
     public int compareByOrder(String s1, String s2){
         int p1 = tableOrder.indexOf(s1);
         int p2 = tableOrder.indexOf(s2);
-        return p1 < 0 ? 1 : p2 < 0 ? -1 : p1 - p2;
+        return p1 < 0 ? (p2 < 0 ? 0 : 1) : p2 < 0 ? -1 : p1 - p2;
     }
 }
