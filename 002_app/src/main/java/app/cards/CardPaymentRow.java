@@ -248,6 +248,9 @@ public class CardPaymentRow extends JPanel implements Comparable {
 		}
 		updateInstallments();
 		if (showInstallments) {
+			for (int i = installmentCountBox.getItemCount(); i < installmentCount; i++) {
+				installmentCountBox.addItem("" + (i + 1) + "x");
+			}
 			installmentCountBox.setSelectedIndex((installmentCount > 0) ? installmentCount - 1 : 0);
 		}
 	}
