@@ -611,7 +611,7 @@ public class CatalogDao {
 		// active items.
 		query += "select sp.id, \n" +
 		"       sp.nome, \n" +
-		"       count(vsp.id) as qtd, \n" +
+		"       count(v.id) as qtd, \n" +
 		"       4 as precedencia \n" +
 		"from servicos sp \n" +
 		"     left outer join vendas_servicos as vsp on sp.id = vsp.id_servico \n" +
