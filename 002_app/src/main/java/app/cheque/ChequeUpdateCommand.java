@@ -70,9 +70,9 @@ final class ChequeUpdateCommand extends uteis.BooleanSource {
             cheque.getId()
         };
         // Short-circuit: the payment dates are touched only when the cheque row was updated. The
-        // result is true only if both statements change at least one row, so a cheque with no
-        // linked payment reports failure even though its own row was saved. The due date is passed
+        // result is true when the cheque row changes, whether or not any linked payment row
+        // changes, so a cheque with no linked payment still reports success. The due date is passed
         // for both payment date arguments.
-        return PostgresServer.executeUpdate(sql, params) > 0 && PaymentDao.updateDatesByCheque(cheque.getId(), cheque.getDataVencimento(), cheque.getDataVencimento()) > 0;
+        return PostgresServer.executeUpdate(sql, params) > 0 && PaymentDao.updateDatesByCheque(cheque.getId(), cheque.getDataVencimento(), cheque.getDataVencimento()) >= 0;
     }
 }
