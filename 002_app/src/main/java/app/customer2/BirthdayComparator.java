@@ -3,13 +3,12 @@ package app.customer2;
 import java.util.Comparator;
 
 /**
- * Orders customers by next birthday, putting those with none last; two nulls return 1 both ways,
- * so the ordering is not symmetric.
+ * Orders customers by next birthday, putting those with none last; two nulls compare equal.
  */
 final class BirthdayComparator implements Comparator {
   public int compareBirthdays(Professional op1, Professional op2) {
     return (op1.getNextBirthday() == null)
-    ? 1
+    ? ((op2.getNextBirthday() == null) ? 0 : 1)
     : (op2.getNextBirthday() == null)
     ? -1: op1.getNextBirthday().compareTo(op2.getNextBirthday());
   }
