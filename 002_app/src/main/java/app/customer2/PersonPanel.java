@@ -234,6 +234,7 @@ public class PersonPanel extends JPanel {
 		this.agendaPanel = new JPanel( new FlowLayout( FlowLayout.LEFT, 0, 0 ) );
 		this.agendaPanel.add( this.showInAgendaBox );
 		this.agendaPanel.add( Box.createHorizontalStrut( 15 ) );
+		this.agendaPanel.add( this.onlineBox );
 		// The agenda options exist only for professionals.
 		this.agendaPanel.setVisible( client ? false : true );
 
