@@ -57,16 +57,15 @@ public class ConnectionPool {
         config.addDataSourceProperty("databaseName", "db_belezasoft");
         config.addDataSourceProperty("user", PostgresServer.user);
         config.addDataSourceProperty("password", dbPassword);
+        // Outside production, connections held over 30 s are logged as possible leaks.
+        if (!AppConfig.isProductionEnv) {
+            config.setRegisterMbeans(true); // Permite monitorar a performance do pool através do JMX Management.
+            config.setLeakDetectionThreshold(30000); // HikariCP registra uma mensagem quando uma conexão fica em uso além deste tempo.
+        }
         // After construction the connection timeout is 10 s in production and 3 s elsewhere.
         dataSource = new HikariDataSource(config);
         // Tempo máximo de espera em milissegundos para obter uma conexão do pool.
         dataSource.setConnectionTimeout(AppConfig.isProductionEnv ? 10_000 : 3_000);
-
-        // Outside production, connections held over 30 s are logged as possible leaks.
-        if (!AppConfig.isProductionEnv) {
-            dataSource.setRegisterMbeans(true); // Permite monitorar a performance do pool através do JMX Management.
-            dataSource.setLeakDetectionThreshold(30000); // HikariCP registra uma mensagem quando uma conexão fica em uso além deste tempo.
-        }
 
     }
 
