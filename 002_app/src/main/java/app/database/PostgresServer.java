@@ -382,7 +382,9 @@ public class PostgresServer {
         Uteis.sleep(10000);
       }
       if (isPostgresUp()) {
+        PostgresServer.stoppingPostgres = false;
         stopImediatoPostgres();
+        PostgresServer.stoppingPostgres = true;
         for (int ww = 0; ww < 5; ww++) {
           if (!isPostgresUp()) {
             break;
