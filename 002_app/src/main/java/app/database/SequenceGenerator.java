@@ -18,8 +18,10 @@ public class SequenceGenerator {
         int sequenciaAtual = selectCurrentValue(id);
         if (sequenciaAtual == -1) {
             insertSequence(id, 1000000);
-            // If the insert keeps failing and the select keeps returning -1, this recursion does
-            // not end.
+            // If the row still cannot be read after the insert, the sequence is unavailable.
+            if (selectCurrentValue(id) == -1) {
+                throw new IllegalStateException("Sequence " + id + " unavailable");
+            }
             return nextValue(id);
         }
         // The update succeeds only if valor is still the value just read; for example it reads 41,
