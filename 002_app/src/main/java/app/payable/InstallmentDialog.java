@@ -230,7 +230,7 @@ public class InstallmentDialog extends Box {
                 CustomerPanel row = getRowAt(i);
                 if (row != null && row.getValueField() != null) {
                     Money valueToSet = baseValue;
-                    if (splitValue.isValid()) {
+                    if (splitValue.isValid() && !splitValue.equals(new Money(0L))) {
                         valueToSet = valueToSet.plus(plusValue);
                         splitValue = splitValue.minus(plusValue);
                     }
