@@ -562,15 +562,15 @@ public class PayableAccountDialog
   }
 
   /**
-   * Only items that settle automatically and are tied to a cash box draw money, so every other
-   * item is left out. Empty or null input gives an empty list.
+   * Only items that are paid or settle automatically and are tied to a cash box draw money, so
+   * every other item is left out. Empty or null input gives an empty list.
    */
   private Vector groupByCash(Vector items) {
     Vector groups = new Vector();
     if (items != null) {
       for (int i = 0; i < items.size(); i++) {
         Account account = (Account)items.get(i);
-        if ((account.isAutoSettle()) && (account.getCashBoxId() > 0))
+        if (((account.isAutoSettle()) || (account.getPaymentDate() != null)) && (account.getCashBoxId() > 0))
         {
           addToCashGroup(account, groups); }
       }
