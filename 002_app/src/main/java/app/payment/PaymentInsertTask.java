@@ -142,8 +142,10 @@ import uteis.Money;
         }
         if (this.termCheckAmount.isPositive()) {
             if (!this.batch.checksSaved) {
-                // The result of saveChecks is not checked on this path.
-                this.batch.saveChecks(this.registerId, this.sessionId, this.batch.timestamp);
+                // The task fails when saveChecks does not succeed on this path.
+                if (!this.batch.saveChecks(this.registerId, this.sessionId, this.batch.timestamp)) {
+                    return false;
+                }
             }
             Vector itemPayments = this.batch.allocateTermChecks(this.termCheckAmount, this.saleId, insertedId);
             for (int i = 0; i < itemPayments.size(); ++i) {
