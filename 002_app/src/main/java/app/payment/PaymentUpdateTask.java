@@ -123,6 +123,9 @@ import uteis.Uteis;
 				    request.showError("N\u00e3o foi poss\u00edvel anular o pagamento antigo do cheque.");
 				    return false;
 				}
+				balance = new Money(0L);
+				changeAmount = new Money(0L);
+				tips = null;
 			    }
 			    balance = new Money(0L);
 			    changeAmount = new Money(0L);
