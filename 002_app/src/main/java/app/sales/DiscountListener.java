@@ -43,7 +43,7 @@ final class DiscountListener implements ActionListener {
 			if(product != null) {
 				// The larger of the two limits is allowed. For example, a current limit of 5 and a
 				// limit of 10 at the sale date gives 10.
-				maxDiscount = Math.max(product.getMaxDiscount(), dateProduct.getMaxDiscount());
+				maxDiscount = dateProduct != null ? Math.max(product.getMaxDiscount(), dateProduct.getMaxDiscount()) : product.getMaxDiscount();
 				salePrice = product.getSalePrice();	
 				
 				if(maxDiscount <= 0) {
