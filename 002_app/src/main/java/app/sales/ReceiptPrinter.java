@@ -109,6 +109,8 @@ public class ReceiptPrinter {
 	public boolean printTextLines(String lineBreaks) {
 		// Pega a impressora padrão
 		PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
+		if (printer == null)
+			return false;
 
 		// Text formatted receipt
 		String text = buildTextReceipt(customerName, total, amountToPay, debtPayment);
@@ -142,9 +144,8 @@ public class ReceiptPrinter {
 		SimpleDoc doc = new SimpleDoc(input, DocFlavor.INPUT_STREAM.AUTOSENSE, null);
 
 		try {
-			// The default print service may be null when no printer is installed. createPrintJob
-			// above would then throw before this try is reached, and that exception is not caught
-			// here.
+			// The default print service may be null when no printer is installed. That case
+			// returns false above, before any job is created.
 			job.print(doc, attributes);
 			return true;
 		} catch (PrintException e) {
