@@ -1065,17 +1065,19 @@ public class SaleRepository {
       Vector serviceCounts = listProfessionalItemCounts(true);
       Vector productCounts = listProfessionalItemCounts(false);
 
+      int serviceSize = serviceCounts.size();
+
       for(int index = 0; index < productCounts.size(); ++index) {
          // The binary search relies on both lists being in ascending professional id order, which
          // listProfessionalItemCounts builds by sorting; a product count for a professional
          // already in the service list is added to that entry instead of creating a new one.
-         int position = Collections.binarySearch(serviceCounts, productCounts.get(index));
+         int position = Collections.binarySearch(serviceCounts.subList(0, serviceSize), productCounts.get(index));
          if (position >= 0) {
             ((ProfessionalCount)serviceCounts.get(position)).addCount(((ProfessionalCount)productCounts.get(index)).getCount());
          } else {
             // A professional seen only in products is appended at the end, so after this loop the
-            // list is no longer guaranteed to be sorted, and later binary searches in this same
-            // loop can miss entries added here.
+            // list is no longer guaranteed to be sorted; later binary searches in this same loop
+            // only look at the entries that came from the service list.
             serviceCounts.add(new ProfessionalCount(((ProfessionalCount)productCounts.get(index)).getProfessionalId(), ((ProfessionalCount)productCounts.get(index)).getCount()));
          }
       }
