@@ -30,6 +30,11 @@ final class SaveItemTask extends BooleanSource {
 				parent.owner.result = item;
 				return true;
 			} else {
+				// Puts the original row back so the sale keeps its item.
+				final int restored = SaleRepository.insertItem(parent.owner.item);
+				if (restored > 0) {
+					parent.owner.item.setItemId(restored);
+				}
 				JOptionPane.showMessageDialog(MainFrame.mainFrame, "Erro: Não foi possível substituir o item de venda.", 
 				"Erro", JOptionPane.ERROR_MESSAGE);
 				parent.owner.result = null;
