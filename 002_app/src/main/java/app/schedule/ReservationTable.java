@@ -247,7 +247,7 @@ public class ReservationTable extends JTable implements Cloneable {
       Time end = new Time(a.getHoraFim().getTime() + 1000);
       int start = model.indexOfTime(a.getHoraInicio()) - first + base;
       int span = Math.max(model.slotSpan(a.getHoraInicio(), a.getHoraFim()) + 1, 1);
-      int[] rows = new int[Math.min(span, model.getRowCount() - start)];
+      int[] rows = new int[Math.max(0, Math.min(span, model.getRowCount() - start))];
       for (int r = 0; r < rows.length; r++)
         rows[r] = start + r;
       if (rows.length == 0)
