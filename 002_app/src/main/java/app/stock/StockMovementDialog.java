@@ -347,7 +347,8 @@ public class StockMovementDialog {
             productCombo.setSelectedItem(new NamedItem(movement.getProductId(), null));
             typeCombo.setSelectedType(new NamedItem(movement.getTypeId(), null));
             dateField.setDate(movement.getDate());
-            quantityField.setText(movement.getQuantity().toDecimalNumber().toDisplayString());
+            Money storedQuantity = movement.getQuantity();
+            quantityField.setText((storedQuantity.toDecimalNumber().isNonPositive() ? storedQuantity.negate() : storedQuantity).toDecimalNumber().toDisplayString());
             unitCostField.setText(movement.getUnitCost().toDisplayString());
             supplierCombo.setSelectedItem(new NamedItem(movement.getPartnerId(), null));
             partnerSearch.setText2(movement.getReference());
