@@ -219,6 +219,9 @@ public class CepAddressPanel extends JPanel{
 		// with no street, the value is set as given.
 		if((aNr != null) && (aNr.trim().length()!=0) || (streetField.getText().length()<=0))
 			{
+		numberField.setFilterEnabled(true);
+		numberField.setEnabled(true);
+		clearButton.setIcon(new ImageIcon(uteis.Uteis.findResourceUrl("imagens/xPeq.png")));
 		numberField.setText(aNr);
 		numberField.setCaretPosition(0);	
 			}
