@@ -65,9 +65,8 @@ extends FocusTraversalPolicy
                 Component comp = firstFocusable(components[i]);
                 if (comp != null)
                 {
-                    // Tests the parent, which is already known to be skippable here, so a child is
-                    // never returned and the loop ends in returning the parent.
-                    if ( ! isSkippable(component))
+                    // Only a child that is itself not skippable is returned.
+                    if ( ! isSkippable(comp))
                         return comp;
                 }
             }
@@ -228,9 +227,8 @@ extends FocusTraversalPolicy
                  */
                 if (component != null)
                 {
-                    // Same pattern as firstFocusable: the default component is skippable here, so
-                    // this check never returns the child.
-                    if (! isSkippable(default_component))
+                    // Same pattern as firstFocusable: only a non-skippable child is returned.
+                    if (! isSkippable(component))
                         return component;
                 }
             }
@@ -242,6 +240,7 @@ extends FocusTraversalPolicy
     {
         // Walks backwards from the delegate's last component until a non-skippable one is found.
         Component last_component = delegate.getLastComponent(container);
+        Component start_component = last_component;
 	
         while (last_component != null)
         {
@@ -253,9 +252,9 @@ extends FocusTraversalPolicy
                 Component tmp = getComponentBefore(container, last_component);
 
                 /**
-                 * If it is the same component, we reached the begin.
+                 * If it is the same or the start component, we reached the begin.
                  */
-                if (tmp.equals(last_component))
+                if (tmp.equals(last_component) || tmp.equals(start_component))
                     return null;
                 last_component = tmp;
             }
@@ -270,6 +269,7 @@ extends FocusTraversalPolicy
         // Walks forward from the delegate's first component; a null step from getComponentAfter
         // throws on the equals call.
         Component first_component = delegate.getFirstComponent(container);
+        Component start_component = first_component;
         
         while (first_component != null)
         {
@@ -281,9 +281,9 @@ extends FocusTraversalPolicy
                 Component tmp = getComponentAfter(container, first_component);
 
                 /** 
-                 * If it is the same component, we reached the end.
+                 * If it is the same or the start component, we reached the end.
                  */
-                if (tmp.equals(first_component)) 
+                if (tmp.equals(first_component) || tmp.equals(start_component)) 
                     return null;
                 first_component = tmp;
             }
