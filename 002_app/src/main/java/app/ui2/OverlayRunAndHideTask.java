@@ -16,9 +16,12 @@ final class OverlayRunAndHideTask implements Runnable {
 
     @Override
     public void run() {
-        // If the work throws, the overlay is never hidden and goes on blocking input.
-        task.run();
-        // Queued again so that EDT events posted by the work run before the overlay hides.
-        SwingUtilities.invokeLater(new OverlayHideTask(this));
+        // The overlay is hidden even if the work throws.
+        try {
+            task.run();
+        } finally {
+            // Queued again so that EDT events posted by the work run before the overlay hides.
+            SwingUtilities.invokeLater(new OverlayHideTask(this));
+        }
     }
 }
