@@ -208,7 +208,7 @@ public class AutoCompleteComboBox extends ComboBoxVini
 
     public void refreshSuggestions()
     {
-        setText2(getText2());
+        setTextAndUpdate(getText2(), true);
     }
 
     public void setDataSource(SuggestionSource sugg)
