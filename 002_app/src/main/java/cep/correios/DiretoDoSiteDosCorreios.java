@@ -75,10 +75,13 @@ public class DiretoDoSiteDosCorreios {
 
     // ---- Look for address lines ----
     lines = cleanInfo.split("\n");
-    String address = lines[0].trim();
-    String bairro = lines[1].trim();
-    String cidade = lines[2].substring(0, lines[2].lastIndexOf("/")).trim();
-    String uf = lines[2].substring(lines[2].lastIndexOf("/") + 1).trim();
+    int n = lines.length;
+    String address = n > 1 ? lines[0].trim() : "";
+    String bairro = n > 2 ? lines[1].trim() : "";
+    String cidadeUf = lines[Math.min(2, n - 1)];
+    int slash = cidadeUf.lastIndexOf("/");
+    String cidade = (slash >= 0 ? cidadeUf.substring(0, slash) : cidadeUf).trim();
+    String uf = slash >= 0 ? cidadeUf.substring(slash + 1).trim() : "";
 
     int m;
     m = address.lastIndexOf(" - de ");
