@@ -26,7 +26,7 @@ public class ProfessionalGridModel extends AbstractTableModel {
 
     /**
      * Relies on listRules returning rules grouped by order, with ranks in the same sequence inside
-     * each group; an empty list throws at rules.get(0).
+     * each group; an empty list yields a grid with only the label column.
      */
     private void buildGrid() {
         columns = new Vector();
@@ -34,7 +34,7 @@ public class ProfessionalGridModel extends AbstractTableModel {
         cells = new Hashtable();
         final Vector rules = CommissionDao.listRules(includeInactive);
         int prevOrder = -1;
-        final int firstRankId = ((CommissionValue) rules.get(0)).getRank();
+        final int firstRankId = rules.isEmpty() ? -1 : ((CommissionValue) rules.get(0)).getRank();
         int prevRankId = -1;
         int row = -1;
         int col = 0;
