@@ -14,6 +14,7 @@ public class FileLogger {
 
     private boolean enabled = true;
     private File file;
+    private boolean loggingCloseFailure = false;
     private final DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
 
     public FileLogger(File file) {
@@ -90,9 +91,16 @@ public class FileLogger {
                     fw.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    // A close failure is logged back through this same file, which calls
+                    // A close failure is logged back through this same file once, which calls
                     // writeToFile again.
-                    logException(ex);
+                    if (!loggingCloseFailure) {
+                        loggingCloseFailure = true;
+                        try {
+                            logException(ex);
+                        } finally {
+                            loggingCloseFailure = false;
+                        }
+                    }
                 }
             }
         }
