@@ -19,7 +19,7 @@ public class BirthdayFrame extends ReportPanel
 
     ClientTable table;
     /**
-     * Set once the panel is first shown; until then setRange only updates the dates.
+     * Set once the report first loads; until then setRange only updates the dates.
      */
     boolean displayed;
 
@@ -52,7 +52,10 @@ public class BirthdayFrame extends ReportPanel
         if(deferLoad)
             addComponentListener(new FirstShowListener(this));
         else
+        {
+            displayed = true;
             refresh();
+        }
     }
 
     @Override
