@@ -261,9 +261,9 @@ public class ColorUtils {
                     prevHue = hueEstimation;
                 }
                 if (hueEstimation != hue) {
-                    hueEstimation = hue(r1, g1, b1);
-                    prevHue = hueEstimation;
                     g1 = mid;
+                    hueEstimation = hue(r1, b1, g1);
+                    prevHue = hueEstimation;
                     while (hueEstimation != hue && g1 >= 0) {
                         --g1;
                         hueEstimation = hue(r1, b1, g1);
@@ -317,9 +317,9 @@ public class ColorUtils {
                     prevHue = hueEstimation;
                 }
                 if (hueEstimation != hue) {
-                    hueEstimation = hue(r1, g1, b1);
-                    prevHue = hueEstimation;
                     g1 = mid;
+                    hueEstimation = hue(b1, r1, g1);
+                    prevHue = hueEstimation;
                     while (hueEstimation != hue && g1 >= 0) {
                         --g1;
                         hueEstimation = hue(b1, r1, g1);
@@ -373,9 +373,9 @@ public class ColorUtils {
                     prevHue = hueEstimation;
                 }
                 if (hueEstimation != hue) {
-                    hueEstimation = hue(r1, g1, b1);
-                    prevHue = hueEstimation;
                     g1 = mid;
+                    hueEstimation = hue(g1, r1, b1);
+                    prevHue = hueEstimation;
                     while (hueEstimation != hue && g1 >= 0) {
                         --g1;
                         hueEstimation = hue(g1, r1, b1);
@@ -429,9 +429,9 @@ public class ColorUtils {
                     prevHue = hueEstimation;
                 }
                 if (hueEstimation != hue) {
-                    hueEstimation = hue(r1, g1, b1);
-                    prevHue = hueEstimation;
                     g1 = mid;
+                    hueEstimation = hue(g1, b1, r1);
+                    prevHue = hueEstimation;
                     while (hueEstimation != hue && g1 >= 0) {
                         --g1;
                         hueEstimation = hue(g1, b1, r1);
@@ -485,9 +485,9 @@ public class ColorUtils {
                     prevHue = hueEstimation;
                 }
                 if (hueEstimation != hue) {
-                    hueEstimation = hue(r1, g1, b1);
-                    prevHue = hueEstimation;
                     g1 = mid;
+                    hueEstimation = hue(b1, g1, r1);
+                    prevHue = hueEstimation;
                     while (hueEstimation != hue && g1 >= 0) {
                         --g1;
                         hueEstimation = hue(b1, g1, r1);
