@@ -95,7 +95,7 @@ public class Money implements Comparable {
     }
 
     public Money multiply(double factor) {
-        return new Money(round(BigDecimal.valueOf(cents).multiply(new BigDecimal(factor))));
+        return new Money(round(BigDecimal.valueOf(cents).multiply(BigDecimal.valueOf(factor))));
     }
 
     public Money multiply(DecimalNumber factor) {
