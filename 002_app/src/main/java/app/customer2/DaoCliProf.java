@@ -1029,7 +1029,7 @@ public class DaoCliProf
         String sqlBase = sqlClienteFrqte
                 + "select p.id, \n"
                 + "       p.nome, \n"
-                + "       count(vsp.id) as qtd, \n"
+                + "       count(v.id) as qtd, \n"
                 + "       2 as precedencia \n"
                 + "from profissionais p \n"
                 + "     left outer join vendas_servicos as vsp on p.id = vsp.id_profissional \n"
