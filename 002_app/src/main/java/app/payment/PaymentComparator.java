@@ -12,8 +12,7 @@ class PaymentComparator implements Comparator {
 
     /**
      * Orders by creation date, then by method priority, then by due date, with a null due date
-     * first. If both due dates are null the result is -1 both ways, so the ordering is not
-     * symmetric. Null creation dates throw an exception.
+     * first; two null due dates compare equal. Null creation dates throw an exception.
      */
     public int comparePayments(Payment2 p1, Payment2 p2) {
         if (!p1.getCreationDate().equals(p2.getCreationDate()))
@@ -21,7 +20,7 @@ class PaymentComparator implements Comparator {
         else if (p1.getEffectiveMethodId() != p2.getEffectiveMethodId())
             return p1.getMethodPriority() - p2.getMethodPriority();
         else if (p1.getDueDate() == null)
-            return -1;
+            return p2.getDueDate() == null ? 0 : -1;
         else if (p2.getDueDate() == null)
             return 1;
         else

@@ -20,10 +20,9 @@ implements Comparator {
      * Compara dois pagamentos baseando-se no vencimento das parcelas.
      */
     public int compareByDueDate(Payment2 p1, Payment2 p2) {
-        // Null due dates sort last; when both are null this returns 1 either way, which is not
-        // symmetric.
+        // Null due dates sort last; two null due dates compare equal.
         if (p1.getDueDate() == null) {
-            return 1;
+            return p2.getDueDate() == null ? 0 : 1;
         }
         if (p2.getDueDate() == null) {
             return -1;
