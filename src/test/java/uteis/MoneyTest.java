@@ -51,4 +51,10 @@ class MoneyTest {
         assertEquals(1100, menos.getCents());
         assertEquals(1200, total.getCents());
     }
+
+    /** A percentage of a value (e.g. 15% commission) rounds the half cent up: 10,50 x 0,15 = 1,575 -> 1,58. */
+    @Test
+    void multiplicacaoArredondaMeioCentavoParaCima() {
+        assertEquals(158, new Money(1050L).multiply(0.15).getCents());
+    }
 }
