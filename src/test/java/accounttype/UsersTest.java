@@ -91,6 +91,18 @@ class UsersTest {
         assertEquals(-1, AccountDao.createAccountType(tipo(" ", permitida)));
     }
 
+    /** The first start (Updater) creates Caixa, Gerente and Profissional with their grants. */
+    @Test
+    void primeiraPartidaCriaOsTiposPadraoComSuasPermissoes() {
+        assertEquals("Caixa", AccountDao.getAccountTypeNameById(2));
+        assertEquals("Gerente", AccountDao.getAccountTypeNameById(3));
+        assertEquals("Profissional", AccountDao.getAccountTypeNameById(4));
+        assertTrue(AccountDao.hasPermission(2, 47));
+        assertTrue(AccountDao.hasPermission(3, 48));
+        assertTrue(AccountDao.hasPermission(4, 13));
+        assertFalse(AccountDao.hasPermission(4, 48));
+    }
+
     @Test
     void loginPedeSenhaAQuemNaoTemRecusaSenhaErradaEConfereOCodigoDoEmail() throws Exception {
         long n = System.nanoTime();
