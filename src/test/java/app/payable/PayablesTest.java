@@ -6,18 +6,29 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JSpinner;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import app.AppConfig;
 import app.cashflow.CashFlowEntry;
 import app.cashflow.CashFlowReport;
+import app.cashier.CashRegister;
 import app.database.SequenceGenerator;
 import app.database.TestDatabase;
 import app.reports.AccountsPanel;
+import app.sales.SalesTest;
 import uteis.Money;
 
 /**
@@ -28,6 +39,7 @@ class PayablesTest {
 
     @BeforeAll
     static void start() throws Exception {
+        Locale.setDefault(AppConfig.locale);
         TestDatabase.start();
     }
 
@@ -108,6 +120,67 @@ class PayablesTest {
 
         assertTrue(PayableStats.deleteAccount(paid.getId()));
         assertEquals(0, PayableStats.getStats(((Account) edited.get(0)).getAccountId()).size());
+    }
+
+    /** The user presses OK on each message the dialog shows. */
+    private static Timer okNasMensagens() {
+        Timer ok = new Timer(200, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    w.setVisible(false);
+                }
+            }
+        });
+        ok.start();
+        return ok;
+    }
+
+    /** Salvar of a bill paid today with money from the drawer ("Usou dinheiro da gaveta": Sim): more than the drawer holds is refused. */
+    @Test
+    void contaPagaComDinheiroDaGavetaAlemDoSaldoERecusada() {
+        int caixa = SalesTest.caixaAberto();
+        Money saldo = CashRegister.buildSummary(caixa).getCashBalance();
+        PayableAccountDialog dialog = new PayableAccountDialog();
+        dialog.setDescription("fornecedor " + System.nanoTime());
+        dialog.setValue(saldo.plus(new Money(10000L)));
+        dialog.paidCombo.setSelectedIndex(0);
+        dialog.paymentDateField.setDate(day(0));
+        dialog.cashDrawerCombo.setSelectedIndex(1);
+        dialog.cashBoxCombo.selectById(caixa);
+        Timer ok = okNasMensagens();
+        try {
+            assertFalse(dialog.validate());
+        } finally {
+            ok.stop();
+            dialog.close();
+        }
+    }
+
+    private static Component find(Container c, Class<?> type) {
+        for (Component f : c.getComponents()) {
+            Component r = type.isInstance(f) ? f : f instanceof Container ? find((Container) f, type) : null;
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Parcelas... of a new bill of 100,00: 3 installments are 33,33 + 33,33 + 33,34 and add up to the bill. */
+    @Test
+    void tresParcelasSomamOValorDaConta() {
+        // as InstallmentOpenListener opens it for an unpaid bill due in 10 days
+        InstallmentDialog parcelas = new InstallmentDialog(true, new Vector(), new Money(10000L), day(10), false, null, -1, false, 1, 0);
+        ((JSpinner) find(parcelas, JSpinner.class)).setValue(3);
+        parcelas.okButton.doClick();
+        assertEquals(3, parcelas.results.size());
+        Money soma = new Money(0L);
+        for (Object parcela : parcelas.results) {
+            soma.add(((Account) parcela).getValue());
+        }
+        assertEquals(new Money(10000L), soma);
+        assertEquals(new Money(3333L), ((Account) parcelas.results.get(0)).getValue());
+        assertEquals(new Money(3334L), ((Account) parcelas.results.get(2)).getValue());
     }
 
     /** refresh() settles, on its due date, only the installments marked to settle themselves once due. */
