@@ -1,6 +1,7 @@
 package app.stock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Calendar;
@@ -58,6 +59,23 @@ class StockTest {
         assertEquals(new DecimalNumber(2), balance.getAverageUnitCost());
         assertEquals(new DecimalNumber(14), balance.getTotalCost());
         assertEquals(2, StockMovementDao.loadMovements(product).size());
+    }
+
+    /** Alterar on a stored exit (DeleteMovementCell opens the dialog with it): the form gives back the same -3 units. */
+    @Test
+    void saidaAlteradaVoltaComAMesmaQuantidade() {
+        int product = newProduct();
+        StockMovementDao.insertMovement(new StockMovement(product, 1, day(-2), units(10), new DecimalNumber(2), -1, null, ""));
+        StockMovementDao.insertMovement(new StockMovement(product, 6, day(-1), units(3).negate(), null, -1, null, "quebrou"));
+        StockMovement saida = (StockMovement) StockMovementDao.loadMovements(product).get(1);
+        StockMovementDialog dialog = new StockMovementDialog(saida);
+        try {
+            StockMovement alterada = dialog.buildMovement(false);
+            assertNotNull(alterada);
+            assertEquals(units(3).negate(), alterada.getQuantity());
+        } finally {
+            dialog.closeDialog();
+        }
     }
 
     /**
