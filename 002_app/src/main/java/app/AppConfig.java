@@ -46,7 +46,7 @@ public class AppConfig {
      * switches updateBaseUrl.
      */
     public static final boolean isTestBuild = baseDir.getAbsolutePath().toLowerCase().contains("belezasofttesteprod");
-    public static final boolean isNotDevEnv = !isProductionEnv;
+    public static final boolean isDevEnv = !isProductionEnv;
     public static final boolean alwaysOn = true;
     /**
      * Not final, so other code may switch automatic mode at run time.

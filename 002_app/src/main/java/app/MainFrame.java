@@ -333,9 +333,9 @@ public class MainFrame
      */
     public static void exit(Component parent, boolean saveBackup, boolean confirm, Runnable afterExit)
     {
-        // The confirmation is only asked when confirm is set and AppConfig.isNotDevEnv is false;
+        // The confirmation is only asked when confirm is set and AppConfig.isDevEnv is false;
         // any answer other than yes (0) cancels.
-        if (confirm&&!AppConfig.isNotDevEnv && JOptionPane.showConfirmDialog(parent, "Sair agora?", "Sair do sistema", JOptionPane.YES_NO_OPTION) != 0)
+        if (confirm&&!AppConfig.isDevEnv && JOptionPane.showConfirmDialog(parent, "Sair agora?", "Sair do sistema", JOptionPane.YES_NO_OPTION) != 0)
         {
             return;
         }

@@ -35,7 +35,7 @@ final class ShutdownWithWarningTask extends BackgroundTask {
             // Starts a watchdog that forces exit if shutdown takes more than 120 seconds.
             MainFrame.startBackgroundTask(120000L);
             PostgresServer.stopServidorPostgres();
-            if (!AppConfig.isNotDevEnv) {
+            if (!AppConfig.isDevEnv) {
                 Uteis.sleep(4000L);
             }
 

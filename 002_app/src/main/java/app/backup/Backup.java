@@ -844,7 +844,7 @@ public class Backup {
     }
 
     public static File autoBackup() {
-        if (AppConfig.isNotDevEnv) {
+        if (AppConfig.isDevEnv) {
             return null;
         }
 

@@ -450,8 +450,8 @@ public class BackupManager {
     }
 
     public static File createAutoBackup() {
-        // Auto-backup is skipped when isNotDevEnv is true, and null is returned as for a failure.
-        if (AppConfig.isNotDevEnv) {
+        // Auto-backup is skipped when isDevEnv is true, and null is returned as for a failure.
+        if (AppConfig.isDevEnv) {
             return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd__HH-mm");

@@ -203,7 +203,7 @@ public class PostgresServer {
       // pg_ctl must not start while a stop is still running on the same data directory; the wait
       // gives up and exits the program after roughly 200 polls of 20 ms, about 4 seconds.
       esperaTerminarStopPostgres();
-      if (!AppConfig.isNotDevEnv)
+      if (!AppConfig.isDevEnv)
         Uteis.sleep(6000);
 
       int qtBin1 = Uteis.countFiles(binPgsql);
@@ -232,10 +232,10 @@ public class PostgresServer {
       }
       long depois = Calendar.getInstance().getTimeInMillis();
       ProgramLog.log("Info: Pg_ctl start gastou " + (depois - antes) + " millisegundos.");
-      if (!AppConfig.isNotDevEnv)
+      if (!AppConfig.isDevEnv)
         Uteis.sleep(2000);
       int qtTentativas;
-      if (AppConfig.isNotDevEnv)
+      if (AppConfig.isDevEnv)
         qtTentativas = 5;
       else
         qtTentativas = 10;
@@ -320,7 +320,7 @@ public class PostgresServer {
         } else {
           ProgramLog.log("ERRO: Pg_ctl stop IMMEDIATE **falhou**! Gastou " + (depois - antes) + " millisegundos.");
         }
-        if (!AppConfig.isNotDevEnv)
+        if (!AppConfig.isDevEnv)
           Uteis.sleep(3000);
 
         return deuCerto;
@@ -366,7 +366,7 @@ public class PostgresServer {
         CommandRunner.execProgram(comando, false, 180);
         long depois = Calendar.getInstance().getTimeInMillis();
         ProgramLog.log("Info: Pg_ctl stop gastou " + (depois - antes) + " millisegundos.");
-        if (!AppConfig.isNotDevEnv)
+        if (!AppConfig.isDevEnv)
           Uteis.sleep(2000);
       } catch (Exception ex) {
         String msg = "Erro no stopServidorPostgres()";
@@ -393,7 +393,7 @@ public class PostgresServer {
           Uteis.sleep(10000);
         }
       }
-      if (!AppConfig.isNotDevEnv)
+      if (!AppConfig.isDevEnv)
         Uteis.sleep(1000);
       // True only when the server no longer answers, regardless of what pg_ctl returned.
       return !isPostgresUp();
@@ -427,7 +427,7 @@ public class PostgresServer {
       } catch (IOException ioex) {
         ProgramLog.logException(ioex);
       }
-      if (!AppConfig.isNotDevEnv) {
+      if (!AppConfig.isDevEnv) {
         try {
           if (!AppConfig.dbFailedFlagFile.exists()) {
             AppConfig.dbFailedFlagFile.createNewFile();
