@@ -14,17 +14,17 @@ import uteis.Uteis;
  */
 public class AgendaTooltip implements ToolTipTextGenerator {
 
-  private ReservationTable alfajArrayTable;
+  private ReservationTable reservationTable;
 
   public AgendaTooltip(ReservationTable table) {
-    alfajArrayTable = table;
+    reservationTable = table;
   }
 
   @Override
   public String getToolTipText2(Point p) {
 
     // No tooltip is given while the context menu is showing.
-    boolean contextMenuShown = (new ScheduleContextMenu(alfajArrayTable)).isShowing();
+    boolean contextMenuShown = (new ScheduleContextMenu(reservationTable)).isShowing();
     if (contextMenuShown) {
       return null;
     }
@@ -41,7 +41,7 @@ public class AgendaTooltip implements ToolTipTextGenerator {
 
     // The value is true when isAvailable returns false, and the "Fora do Expediente" text is built
     // only in that case.
-    boolean isFree = !alfajArrayTable.getReservationModel().isAvailable(alfajArrayTable.rowAtPoint(p), alfajArrayTable.convertColumnIndexToModel(alfajArrayTable.columnAtPoint(p)));
+    boolean isFree = !reservationTable.getReservationModel().isAvailable(reservationTable.rowAtPoint(p), reservationTable.convertColumnIndexToModel(reservationTable.columnAtPoint(p)));
 
     if (isFree) {
       // With no bookings in the cell, the marker text stands alone; otherwise a line break is
@@ -75,11 +75,11 @@ public class AgendaTooltip implements ToolTipTextGenerator {
    */
   private String buildTooltip(Point p, boolean isEncaixe) {
 
-    int linha = alfajArrayTable.rowAtPoint(p);
-    int coluna = alfajArrayTable.columnAtPoint(p);
-    ScheduleTableModel alfajTableModel = alfajArrayTable.getReservationModel();
-    coluna = alfajArrayTable.convertColumnIndexToModel(coluna);
-    Vector marcacoes = alfajTableModel.getBookings(linha, coluna, isEncaixe);
+    int linha = reservationTable.rowAtPoint(p);
+    int coluna = reservationTable.columnAtPoint(p);
+    ScheduleTableModel scheduleModel = reservationTable.getReservationModel();
+    coluna = reservationTable.convertColumnIndexToModel(coluna);
+    Vector marcacoes = scheduleModel.getBookings(linha, coluna, isEncaixe);
 
     if (marcacoes == null) {
       return null;
@@ -102,8 +102,8 @@ public class AgendaTooltip implements ToolTipTextGenerator {
 
       // The first five characters are kept, for example "09:30:00" becomes "09:30"; the model must
       // return text at least that long.
-      String horarioInicioTexto = alfajTableModel.findBlockStart(linha, coluna, 0, isEncaixe).substring(0, 5);
-      String horarioFinalTexto = alfajTableModel.findBlockEnd(linha, coluna, 0, isEncaixe).substring(0, 5);
+      String horarioInicioTexto = scheduleModel.findBlockStart(linha, coluna, 0, isEncaixe).substring(0, 5);
+      String horarioFinalTexto = scheduleModel.findBlockEnd(linha, coluna, 0, isEncaixe).substring(0, 5);
 
       Appointment primeira = (Appointment) marcacoes.firstElement();
 
@@ -212,8 +212,8 @@ public class AgendaTooltip implements ToolTipTextGenerator {
           }
         }
 
-        String horarioInicioTexto = alfajTableModel.findBlockStart(linha, coluna, j, isEncaixe).substring(0, 5);
-        String horarioFinalTexto = alfajTableModel.findBlockEnd(linha, coluna, j, isEncaixe).substring(0, 5);
+        String horarioInicioTexto = scheduleModel.findBlockStart(linha, coluna, j, isEncaixe).substring(0, 5);
+        String horarioFinalTexto = scheduleModel.findBlockEnd(linha, coluna, j, isEncaixe).substring(0, 5);
 
         // A line that is already in the list is not added again, so repeated entries for one
         // booking appear once.

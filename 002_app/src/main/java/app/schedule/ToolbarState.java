@@ -11,7 +11,7 @@ import accounttype.AccessControl;
  * table.
  */
 public class ToolbarState {
-  private ReservationTable alfajArrayTable;
+  private ReservationTable reservationTable;
   private Vector rowEntries;
   private Vector colEntries;
   private Date date;
@@ -28,7 +28,7 @@ public class ToolbarState {
   public ToolbarState(ReservationTable table) {
     startEnabled = false;
     endEnabled = false;
-    alfajArrayTable = table;
+    reservationTable = table;
     date = null;
     startTime = null;
     endTime = null;
@@ -83,13 +83,13 @@ public class ToolbarState {
    */
   public void setStartEnabled(boolean flag) {
     startEnabled = flag;
-    alfajArrayTable.getParentPanel().getUndoButton().setEnabled(startEnabled);
-    alfajArrayTable.requestFocus();
+    reservationTable.getParentPanel().getUndoButton().setEnabled(startEnabled);
+    reservationTable.requestFocus();
   }
 
   public void setEndEnabled(boolean flag) {
     endEnabled = flag;
-    alfajArrayTable.getParentPanel().getRedoButton().setEnabled(endEnabled);
-    alfajArrayTable.requestFocus();
+    reservationTable.getParentPanel().getRedoButton().setEnabled(endEnabled);
+    reservationTable.requestFocus();
   }
 }
