@@ -217,12 +217,12 @@ public class SaleItem {
                 // total / card sum. For example, 150 in cards on a 100 sale scales everything by
                 // 2/3.
                 if (valueInCreditAndDebitCards.isGreaterThan(dSaleTotal)) {
-                    DecimalNumber debug = dSaleTotal.divide2(valueInCreditAndDebitCards);
+                    DecimalNumber cardScale = dSaleTotal.divide2(valueInCreditAndDebitCards);
                     // Adjust the value proportionally
-                    creditCardValue = creditCardValue.multiply(debug);
-                    creditCardFeeValue = creditCardFeeValue.multiply(debug);
-                    debitCardValue = debitCardValue.multiply(debug);
-                    debitCardFeeValue = debitCardFeeValue.multiply(debug);
+                    creditCardValue = creditCardValue.multiply(cardScale);
+                    creditCardFeeValue = creditCardFeeValue.multiply(cardScale);
+                    debitCardValue = debitCardValue.multiply(cardScale);
+                    debitCardFeeValue = debitCardFeeValue.multiply(cardScale);
                 }
                 if (commissionFlags.getDiscountCreditFee() && commissionFlags.getDiscountCreditFee()) {
                     if (creditCardValue.isPositive()) {
