@@ -621,8 +621,7 @@ public class SaleItem {
     }
 
     public String getDisplayName() {
-        String itemName = getItemName();
-        return itemName;
+        return getItemName();
     }
 
     private Money computeFinalUnitPrice() {
