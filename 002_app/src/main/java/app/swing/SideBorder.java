@@ -26,17 +26,16 @@ public class SideBorder extends AbstractBorder
 	protected boolean rightDashed,leftDashed,topDashed,bottomDashed;
 	protected boolean bottomNotch,topNotch,cornerMarks;
 	
-	public SideBorder(Color black, Color white, Color lineLight,
-			Color lineDark)
+	public SideBorder(Color rightC, Color leftC, Color topC,
+			Color bottomC)
 	{
-		// Arguments go to the right, left, top and bottom colors in that order, each 1 pixel wide,
-		// despite the parameter names.
-		this(1, new Insets(1,1,1,1), black, white, lineLight,lineDark);
+		// Each side is 1 pixel wide.
+		this(1, new Insets(1,1,1,1), rightC, leftC, topC,bottomC);
 	}
-	public SideBorder(int width, Color black, Color white, Color lineLight,
-			Color lineDark)
+	public SideBorder(int width, Color rightC, Color leftC, Color topC,
+			Color bottomC)
 	{
-		this(width, new Insets(1,1,1,1), black, white, lineLight,lineDark);
+		this(width, new Insets(1,1,1,1), rightC, leftC, topC,bottomC);
 	}
 	public SideBorder(int width, int rWidth, int lWidth, int tWidth, int bWidth, Color rightC, Color leftC, Color topC, Color bottomC, boolean rightDashed, boolean leftDashed, boolean topDashed, boolean bottomDashed,boolean bottomNotch,boolean topNotch, boolean cornerMarks)
 	{
@@ -82,9 +81,9 @@ public class SideBorder extends AbstractBorder
 	/**
 	 * The colors map to right, left, top and bottom in order.
 	 */
-	public SideBorder(int width, Insets b, Color borderColor, Color lineDark, Color lineLight, Color highBorder)
+	public SideBorder(int width, Insets b, Color rightC, Color leftC, Color topC, Color bottomC)
 	{
-		this(b,width,width,width,width,borderColor,lineDark,lineLight,highBorder);
+		this(b,width,width,width,width,rightC,leftC,topC,bottomC);
 	}
 	public SideBorder(Color bg)
 	{
