@@ -50,14 +50,14 @@ public class UsageLogSender {
         }
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         final SimpleDateFormat simpleDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        final int studisSize = ScheduleRepository.countStandaloneAppointments();
+        final int reservasSize = ScheduleRepository.countStandaloneAppointments();
         final int vendasSize = SaleRepository.countOpenSales();
         final int cliSize = DaoCliProf.countAtivos(true);
         final int produtosSize = CatalogDao.countActive(false);
         final int servicosSize = CatalogDao.countActive(true);
         final String id = VariableStore.getMachineId();
         // Time the URL was built, not when the data last changed.
-        final String tsAtivacao = simpleDateTimeFormat.format(Calendar.getInstance().getTime());
+        final String dataCpu = simpleDateTimeFormat.format(Calendar.getInstance().getTime());
         final String dataExpiracao = simpleDateFormat.format(VariableStore.getExpirationDate());
         final String dataPrimeiroUso = simpleDateFormat.format(VariableStore.getFirstUseDate());
         final String macAddress31 = VariableStore.getText31();
@@ -70,7 +70,7 @@ public class UsageLogSender {
         final String produtosSizeStr = produtosSize + "";
         final String vendasSizeStr = vendasSize + "";
         final String caixasSizeStr = CashRegister.countRegisters() + "";
-        final String studisSizeStr = studisSize + "";
+        final String reservasSizeStr = reservasSize + "";
         final String chequesSizeStr = ChequeDao.countCheques() + "";
         final String procComissoesSizeStr = CommissionDao.countProcessings() + "";
         final String tipsSizeStr = TipDao.countActiveTips() + "";
@@ -156,11 +156,11 @@ public class UsageLogSender {
         // True once there are at least 50 appointments plus sales, 20 clients, or 20 products plus
         // services. Example: 30 appointments plus 25 sales = 55 is enough. The flag is passed to
         // the internet location lookup.
-        final boolean possoColocaFuncionamentoNoServidor = studisSize + vendasSize >= 50 || cliSize >= 20 || produtosSize + servicosSize >= 20;
+        final boolean possoColocaFuncionamentoNoServidor = reservasSize + vendasSize >= 50 || cliSize >= 20 || produtosSize + servicosSize >= 20;
         final CidadeEstadoPaisFromInternet internetLocation = new CidadeEstadoPaisFromInternet(possoColocaFuncionamentoNoServidor);
         final String url1 = "https://salonapp.example/salonapp/log_usoViaPost.php"
                 + "?ident=" + id
-                + "&dataCpu=" + tsAtivacao
+                + "&dataCpu=" + dataCpu
                 + "&dataExpiracao=" + dataExpiracao
                 + "&dataPrimeiroUso=" + dataPrimeiroUso
                 + "&primeiroMac=" + macAddress31
@@ -173,7 +173,7 @@ public class UsageLogSender {
                 + "&prod=" + produtosSizeStr
                 + "&vendas=" + vendasSizeStr
                 + "&caixas=" + caixasSizeStr
-                + "&reservas=" + studisSizeStr
+                + "&reservas=" + reservasSizeStr
                 + "&cheques=" + chequesSizeStr
                 + "&procComissoes=" + procComissoesSizeStr
                 + "&gorjetas=" + tipsSizeStr
