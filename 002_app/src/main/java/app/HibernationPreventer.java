@@ -14,7 +14,7 @@ import uteis.Uteis;
  * activity.
  */
 final class HibernationPreventer implements Runnable {
-   private Robot dancarinoDaCopa;
+   private Robot robot;
    private Point pontoAnterior = null;
    private boolean direita = true;
    private int larguraMonitor;
@@ -27,7 +27,7 @@ final class HibernationPreventer implements Runnable {
    @Override
    public void run() {
       try {
-         this.dancarinoDaCopa = new Robot();
+         this.robot = new Robot();
 
          while (true) {
             this.pontoAnterior = MouseInfo.getPointerInfo().getLocation();
@@ -37,15 +37,15 @@ final class HibernationPreventer implements Runnable {
                Point ponto = MouseInfo.getPointerInfo().getLocation();
                // At the left edge it can only move right, and the next move goes left.
                if (ponto.x == 0) {
-                  this.dancarinoDaCopa.mouseMove(1, ponto.y);
+                  this.robot.mouseMove(1, ponto.y);
                   this.direita = false;
                } else if (ponto.x >= this.larguraMonitor) {
-                  this.dancarinoDaCopa.mouseMove(ponto.x - 1, ponto.y);
+                  this.robot.mouseMove(ponto.x - 1, ponto.y);
                   this.direita = true;
                } else {
                   // Away from the edges the direction alternates, so the pointer goes back and
                   // forth between two pixels.
-                  this.dancarinoDaCopa.mouseMove(this.direita ? ponto.x + 1 : ponto.x - 1, ponto.y);
+                  this.robot.mouseMove(this.direita ? ponto.x + 1 : ponto.x - 1, ponto.y);
                   this.direita = !this.direita;
                }
             }
