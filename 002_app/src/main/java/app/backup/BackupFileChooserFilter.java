@@ -11,15 +11,15 @@ final class BackupFileChooserFilter extends FileFilter {
         if (f.isDirectory())
             return true;
         String name = f.getName();
-        String suf = name.substring(name.lastIndexOf(".") + 1, name.length());
-        String mush = name.substring(name.lastIndexOf("-") + 1, name.length());
+        String extension = name.substring(name.lastIndexOf(".") + 1, name.length());
+        String afterDash = name.substring(name.lastIndexOf("-") + 1, name.length());
         // Full backups are checked by content, incremental ones by name only
-        if ((suf == null || !suf.equalsIgnoreCase(Backup.backupExtension))
-                && (mush == null
-                        || (!mush.equalsIgnoreCase(Backup.backupExtension) && (!mush.startsWith(Backup.backupExtension + " (") || !mush.endsWith(")") || mush.length() > 9)))){
-            if ((suf != null && suf.equalsIgnoreCase(Backup.incrementalExtension))
-                    || (mush != null && (mush.equalsIgnoreCase(Backup.incrementalExtension)
-                            || (mush.startsWith(Backup.incrementalExtension + " (") && mush.endsWith(")") && mush.length() <= 10))))
+        if ((extension == null || !extension.equalsIgnoreCase(Backup.backupExtension))
+                && (afterDash == null
+                        || (!afterDash.equalsIgnoreCase(Backup.backupExtension) && (!afterDash.startsWith(Backup.backupExtension + " (") || !afterDash.endsWith(")") || afterDash.length() > 9)))){
+            if ((extension != null && extension.equalsIgnoreCase(Backup.incrementalExtension))
+                    || (afterDash != null && (afterDash.equalsIgnoreCase(Backup.incrementalExtension)
+                            || (afterDash.startsWith(Backup.incrementalExtension + " (") && afterDash.endsWith(")") && afterDash.length() <= 10))))
                 return true;
             return false;
         }
