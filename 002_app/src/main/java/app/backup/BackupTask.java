@@ -18,7 +18,7 @@ class BackupTask extends BackgroundTask {
     
     public Boolean runBackup() {
         // The steps short-circuit, so the first one that returns false skips all the later ones.
-        boolean boo =  job.createTempDir()
+        boolean ok =  job.createTempDir()
                && job.exportTables()
                && job.createArchive()
                && job.deleteDatabaseDir()
@@ -28,7 +28,7 @@ class BackupTask extends BackgroundTask {
         // a step fails partway.
         job.deleteDatabaseDir();
         FileUtils.deleteQuietly(job.zipFile);
-        return boo;
+        return ok;
 
     }
 
