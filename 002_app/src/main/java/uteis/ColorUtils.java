@@ -161,8 +161,7 @@ public class ColorUtils {
         b1 = Math.max(0, (max + min) - 255);
 
         int hueEstimation;
-        int retraPos = 0;
-        int avantPos = 0;
+        int closestG = 0;
 
         int dist = 360;
 
@@ -192,15 +191,15 @@ public class ColorUtils {
                         }
                     }
 
-                    // dist and avantPos remember the closest hue seen so far, to be used when both
+                    // dist and closestG remember the closest hue seen so far, to be used when both
                     // walks run off the 0 to 255 range without a match.
                     if (Math.abs(hueEstimation - hue) < dist) {
                         dist = Math.abs(hueEstimation - hue);
-                        avantPos = g1;
+                        closestG = g1;
                     }
                     prevHue = hueEstimation;
                 }
-                // Second pass walks g1 downward from mid; dist and avantPos carry over, so the
+                // Second pass walks g1 downward from mid; dist and closestG carry over, so the
                 // fallback is the closest value from either direction.
                 if (hueEstimation != hue) {
                     hueEstimation = hue(r1, g1, b1);
@@ -223,7 +222,7 @@ public class ColorUtils {
                         }
                         if (Math.abs(hueEstimation - hue) < dist) {
                             dist = Math.abs(hueEstimation - hue);
-                            avantPos = g1;
+                            closestG = g1;
                         }
                         prevHue = hueEstimation;
                     }
@@ -231,7 +230,7 @@ public class ColorUtils {
                 // Only when a walk ended outside the valid range is g1 replaced by the closest
                 // position found; otherwise the current g1 is used as is.
                 if (g1 == -1 | g1 == 256) {
-                    g1 = avantPos;
+                    g1 = closestG;
                 }
                 result = new Color(r1, g1, b1);
                 break;
@@ -256,7 +255,7 @@ public class ColorUtils {
                     }
                     if (Math.abs(hueEstimation - hue) < dist) {
                         dist = Math.abs(hueEstimation - hue);
-                        avantPos = g1;
+                        closestG = g1;
                     }
                     prevHue = hueEstimation;
                 }
@@ -281,13 +280,13 @@ public class ColorUtils {
                         }
                         if (Math.abs(hueEstimation - hue) < dist) {
                             dist = Math.abs(hueEstimation - hue);
-                            avantPos = g1;
+                            closestG = g1;
                         }
                         prevHue = hueEstimation;
                     }
                 }
                 if (g1 == -1 | g1 == 256) {
-                    g1 = avantPos;
+                    g1 = closestG;
                 }
                 result = new Color(r1, b1, g1);
                 break;
@@ -312,7 +311,7 @@ public class ColorUtils {
                     }
                     if (Math.abs(hueEstimation - hue) < dist) {
                         dist = Math.abs(hueEstimation - hue);
-                        avantPos = g1;
+                        closestG = g1;
                     }
                     prevHue = hueEstimation;
                 }
@@ -337,13 +336,13 @@ public class ColorUtils {
                         }
                         if (Math.abs(hueEstimation - hue) < dist) {
                             dist = Math.abs(hueEstimation - hue);
-                            avantPos = g1;
+                            closestG = g1;
                         }
                         prevHue = hueEstimation;
                     }
                 }
                 if (g1 == -1 | g1 == 256) {
-                    g1 = avantPos;
+                    g1 = closestG;
                 }
                 result = new Color(b1, r1, g1);
                 break;
@@ -368,7 +367,7 @@ public class ColorUtils {
                     }
                     if (Math.abs(hueEstimation - hue) < dist) {
                         dist = Math.abs(hueEstimation - hue);
-                        avantPos = g1;
+                        closestG = g1;
                     }
                     prevHue = hueEstimation;
                 }
@@ -393,13 +392,13 @@ public class ColorUtils {
                         }
                         if (Math.abs(hueEstimation - hue) < dist) {
                             dist = Math.abs(hueEstimation - hue);
-                            avantPos = g1;
+                            closestG = g1;
                         }
                         prevHue = hueEstimation;
                     }
                 }
                 if (g1 == -1 | g1 == 256) {
-                    g1 = avantPos;
+                    g1 = closestG;
                 }
                 result = new Color(g1, r1, b1);
                 break;
@@ -424,7 +423,7 @@ public class ColorUtils {
                     }
                     if (Math.abs(hueEstimation - hue) < dist) {
                         dist = Math.abs(hueEstimation - hue);
-                        avantPos = g1;
+                        closestG = g1;
                     }
                     prevHue = hueEstimation;
                 }
@@ -449,13 +448,13 @@ public class ColorUtils {
                         }
                         if (Math.abs(hueEstimation - hue) < dist) {
                             dist = Math.abs(hueEstimation - hue);
-                            avantPos = g1;
+                            closestG = g1;
                         }
                         prevHue = hueEstimation;
                     }
                 }
                 if (g1 == -1 | g1 == 256) {
-                    g1 = avantPos;
+                    g1 = closestG;
                 }
                 result = new Color(g1, b1, r1);
                 break;
@@ -480,7 +479,7 @@ public class ColorUtils {
                     }
                     if (Math.abs(hueEstimation - hue) < dist) {
                         dist = Math.abs(hueEstimation - hue);
-                        avantPos = g1;
+                        closestG = g1;
                     }
                     prevHue = hueEstimation;
                 }
@@ -505,13 +504,13 @@ public class ColorUtils {
                         }
                         if (Math.abs(hueEstimation - hue) < dist) {
                             dist = Math.abs(hueEstimation - hue);
-                            avantPos = g1;
+                            closestG = g1;
                         }
                         prevHue = hueEstimation;
                     }
                 }
                 if (g1 == -1 | g1 == 256) {
-                    g1 = avantPos;
+                    g1 = closestG;
                 }
                 result = new Color(b1, g1, r1);
                 break;
@@ -941,11 +940,11 @@ public class ColorUtils {
                     / 100.0);
             blue = result.getBlue() - (int) Math.round((difBlue * percentage) / 100.0);
         } else {
-            float litrGrey = lightness(result);
+            float lightnessGrey = lightness(result);
 
-            float difRed = result.getRed() - litrGrey;
-            float difGreen = result.getGreen() - litrGrey;
-            float difBlue = result.getBlue() - litrGrey;
+            float difRed = result.getRed() - lightnessGrey;
+            float difGreen = result.getGreen() - lightnessGrey;
+            float difBlue = result.getBlue() - lightnessGrey;
 
             red = (int) Math.round(result.getRed()
                     + ((difRed * percentage) / 100.0));
