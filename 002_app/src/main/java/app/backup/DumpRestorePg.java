@@ -46,7 +46,7 @@ public class DumpRestorePg {
 
         String command = "\"" + AppConfig.baseDir + "\\pgsql\\bin\\pg_dump.exe\""
                 + " -w -U " + PostgresServer.user + " -h localhost -p "
-                + AppConfig.dbPort + " -Fc -f \"" + tmpFile.getAbsolutePath() + "\" " + "db_belezasoft";
+                + AppConfig.dbPort + " -Fc -f \"" + tmpFile.getAbsolutePath() + "\" " + AppConfig.dbName;
 
         try {
             //trataPgPass trata a senha do Postgres em modo automático.
@@ -61,7 +61,7 @@ public class DumpRestorePg {
                         "-w",
                         "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
                         "-Fc", "-f" , tmpFile.getAbsolutePath(),
-                        "db_belezasoft");
+                        AppConfig.dbName);
                 // The fallback passes arguments separately, so no shell quoting is needed around
                 // the executable path.
                 if (!runProcesses(procB)) {
@@ -102,15 +102,15 @@ public class DumpRestorePg {
                 //dropdb
                 "\"" + AppConfig.baseDir + "\\pgsql\\bin\\dropdb.exe\""
                 + " -w -U " + PostgresServer.user + " -h localhost -p "
-                + AppConfig.dbPort + " " + "db_belezasoft",
+                + AppConfig.dbPort + " " + AppConfig.dbName,
                 //createdb
                 "\"" + AppConfig.baseDir + "\\pgsql\\bin\\createdb.exe\""
                 + " -w -U " + PostgresServer.user + " -h localhost -p "
-                + AppConfig.dbPort + " " + "db_belezasoft" + " --encoding='utf-8'",
+                + AppConfig.dbPort + " " + AppConfig.dbName + " --encoding='utf-8'",
                 //pg_restore
                 "\"" + AppConfig.baseDir + "\\pgsql\\bin\\pg_restore.exe\""
                 + " -w -U " + PostgresServer.user + " -h localhost -p "
-                + AppConfig.dbPort + " -d " + "db_belezasoft" + " -1 \"" + backupFile + "\""
+                + AppConfig.dbPort + " -d " + AppConfig.dbName + " -1 \"" + backupFile + "\""
         };
 
         try {
@@ -139,17 +139,17 @@ public class DumpRestorePg {
                 ProgramLog.log("Usando ENV PGPASSWORD no restore, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
                 ProcessBuilder proc1 = new ProcessBuilder( new File(AppConfig.baseDir, "pgsql/bin/dropdb.exe").getPath(),
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "db_belezasoft");
+                        AppConfig.dbName);
                 
                 ProcessBuilder proc2 = new ProcessBuilder( new File(AppConfig.baseDir, "pgsql/bin/createdb.exe").getPath(),
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "-E", "UTF8", "db_belezasoft");
+                        "-E", "UTF8", AppConfig.dbName);
                 
                 // With -1 the restore runs as a single transaction, so a failing dump leaves the
                 // new database empty rather than partly loaded.
                 ProcessBuilder proc3 = new ProcessBuilder( new File(AppConfig.baseDir, "pgsql/bin/pg_restore.exe").getPath(),
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "-d", "db_belezasoft", "-1", backupFile.getPath());
+                        "-d", AppConfig.dbName, "-1", backupFile.getPath());
                 
                 // On this path the first step that exits non-zero stops the sequence and the
                 // method returns false.
@@ -185,15 +185,15 @@ public class DumpRestorePg {
             //dropdb
             "\"" + AppConfig.baseDir + "\\pgsql\\bin\\dropdb.exe\""
             + " -w -U " + PostgresServer.user + " -h localhost -p "
-            + AppConfig.dbPort + " " + "db_belezasoft",
+            + AppConfig.dbPort + " " + AppConfig.dbName,
             //createdb
             "\"" + AppConfig.baseDir + "\\pgsql\\bin\\createdb.exe\""
             + " -w -U " + PostgresServer.user + " -h localhost -p "
-            + AppConfig.dbPort + " " + "db_belezasoft" + " --encoding='utf-8'",
+            + AppConfig.dbPort + " " + AppConfig.dbName + " --encoding='utf-8'",
             //psql executando o arquivo SQL
             "\"" + AppConfig.baseDir + "\\pgsql\\bin\\psql.exe\""
             + " -w -U " + PostgresServer.user + " -h localhost -p "
-            + AppConfig.dbPort + " -d " + "db_belezasoft"
+            + AppConfig.dbPort + " -d " + AppConfig.dbName
             + " -1 -f \"" + backupFile + "\""
         };
 
@@ -218,15 +218,15 @@ public class DumpRestorePg {
                 ProgramLog.log("Usando ENV PGPASSWORD no restore, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
                 ProcessBuilder proc1 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\dropdb.exe",
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "db_belezasoft");
+                        AppConfig.dbName);
                 
                 ProcessBuilder proc2 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\createdb.exe",
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "-E", "UTF8", "db_belezasoft");
+                        "-E", "UTF8", AppConfig.dbName);
                 
                 ProcessBuilder proc3 = new ProcessBuilder( AppConfig.baseDir.getAbsolutePath()+ "\\pgsql\\bin\\psql.exe",
                         "-w", "-U", PostgresServer.user, "-h", "localhost", "-p", AppConfig.dbPort + "",
-                        "-d", "db_belezasoft", "-1", "-f", "\"" + backupFile + "\"");
+                        "-d", AppConfig.dbName, "-1", "-f", "\"" + backupFile + "\"");
                 
                 if (!runProcesses(proc1, proc2, proc3)) {
                     return false;

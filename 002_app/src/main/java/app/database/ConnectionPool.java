@@ -54,7 +54,7 @@ public class ConnectionPool {
         config.setDataSourceClassName("org.postgresql.ds.PGSimpleDataSource");
         config.addDataSourceProperty("serverName", "127.0.0.1");
         config.addDataSourceProperty("portNumber", "" + AppConfig.dbPort);
-        config.addDataSourceProperty("databaseName", "db_belezasoft");
+        config.addDataSourceProperty("databaseName", AppConfig.dbName);
         config.addDataSourceProperty("user", PostgresServer.user);
         config.addDataSourceProperty("password", dbPassword);
         // Outside production, connections held over 30 s are logged as possible leaks.

@@ -682,7 +682,7 @@ public class PostgresServer {
       senhaPostgres = senhaPostgres.replace("\r", "\n");
       senhaPostgres = senhaPostgres.split("\n")[0];
       Class.forName("org.postgresql.Driver");
-      String url = "jdbc:postgresql://127.0.0.1:" + AppConfig.dbPort + "/" + "db_belezasoft";
+      String url = "jdbc:postgresql://127.0.0.1:" + AppConfig.dbPort + "/" + AppConfig.dbName;
       conn = DriverManager.getConnection(url, PostgresServer.user, senhaPostgres);
       st = conn.createStatement();
       rs = st.executeQuery("select 1");
