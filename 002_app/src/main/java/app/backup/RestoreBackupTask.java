@@ -45,7 +45,7 @@ final class RestoreBackupTask extends BackgroundTask {
         // CreateDatabaseException is checked before DataAccessException, so if it is a subtype it
         // still gets its own message.
         if (e instanceof CreateDatabaseException) {
-            ErrorDialogs.showError("Não foi possível acessar o banco de dados.", true);
+            ErrorDialogs.showError(ErrorDialogs.DB_CONNECT_ERROR, true);
         } else if (e instanceof DataAccessException) {
             ErrorDialogs.showError(e.getMessage(), true);
         } else if (e instanceof OutdatedVersionException) {
@@ -54,7 +54,7 @@ final class RestoreBackupTask extends BackgroundTask {
                     + "clicar no botão \"Teste Grátis\" e baixar o sistema.\n\nTodos os dados do salão serão mantidos após\n"
                     + "a instalação da nova versão.", false);
         } else if (e instanceof DeleteDatabaseException) {
-            ErrorDialogs.showError("Não foi possível redefinir o banco de dados.", true);
+            ErrorDialogs.showError(ErrorDialogs.DB_RESET_ERROR, true);
         } else {
             ErrorDialogs.showError("Erro desconhecido ao tentar inicializar ou criar o banco de dados.", true);
         }

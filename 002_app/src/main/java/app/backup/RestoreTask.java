@@ -38,14 +38,14 @@ final class RestoreTask extends BackgroundTask {
     public void onError(Exception ex){
         ProgramLog.logException(ex, "Erro ao tentar restaurar backup.");
         if (ex instanceof CreateDatabaseException){
-            ErrorDialogs.showError("Não foi possível acessar o banco de dados.", true);
+            ErrorDialogs.showError(ErrorDialogs.DB_CONNECT_ERROR, true);
         } else if (ex instanceof DataAccessException){
             ErrorDialogs.showError(ex.getMessage(), true);
         } else if (ex instanceof OutdatedVersionException){
             ErrorDialogs.showError("Existe uma versão mais atual do programa que você\ndeve baixar e instalar.\n\n" + "Para isto, basta acessar o site www.salon-system.example e\n"
                     + "clicar no botão \"Teste Grátis\" e baixar o sistema.\n\n" + "Todos os dados do salão serão mantidos após\n" + "a instalação da nova versão.", false);
         } else if (ex instanceof DeleteDatabaseException){
-            ErrorDialogs.showError("Não foi possível redefinir o banco de dados.", true);
+            ErrorDialogs.showError(ErrorDialogs.DB_RESET_ERROR, true);
         } else {
             ErrorDialogs.showError("Erro desconhecido ao tentar inicializar ou criar o banco de dados.", true);
         }

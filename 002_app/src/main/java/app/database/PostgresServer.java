@@ -762,13 +762,13 @@ public class PostgresServer {
       FileUtils.deleteDirectory(diretorioDataBaseDir);
     } catch (IOException e) {
       ProgramLog.logException(e, "Não foi possível excluir diretório do banco de dados.");
-      ErrorDialogs.showError("Não foi possível redefinir o banco de dados.", true);
+      ErrorDialogs.showError(ErrorDialogs.DB_RESET_ERROR, true);
       return false;
     }
     // Deletion can return without error and still leave the directory, so its absence is checked
     // again.
     if (diretorioDataBaseDir.exists()) {
-      ErrorDialogs.showError("Não foi possível redefinir o banco de dados.", true);
+      ErrorDialogs.showError(ErrorDialogs.DB_RESET_ERROR, true);
       return false;
     }
     return true;
