@@ -23,19 +23,19 @@ class ConfirmListener implements ActionListener {
 
     final boolean receive;
 
-    final NamedItem payment;
+    final NamedItem client;
 
     final DebtDialog owner;
 
     ConfirmListener(DebtDialog owner, boolean keepOpen, boolean noPrevious, boolean exclude, boolean restore,
-            boolean receive, NamedItem payment) {
+            boolean receive, NamedItem client) {
         this.owner = owner;
         this.keepOpen = keepOpen;
         this.noPrevious = noPrevious;
         this.exclude = exclude;
         this.restore = restore;
         this.receive = receive;
-        this.payment = payment;
+        this.client = client;
     }
 
     @Override
@@ -48,13 +48,13 @@ class ConfirmListener implements ActionListener {
                     + "a primeira coluna da tabela.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        owner.result = new DebtSelection(owner.saleId, owner.fiadosTable.getModel2(), owner.chequesTable
+        owner.result = new DebtSelection(owner.clientId, owner.fiadosTable.getModel2(), owner.chequesTable
                 .getSelectionModel2());
         // The delete, restore and pay methods close the dialog only when they succeed, so on
         // cancel or failure it stays open for another try.
         if (exclude || restore || receive) {
             if (receive && owner.result != null)
-                owner.pay(payment);
+                owner.pay(client);
             else if (exclude && owner.result != null)
                 owner.delete();
             else if (restore && owner.result != null)

@@ -35,7 +35,7 @@ public class DebtDialog {
 
     ChequeTable chequesTable;
 
-    int saleId;
+    int clientId;
 
     DebtSelection result;
 
@@ -46,13 +46,13 @@ public class DebtDialog {
     }
 
     public DebtDialog(DebtSelection debts, DebtSelection alreadySelected, boolean justSelect, boolean forPayment,
-            NamedItem payment) {
-        this(debts, alreadySelected, justSelect, forPayment, payment, false, false);
+            NamedItem client) {
+        this(debts, alreadySelected, justSelect, forPayment, client, false, false);
     }
 
-    public DebtDialog(DebtSelection debts, DebtSelection alreadySelected, boolean justSelect, NamedItem payment,
+    public DebtDialog(DebtSelection debts, DebtSelection alreadySelected, boolean justSelect, NamedItem client,
             boolean delete, boolean restore) {
-        this(debts, alreadySelected, justSelect, false, payment, delete, restore);
+        this(debts, alreadySelected, justSelect, false, client, delete, restore);
     }
 
     /**
@@ -60,33 +60,33 @@ public class DebtDialog {
      * given debts and no dialog is built, so dialog stays null and open() just returns result.
      */
     private DebtDialog(DebtSelection debts, DebtSelection alreadySelected, boolean justSelect, boolean forPayment,
-            NamedItem payment, boolean delete, boolean restore) {
+            NamedItem client, boolean delete, boolean restore) {
         boolean emptySelection = (alreadySelected == null) || (!alreadySelected.hasItems());
         // With a single debt, act on it directly without showing the dialog
         if (forPayment && ((debts.getCheques().size() + debts.getFiados().size()) == 1)) {
-            // Here close() does nothing because dialog is still null, and saleId is still 0 when
+            // Here close() does nothing because dialog is still null, and clientId is still 0 when
             // the selection is built.
             close();
-            result = new DebtSelection(saleId, debts.getFiados(), debts.getCheques());
-            pay(payment);
+            result = new DebtSelection(clientId, debts.getFiados(), debts.getCheques());
+            pay(client);
             return;
         }
         if (delete && ((debts.getCheques().size() + debts.getFiados().size()) == 1)) {
             close();
-            result = new DebtSelection(saleId, debts.getFiados(), debts.getCheques());
+            result = new DebtSelection(clientId, debts.getFiados(), debts.getCheques());
             delete();
             return;
         }
         if (restore && ((debts.getCheques().size() + debts.getFiados().size()) == 1)) {
             close();
-            result = new DebtSelection(saleId, debts.getFiados(), debts.getCheques());
+            result = new DebtSelection(clientId, debts.getFiados(), debts.getCheques());
             restore();
             return;
         }
         // Any early return above leaves result as set by the action; from here on it is set only
         // by the confirm button.
         result = null;
-        saleId = debts.getPaymentId();
+        clientId = debts.getClientId();
         dialog = new DraggableDialog(MainFrame.mainFrame, "Dívidas do Cliente");
         fiadosTable = new DebtSalesTable(debts.getFiados(), alreadySelected != null ? alreadySelected.getFiados() : null);
         chequesTable = new ChequeTable(debts.getCheques(), alreadySelected != null ? alreadySelected.getCheques()
@@ -159,7 +159,7 @@ public class DebtDialog {
         title1.setAlignmentX(JLabel.CENTER_ALIGNMENT);
         title1.setFont(new Font("Dialog", Font.BOLD, 22));
         // The name is cut to 40 characters plus "..." so a long name cannot widen the dialog.
-        String nomeProf = DaoCliProf.findNomeById(true, saleId);
+        String nomeProf = DaoCliProf.findNomeById(true, clientId);
         if (nomeProf.length() > 40) {
             nomeProf = nomeProf.substring(0, 40) + "...";
         }
@@ -189,7 +189,7 @@ public class DebtDialog {
         // The total listeners are attached after the first updateTotal call, which was queued with
         // invokeLater and so runs once the tables exist.
         okButton.addActionListener(new ConfirmListener(this, justSelect, emptySelection, delete, restore, forPayment,
-                payment));
+                client));
         cancelButton.addActionListener(new CancelListener(this));
         chequesTable.getDataModel().addTableModelListener(new ChequesTotalListener(this));
         fiadosTable.getDataModel().addTableModelListener(new FiadosTotalListener(this));
@@ -202,10 +202,10 @@ public class DebtDialog {
      * failed save, result becomes null so the caller sees nothing done; on success the dialog
      * closes.
      */
-    final void pay(NamedItem payment) {
+    final void pay(NamedItem client) {
         int idCaixa = CashRegister.findOpenRegisterId();
-        PaymentSession res = new PaymentPanel(idCaixa, payment.getId(), payment.getName(), result).showDialog();
-        if ((res == null) || (!res.saveChanges(idCaixa, -1, payment.getId()))) {
+        PaymentSession res = new PaymentPanel(idCaixa, client.getId(), client.getName(), result).showDialog();
+        if ((res == null) || (!res.saveChanges(idCaixa, -1, client.getId()))) {
             result = null;
         } else {
             JOptionPane.showMessageDialog(MainFrame.mainFrame, "Pagamento realizado com sucesso!", "Mensagem",

@@ -6,24 +6,24 @@ import app.cheque.Cheque;
 import uteis.Money;
 
 /**
- * Selected fiados and cheques for one payment id. The vectors are stored as given, not copied, and
+ * Selected fiados and cheques for one client id. The vectors are stored as given, not copied, and
  * are null-tolerant where counted.
  */
 public class DebtSelection implements Cloneable {
-    private int paymentId;
+    private int clientId;
 
     private Vector fiados;
 
     private Vector cheques;
 
-    public DebtSelection(int paymentId, Vector fiados, Vector cheques) {
-        this.paymentId = paymentId;
+    public DebtSelection(int clientId, Vector fiados, Vector cheques) {
+        this.clientId = clientId;
         this.fiados = fiados;
         this.cheques = cheques;
     }
 
-    public int getPaymentId() {
-        return paymentId;
+    public int getClientId() {
+        return clientId;
     }
 
     public Vector getFiados() {
@@ -57,7 +57,7 @@ public class DebtSelection implements Cloneable {
      * Shallow copy that shares the same vectors.
      */
     protected DebtSelection copy() {
-        return new DebtSelection(paymentId, fiados, cheques);
+        return new DebtSelection(clientId, fiados, cheques);
     }
 
     @Override
