@@ -102,8 +102,8 @@ public class PaymentBatch2 {
         this.total.add(this.creditCards);
     }
 
-    public int insertPayment(int saleId, int registerId, int sessionId, Money paidAmount, Money balance, Money changeAmount, Vector tips) {
-        return this.insertPayment(saleId, registerId, sessionId, paidAmount, balance, changeAmount, tips, false, false, -1, false);
+    public int insertPayment(int saleId, int registerId, int clientId, Money paidAmount, Money balance, Money changeAmount, Vector tips) {
+        return this.insertPayment(saleId, registerId, clientId, paidAmount, balance, changeAmount, tips, false, false, -1, false);
     }
 
     /**
@@ -112,7 +112,7 @@ public class PaymentBatch2 {
      * later call only sees what earlier calls left. With fiado 30, cash 100 and fullTotal 50,
      * fiado gives 30 and cash 20, leaving cash 80.
      */
-    public int insertPayment(final int saleId, final int registerId, final int sessionId, final Money paidAmount, final Money balance, final Money changeAmount, final Vector tips, final boolean isDebt, final boolean isReturn, final int cancelReturnId, final boolean isCancellation) {
+    public int insertPayment(final int saleId, final int registerId, final int clientId, final Money paidAmount, final Money balance, final Money changeAmount, final Vector tips, final boolean isDebt, final boolean isReturn, final int cancelReturnId, final boolean isCancellation) {
         Money tipTotal = new Money(0L);
         if (tips != null) {
             for (int ti = 0; ti < tips.size(); ++ti) {
@@ -155,7 +155,7 @@ public class PaymentBatch2 {
         // The parent payment records the covered total less the store credit used.
         final ParentPayment parentPayment = new ParentPayment(newId, saleId, registerId, paidAmount, fullTotal.minus(storeCreditP), balance, this.timestamp, -1, true, isDebt, isReturn, cancelReturnId, isCancellation);
         // Returns the new parent id only when the insert task succeeds, and -1 otherwise.
-        return PostgresServer.executeBooleanOperation(true, new PaymentInsertTask(this, parentPayment, cashP, saleId, debitCardsP, creditCardsP, sightChecksP, registerId, sessionId, termChecksP, fiadoP, changeAmount, storeCreditP, tips)) ? newId : -1;
+        return PostgresServer.executeBooleanOperation(true, new PaymentInsertTask(this, parentPayment, cashP, saleId, debitCardsP, creditCardsP, sightChecksP, registerId, clientId, termChecksP, fiadoP, changeAmount, storeCreditP, tips)) ? newId : -1;
     }
 
     /**
@@ -231,14 +231,14 @@ public class PaymentBatch2 {
      * database id; cheques that already exist are updated. The list index is passed as each
      * cheque's position.
      */
-    boolean saveChecks(int registerId, int sessionId, Timestamp timestamp) {
+    boolean saveChecks(int registerId, int clientId, Timestamp timestamp) {
         if (this.checksSaved) {
             return true;
         }
         for (int i = 0; i < this.sightCheckList.size(); ++i) {
             ChequeItem item = (ChequeItem)this.sightCheckList.get(i);
             if (item.getId() == -1) {
-                int chequeId = ChequeDao.insert(item.toDisplayRecord(registerId, sessionId, 4, i, timestamp));
+                int chequeId = ChequeDao.insert(item.toDisplayRecord(registerId, clientId, 4, i, timestamp));
                 // Stops on the first failure; cheques stored before it keep their new ids, and
                 // checksSaved stays false.
                 if (chequeId <= 0) {
@@ -255,7 +255,7 @@ public class PaymentBatch2 {
         for (int i = 0; i < this.termCheckList.size(); ++i) {
             ChequeItem item = (ChequeItem)this.termCheckList.get(i);
             if (item.getId() == -1) {
-                int chequeId = ChequeDao.insert(item.toDisplayRecord(registerId, sessionId, 5, i, timestamp));
+                int chequeId = ChequeDao.insert(item.toDisplayRecord(registerId, clientId, 5, i, timestamp));
                 if (chequeId <= 0) {
                     this.showError("N\u00e3o foi poss\u00edvel inserir um dos cheques a prazo no Banco de Dados.");
                     return false;

@@ -18,7 +18,7 @@ import uteis.Money;
     final Money creditAmount;
     final Money sightCheckAmount;
     final int registerId;
-    final int sessionId;
+    final int clientId;
     final Money termCheckAmount;
     final Money fiadoAmount;
     final Money creditGranted;
@@ -29,7 +29,7 @@ import uteis.Money;
     /**
      * Construtor que inicializa a inserção de pagamento.
      */
-    PaymentInsertTask(PaymentBatch2 batch, ParentPayment parentPayment, Money cashAmount, int saleId, Money debitAmount, Money creditAmount, Money sightCheckAmount, int registerId, int sessionId, Money termCheckAmount, Money fiadoAmount, Money creditGranted, Money creditConsumed, Vector tips) {
+    PaymentInsertTask(PaymentBatch2 batch, ParentPayment parentPayment, Money cashAmount, int saleId, Money debitAmount, Money creditAmount, Money sightCheckAmount, int registerId, int clientId, Money termCheckAmount, Money fiadoAmount, Money creditGranted, Money creditConsumed, Vector tips) {
         this.batch = batch;
         this.parentPayment = parentPayment;
         this.cashAmount = cashAmount;
@@ -38,7 +38,7 @@ import uteis.Money;
         this.creditAmount = creditAmount;
         this.sightCheckAmount = sightCheckAmount;
         this.registerId = registerId;
-        this.sessionId = sessionId;
+        this.clientId = clientId;
         this.termCheckAmount = termCheckAmount;
         this.fiadoAmount = fiadoAmount;
         this.creditGranted = creditGranted;
@@ -128,7 +128,7 @@ import uteis.Money;
         if (this.sightCheckAmount.isPositive()) {
             // Checks are stored before their payment rows so each payment can refer to a cheque
             // id.
-            if (!this.batch.checksSaved && !this.batch.saveChecks(this.registerId, this.sessionId, this.batch.timestamp)) {
+            if (!this.batch.checksSaved && !this.batch.saveChecks(this.registerId, this.clientId, this.batch.timestamp)) {
                 return false;
             }
             Vector itemPayments = this.batch.allocateSightChecks(this.sightCheckAmount, this.saleId, insertedId);
@@ -143,7 +143,7 @@ import uteis.Money;
         if (this.termCheckAmount.isPositive()) {
             if (!this.batch.checksSaved) {
                 // The task fails when saveChecks does not succeed on this path.
-                if (!this.batch.saveChecks(this.registerId, this.sessionId, this.batch.timestamp)) {
+                if (!this.batch.saveChecks(this.registerId, this.clientId, this.batch.timestamp)) {
                     return false;
                 }
             }
@@ -165,7 +165,7 @@ import uteis.Money;
             }
         }
         if (this.creditGranted != null && this.creditGranted.isPositive()) {
-            int insertedCreditId = CreditQueries.insertCredit(insertedId, this.sessionId, this.creditGranted);
+            int insertedCreditId = CreditQueries.insertCredit(insertedId, this.clientId, this.creditGranted);
             if (insertedCreditId <= 0) {
                 this.batch.showError("N\u00e3o foi poss\u00edvel deixar cr\u00e9dito no Banco de Dados.");
                 return false;
@@ -174,7 +174,7 @@ import uteis.Money;
         if (this.creditConsumed != null && this.creditConsumed.isPositive()) {
             // Store credit consumed is stored as a negative credit entry against the same parent
             // payment.
-            int insertedCreditId = CreditQueries.insertCredit(insertedId, this.sessionId, this.creditConsumed.negate());
+            int insertedCreditId = CreditQueries.insertCredit(insertedId, this.clientId, this.creditConsumed.negate());
             if (insertedCreditId <= 0) {
                 this.batch.showError("N\u00e3o foi poss\u00edvel consumir cr\u00e9dito no Banco de Dados.");
                 return false;
@@ -184,7 +184,7 @@ import uteis.Money;
             for (int ti = 0; ti < this.tips.size(); ++ti) {
                 AmountEntry tip = (AmountEntry)this.tips.get(ti);
                 // Tips of zero are skipped rather than inserted.
-                if (tip.getAmount().isZero() || TipDao.insertTip(this.sessionId, tip.getId(), insertedId, this.registerId, tip.getAmount()) > 0) continue;
+                if (tip.getAmount().isZero() || TipDao.insertTip(this.clientId, tip.getId(), insertedId, this.registerId, tip.getAmount()) > 0) continue;
                 this.batch.showError("N\u00e3o foi poss\u00edvel inserir gorjeta no Banco de Dados.");
                 return false;
             }

@@ -53,10 +53,10 @@ public class PaymentSession {
      *
      * @return <code>true</code> se houver sucesso, <code>false</code> caso contr\u00e1rio.
      */
-    public boolean saveChanges(int registerId, int paymentId, int sessionId) {
+    public boolean saveChanges(int registerId, int saleId, int clientId) {
         // Runs PaymentUpdateTask through executeBooleanOperation, so the sale and every settlement
         // happen in one operation.
-        return PostgresServer.executeBooleanOperation(true, new PaymentUpdateTask(this, paymentId, registerId, sessionId));
+        return PostgresServer.executeBooleanOperation(true, new PaymentUpdateTask(this, saleId, registerId, clientId));
     }
 
     final void showError(String message) {

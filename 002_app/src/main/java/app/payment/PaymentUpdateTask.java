@@ -16,20 +16,20 @@ import uteis.Uteis;
  */
  class PaymentUpdateTask extends BooleanSource
    {
-	final int paymentId;
+	final int saleId;
 	final int registerId;
-	final int sessionId;
+	final int clientId;
 	final PaymentSession request;
 	
     /**
      * Construtor da atividade de atualiza\u00e7\u00e3o do pagamento.
      */
-    PaymentUpdateTask (PaymentSession request,  int paymentId, int registerId, int sessionId)
+    PaymentUpdateTask (PaymentSession request,  int saleId, int registerId, int clientId)
     {
 		this.request = request;
-		this.paymentId = paymentId;
+		this.saleId = saleId;
 		this.registerId = registerId;
-		this.sessionId = sessionId;
+		this.clientId = clientId;
 	}
 
     /**
@@ -43,26 +43,26 @@ import uteis.Uteis;
 		Money balance = request.balance;
 		Money changeAmount = request.changeAmount;
 		Vector tips = request.tips;
-		// A paymentId of -1 means there is no sale to pay; only pending debts are settled.
-		if (paymentId != -1) {
-		    Sale sale = SaleRepository.findSale(paymentId);
+		// A saleId of -1 means there is no sale to pay; only pending debts are settled.
+		if (saleId != -1) {
+		    Sale sale = SaleRepository.findSale(saleId);
 		    if (sale == null) {
 			return false;
 		    }
 		    // A reopened sale has its earlier credits, tips and payments removed before new ones
 		    // are inserted, so they are not counted twice.
 		    if (sale.isReopened()) {
-			if (CreditQueries.deleteCredits(paymentId) < 0) {
+			if (CreditQueries.deleteCredits(saleId) < 0) {
 			    return false;
 			}
-			if (TipDao.deleteTipsBySale(paymentId) < 0) {
+			if (TipDao.deleteTipsBySale(saleId) < 0) {
 			    return false;
 			}
-			if (PaymentDao.deletePaymentsByVenda(paymentId) < 0) {
+			if (PaymentDao.deletePaymentsByVenda(saleId) < 0) {
 			    return false;
 			}
 		    }
-		    int parentId = request.batch.insertPayment(paymentId, registerId, sessionId,
+		    int parentId = request.batch.insertPayment(saleId, registerId, clientId,
 							       request.paidAmount, balance, changeAmount, tips);
 		    if (parentId <= 0) {
 			return false;
@@ -78,7 +78,7 @@ import uteis.Uteis;
 		    if (request.pending.getFiados() != null) {
 			for (int i = 0; i < request.pending.getFiados().size(); i++) {
 			    Payment2 fiado = (Payment2)request.pending.getFiados().get(i);
-			    int parentId = request.batch.insertPayment(fiado.getSaleId(), registerId, sessionId,
+			    int parentId = request.batch.insertPayment(fiado.getSaleId(), registerId, clientId,
 								       fiado.getValue(), balance, changeAmount, tips, true, false, -1, (fiado.getCashierId() == registerId));
 			    if (parentId <= 0) {
 				return false;
@@ -112,7 +112,7 @@ import uteis.Uteis;
 			    Vector items = PaymentDao.listByCheque(cheque.getId());
 			    for (int k = 0; k < items.size(); k++) {
 				Payment2 fiado = (Payment2)items.get(k);
-				int parentId = request.batch.insertPayment(fiado.getSaleId(), registerId, sessionId,
+				int parentId = request.batch.insertPayment(fiado.getSaleId(), registerId, clientId,
 									   fiado.getValue(), balance, changeAmount, tips, false, true, cheque.getId(),
 									   (fiado.getCashierId() == registerId));
 				if (parentId <= 0) {
