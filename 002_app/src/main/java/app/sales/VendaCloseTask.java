@@ -10,16 +10,16 @@ import uteis.Money;
 class VendaCloseTask extends BooleanSource {
 	final String clientName;
 	final app.payment.PaymentSession session;
-	final int paymentMode;
+	final int cashRegisterId;
 	final int openSaleId;
 	final Money amount;
 	final SalesPanel salesPanel;
 
-	VendaCloseTask(SalesPanel salesPanel, String clientName, app.payment.PaymentSession session, int paymentMode, int openSaleId, Money amount) {
+	VendaCloseTask(SalesPanel salesPanel, String clientName, app.payment.PaymentSession session, int cashRegisterId, int openSaleId, Money amount) {
 		this.salesPanel = salesPanel;
 		this.clientName = clientName;
 		this.session = session;
-		this.paymentMode = paymentMode;
+		this.cashRegisterId = cashRegisterId;
 		this.openSaleId = openSaleId;
 		this.amount = amount;
 	}
@@ -39,7 +39,7 @@ class VendaCloseTask extends BooleanSource {
 		}
 
 		// If payments fail to save, the sale is not closed; saveChanges reports its own error.
-		if (!this.session.saveChanges(this.paymentMode, this.openSaleId, clientId)) {
+		if (!this.session.saveChanges(this.cashRegisterId, this.openSaleId, clientId)) {
 			return false;
 		}
 
