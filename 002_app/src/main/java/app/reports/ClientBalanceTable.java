@@ -58,14 +58,14 @@ public class ClientBalanceTable extends ReportTable
 			DebtEntry line = (DebtEntry) entries.get( index );
 			// The code starts at -1, so the first entry always opens a group unless its code is
 			// -1.
-			if ( line.getInstallment() != code )
+			if ( line.getClientId() != code )
 			{
-				code = line.getInstallment();
+				code = line.getClientId();
 				index++;
 			}
 			else
 			{
-				( (DebtEntry) entries.get( index - 1 ) ).attachTo(line.getClient());
+				( (DebtEntry) entries.get( index - 1 ) ).attachTo(line.getValue());
 				// The index stays where it is after a remove, because the next entry moves into
 				// this slot.
 				entries.remove( index );
@@ -77,8 +77,8 @@ public class ClientBalanceTable extends ReportTable
 		for ( int j = 0; j < entries.size(); j++ )
 		{
 			DebtEntry line = (DebtEntry) entries.get( j );
-			// getClient fills the Valor column, so it must be a Money.
-			lines.add( new Object[] {line.getLabel(), line.getClient()} );
+			// getValue fills the Valor column, so it must be a Money.
+			lines.add( new Object[] {line.getClientName(), line.getValue()} );
 		}
 
 		return lines;

@@ -3,7 +3,7 @@ package app.reports;
 import java.util.Comparator;
 
 /**
- * Orders entries by ascending installment code so that equal codes end up next to each other.
+ * Orders entries by ascending client id so that equal ids end up next to each other.
  */
 class ClientComparator implements Comparator
 {
@@ -17,7 +17,7 @@ class ClientComparator implements Comparator
 	{
 		// A plain subtraction; it can overflow when codes are far apart, which would invert the
 		// order.
-		return l1.getInstallment() - l2.getInstallment();
+		return l1.getClientId() - l2.getClientId();
 	}
 
 	@Override

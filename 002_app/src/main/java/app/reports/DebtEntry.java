@@ -67,12 +67,12 @@ class DebtEntry {
 
 	boolean isReturned() { return cheque; }
 	boolean isCredit() { return !cheque; }
-	int getInstallment() { return clientId; }
-	String getLabel() { return clientName; }
-	Money getClient() { return value; }
+	int getClientId() { return clientId; }
+	String getClientName() { return clientName; }
+	Money getValue() { return value; }
 	Date getDueDate() { return dueDate; }
 	Date getReturnDate() { return receivedDate; }
-	int getEntryId() { return saleId; }
-	int getPaymentId() { return id; }
+	int getSaleId() { return saleId; }
+	int getId() { return id; }
 	String getStatusText() { return cheque ? "Cheque Devolvido" : "Fiado"; }
 }

@@ -86,16 +86,16 @@ public class ReceivableTable extends ReportTable
 			DebtEntry dl = (DebtEntry) lines.get( i );
 			if ( dl.isCredit() )
 			{
-				ImageCell namer = new ImageCell( dl.getEntryId() );
-				// Array order must follow the headers: getClient fills the Valor column, which is
+				ImageCell cell = new ImageCell( dl.getSaleId() );
+				// Array order must follow the headers: getValue fills the Valor column, which is
 				// read as Money.
-				newLines.add( new Object[] { dl.getDueDate(), dl.getLabel(), dl.getStatusText(), dl.getClient(), dl.getReturnDate(), namer } );
+				newLines.add( new Object[] { dl.getDueDate(), dl.getClientName(), dl.getStatusText(), dl.getValue(), dl.getReturnDate(), cell } );
 			}
-			else if ( SaleRepository.existsPaymentByCheque( dl.getPaymentId() ) )
+			else if ( SaleRepository.existsPaymentByCheque( dl.getId() ) )
 			{
-				// Image cell of kind 2 keyed by the payment id.
-				ImageCell namer = new ImageCell( (short) 2, dl.getPaymentId(), "v2.png" );
-				newLines.add( new Object[] { dl.getDueDate(), dl.getLabel(), dl.getStatusText(), dl.getClient(), dl.getReturnDate(), namer } );
+				// Image cell of kind 2 keyed by the cheque id.
+				ImageCell cell = new ImageCell( (short) 2, dl.getId(), "v2.png" );
+				newLines.add( new Object[] { dl.getDueDate(), dl.getClientName(), dl.getStatusText(), dl.getValue(), dl.getReturnDate(), cell } );
 			}
 		}
 
