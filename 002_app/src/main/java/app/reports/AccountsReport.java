@@ -101,7 +101,7 @@ extends ReportPanel {
 		Vector v = AccountsReport.listEntries(
 			fp.getStartDate().getDate(),//data inicio
 			fp.getEndDate().getDate(),//data fim
-			fp.getSelectedClientIndex(),//indice do cliente selecionado
+			fp.getSelectedClientId(),//id do cliente selecionado
 			debtCombo.getSelectedIndex() == 0 || debtCombo.getSelectedIndex() == 2,//includeFiados
 			debtCombo.getSelectedIndex() == 1 || debtCombo.getSelectedIndex() == 2,// includeCheques
 			receivableOnlyRadio.isSelected() || allRadio.isSelected(),// includeUnpaid
@@ -270,7 +270,7 @@ extends ReportPanel {
 	public static Vector listEntries(
 		Date start,
 		Date end,
-		int selectedClientIndex,
+		int selectedClientId,
 		boolean includeFiados,
 		boolean includeCheques,
 		boolean includeUnpaid,
@@ -284,11 +284,11 @@ extends ReportPanel {
 		Vector v = new Vector();
 		for (Iterator it = payments.iterator(); it.hasNext();) {
 			DebtEntry de = new DebtEntry((Payment2)it.next());
-			if (de.matchesFilter(start, end, selectedClientIndex, includeFiados, includeCheques)) v.add(de);
+			if (de.matchesFilter(start, end, selectedClientId, includeFiados, includeCheques)) v.add(de);
 		}
 		for (Iterator it = cheques.iterator(); it.hasNext();) {
 			DebtEntry de = new DebtEntry((Cheque)it.next());
-			if (de.matchesFilter(start, end, selectedClientIndex, includeFiados, includeCheques)) v.add(de);
+			if (de.matchesFilter(start, end, selectedClientId, includeFiados, includeCheques)) v.add(de);
 		}
 		// Sorting puts returned cheques after the rest and orders each group by due date.
 		Collections.sort(v, new DebtEntryComparator());

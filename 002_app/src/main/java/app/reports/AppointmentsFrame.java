@@ -41,7 +41,7 @@ public class AppointmentsFrame extends ReportPanel {
     	// -1 stands for "any professional" when none is selected.
     	int professionalId = fp.getProfessionalCombo().getSelectedEntry() != null ? fp.getProfessionalCombo().getSelectedEntry().getId() : -1;
     	ResultTable t = ScheduleRepository.buildAgendaReport(
-                    fp.getSelectedClientIndex(), professionalId,
+                    fp.getSelectedClientId(), professionalId,
                     fp.getStartDate().getDate(), fp.getEndDate().getDate());
         
         // Interruption is checked after the query and again after building the table, so a

@@ -42,7 +42,7 @@ public class CardStatementReport extends ReportPanel {
         // Date combo index 0 selects settlement date. For card type, index 0 (all) enables both
         // flags, 1 enables only the first and 2 only the second. Brand id -1 is the "all" entry
         // added in prepareUpdate.
-        Vector vector = PaymentDao.listCardSettlements(dateTypeCombo.getSelectedIndex() == 0, filters.getStartDate().getDate(), filters.getEndDate().getDate(), filters.getSelectedClientIndex(), cardTypeCombo.getSelectedIndex() == 0 || cardTypeCombo.getSelectedIndex() == 1, cardTypeCombo.getSelectedIndex() == 0 || cardTypeCombo.getSelectedIndex() == 2, ((NamedItem) brandCombo.getSelectedItem()).getId());
+        Vector vector = PaymentDao.listCardSettlements(dateTypeCombo.getSelectedIndex() == 0, filters.getStartDate().getDate(), filters.getEndDate().getDate(), filters.getSelectedClientId(), cardTypeCombo.getSelectedIndex() == 0 || cardTypeCombo.getSelectedIndex() == 1, cardTypeCombo.getSelectedIndex() == 0 || cardTypeCombo.getSelectedIndex() == 2, ((NamedItem) brandCombo.getSelectedItem()).getId());
         // A load that was interrupted stops here and leaves the previous content shown.
         if (Thread.currentThread().isInterrupted()) {
             return;

@@ -42,14 +42,14 @@ public class CustomerPaymentsReport extends ReportPanel {
 	@Override
 	public void loadData() {
 		final FilterPanel filters = getFilters();
-		final int customerIndex = filters.getSelectedClientIndex();
+		final int customerId = filters.getSelectedClientId();
 		// The combo index goes straight to the query, so the order of the pgtos entries must match
 		// what listPaymentDetails expects; 0 is "all".
 		final int paymentMethod = this.paymentMethodCombo.getSelectedIndex();
 		// Index 0 is not replaced, 1 is replaced, 2 is all.
 		final int mode = this.displayModeCombo.getSelectedIndex();
 		final Vector payments = app.payment.PaymentDao.listPaymentDetails(filters.getStartDate().getDate(),
-				filters.getEndDate().getDate(), customerIndex, paymentMethod, mode);
+				filters.getEndDate().getDate(), customerId, paymentMethod, mode);
 		// If the loading thread was interrupted, stop without touching the display.
 		if (Thread.currentThread().isInterrupted()) return;
 		if (payments != null && payments.size() > 0) {

@@ -46,9 +46,9 @@ class DebtEntry {
 		receivedDate = c.isSettled() ? c.getSettledAt() : null;
 	}
 
-	boolean matchesFilter(Date start, Date end, int selectedClientIndex, boolean includeFiados, boolean includeCheques) {
+	boolean matchesFilter(Date start, Date end, int selectedClientId, boolean includeFiados, boolean includeCheques) {
 		if (cheque ? !includeCheques : !includeFiados) return false;
-		if (selectedClientIndex > 0 && selectedClientIndex != clientId) return false;
+		if (selectedClientId > 0 && selectedClientId != clientId) return false;
 		if (start != null && (dueDate == null || dueDate.before(start))) return false;
 		if (end != null) {
 			Calendar next = Calendar.getInstance();

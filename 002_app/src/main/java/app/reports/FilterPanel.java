@@ -56,7 +56,7 @@ public class FilterPanel extends JPanel {
 
     private JRadioButton allRadio, serviceRadio, productRadio;
 
-    private int selectedClientIndex = -1;
+    private int selectedClientId = -1;
 
     private final Border fieldBorder = BorderUtils
 	    .createThinLineBorder(new Color(165, 165, 165), new Insets(2, 2,
@@ -391,12 +391,12 @@ public class FilterPanel extends JPanel {
 	if (clientCombo != null) {
 	    String clientName = clientCombo.getText2().trim();
 	    if (clientName.equals("") || clientName.equals("--- Todos ---")) {
-		selectedClientIndex = -1;
+		selectedClientId = -1;
 	    } else {
-		selectedClientIndex = DaoCliProf.findIdByNomeFormat(true,
+		selectedClientId = DaoCliProf.findIdByNomeFormat(true,
 			clientName);
 		// A negative id from the lookup means no client matched the typed name.
-		if (selectedClientIndex < 0) {
+		if (selectedClientId < 0) {
 		    JOptionPane.showMessageDialog(MainFrame.mainFrame,
 			    "O cliente selecionado não existe.", "Mensagem",
 			    JOptionPane.INFORMATION_MESSAGE);
@@ -504,7 +504,7 @@ public class FilterPanel extends JPanel {
 	}
     }
 
-    public int getSelectedClientIndex() {
-	return selectedClientIndex;
+    public int getSelectedClientId() {
+	return selectedClientId;
     }
 }

@@ -47,7 +47,7 @@ public class GrossProfitReport extends ReportPanel {
 		}
 		final int professionalId = filters.getProfessionalCombo().getSelectedEntry() == null ?-1 : filters.getProfessionalCombo().getSelectedEntry().getId();
 		final Vector sales = app.sales.SaleRepository.listSaleItemsReport(filters.getStartDate().getDate(),
-				filters.getEndDate().getDate(), filters.getSelectedClientIndex(), professionalId, filters.getAllRadio().isSelected(),
+				filters.getEndDate().getDate(), filters.getSelectedClientId(), professionalId, filters.getAllRadio().isSelected(),
 				filters.getServiceRadio().isSelected(), itemId);
 		
 		if (sales != null && sales.size() > 0) {

@@ -47,7 +47,7 @@ public class SalesItemsReport extends ReportPanel {
 		// -1 means no professional filter.
 		final int professionalId = filters.getProfessionalCombo().getSelectedEntry() == null ?-1 : filters.getProfessionalCombo().getSelectedEntry().getId();
 		final Vector sales = app.sales.SaleRepository.listSaleItemsReport(filters.getStartDate().getDate(),
-				filters.getEndDate().getDate(), filters.getSelectedClientIndex(), professionalId, filters.getAllRadio().isSelected(),
+				filters.getEndDate().getDate(), filters.getSelectedClientId(), professionalId, filters.getAllRadio().isSelected(),
 				filters.getServiceRadio().isSelected(), itemId);
 		
 		// If the loading thread was interrupted, stop before replacing the shown content.

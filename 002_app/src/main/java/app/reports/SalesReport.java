@@ -33,9 +33,9 @@ public class SalesReport extends ReportPanel {
 	@Override
 	public void loadData() {
 		final FilterPanel filters = getFilters();
-		// The filters are date range and the selected client index only.
+		// The filters are date range and the selected client id only.
 		final Vector sales = app.sales.SaleRepository.listSalesInPeriod(filters.getStartDate().getDate(),
-				filters.getEndDate().getDate(), filters.getSelectedClientIndex());
+				filters.getEndDate().getDate(), filters.getSelectedClientId());
 		if (sales != null && sales.size() > 0) {
 			this.salesTable = new DailySalesTable(sales);
 			// Column 2 is passed as the int array to buildPanel. The second argument is true only
