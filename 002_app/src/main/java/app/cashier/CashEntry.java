@@ -28,7 +28,7 @@ public class CashEntry {
 	private Money transferAmount;
 	private Money otherAmount;
 	private Money valeAmount;
-	private int quantity;
+	private int refId;
 	private String note;
 
 	public CashEntry(int number, Timestamp date, String payee,
@@ -36,7 +36,7 @@ public class CashEntry {
 			 Money chequesAmount, Money cardsAmount,
 			 Money transferAmount, Money otherAmount,
 			 Money valeAmount) {
-		// A quantity of -1 and a null note mark a row without either.
+		// A refId of -1 and a null note mark a row without either.
 		this(number,
 		     date,
 		     payee,
@@ -56,7 +56,7 @@ public class CashEntry {
 			 Money cashAmount, Money chequesAmount,
 			 Money cardsAmount, Money transferAmount,
 			 Money otherAmount, Money valeAmount,
-			 int quantity, String note) {
+			 int refId, String note) {
 		this.number = number;
 		this.date = date;
 		this.payee = payee;
@@ -67,7 +67,7 @@ public class CashEntry {
 		this.transferAmount = transferAmount;
 		this.otherAmount = otherAmount;
 		this.valeAmount = valeAmount;
-		this.quantity = quantity;
+		this.refId = refId;
 		this.note = note;
 	}
 
@@ -75,7 +75,7 @@ public class CashEntry {
 	 * Starts every amount at zero so the add methods can accumulate onto it; the note stays null.
 	 */
 	public CashEntry(int number, Timestamp date, String payee,
-			 String description, int quantiy) {
+			 String description, int refId) {
 		this.number = number;
 		this.date = date;
 		this.payee = payee;
@@ -86,7 +86,7 @@ public class CashEntry {
 		transferAmount = new Money(0L);
 		otherAmount = new Money(0L);
 		valeAmount = new Money(0L);
-		quantity = quantiy;
+		this.refId = refId;
 	}
 
 	public int getNumber() {
@@ -169,12 +169,12 @@ public class CashEntry {
 		valeAmount = money;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public int getRefId() {
+		return refId;
 	}
 
-	public void setQuantity(int i) {
-		quantity = i;
+	public void setRefId(int i) {
+		refId = i;
 	}
 
 	/**

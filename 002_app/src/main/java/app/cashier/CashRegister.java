@@ -267,7 +267,7 @@ public class CashRegister {
 			if (((Boolean) r[4]).booleanValue())
 				addByMethod(e, ((Integer) r[0]).intValue(), ((Money) r[1]).negate());
 			if (((Boolean) r[5]).booleanValue()) {
-				CashEntry refund = new CashEntry(8, r[8] != null ? (Timestamp) r[8] : (Timestamp) r[7], "Cancelamento de venda", e.getDescription(), e.getQuantity());
+				CashEntry refund = new CashEntry(8, r[8] != null ? (Timestamp) r[8] : (Timestamp) r[7], "Cancelamento de venda", e.getDescription(), e.getRefId());
 				addByMethod(refund, ((Integer) r[0]).intValue(), ((Money) r[1]).negate());
 				entries.add(refund);
 			}

@@ -14,8 +14,8 @@ final class MessageCell extends ImageCell {
     /**
      * The message shown is read from the entry when clicked, not from the message passed in here.
      */
-    MessageCell(short actionNumber, int quantity, String message, String icon, CashEntry ce) {
-        super(actionNumber, quantity, message, icon);
+    MessageCell(short actionNumber, int refId, String message, String icon, CashEntry ce) {
+        super(actionNumber, refId, message, icon);
         this.row = ce;
     }
 

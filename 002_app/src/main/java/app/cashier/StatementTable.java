@@ -103,10 +103,10 @@ public class StatementTable extends ReportTable {
             final CashEntry ce = (CashEntry) v.get(i);
             ImageCell cell;
             if( ce.getNumber() == 2 ) {
-                cell = new ImageCell( ce.getQuantity(), ce.getPayee().toLowerCase().contains("d\u00edvida") );
+                cell = new ImageCell( ce.getRefId(), ce.getPayee().toLowerCase().contains("d\u00edvida") );
             }
             else if( ( ce.getNumber() == 4 || ce.getNumber() == 3 || ce.getNumber() == 5 ) && ce.getNote() != null && !ce.getNote().trim().isEmpty() ){
-                cell = new MessageCell((short)9, ce.getQuantity(), ce.getNote(), "zoom.gif", ce);
+                cell = new MessageCell((short)9, ce.getRefId(), ce.getNote(), "zoom.gif", ce);
                 String text = ce.getNoteText();
 
                 if (text != null && text.length() > 0) {
@@ -116,7 +116,7 @@ public class StatementTable extends ReportTable {
                 }
             }
             else if( ce.getNumber() == 7 ) {
-                Account account = PayableStats.findAccount(ce.getQuantity());
+                Account account = PayableStats.findAccount(ce.getRefId());
                 // With no account found, the row falls back to a cell with no action.
                 if( account != null ) {
                     cell = new OpenSaleCell((short) 10, account.getId(), ce.getNote(), "ppp.png", account, c, table);
