@@ -7,9 +7,9 @@ class PaymentRowFilter extends RowFilter {
     final boolean showCancelled;
     final PaymentTable table;
 
-    PaymentRowFilter(final PaymentTable outer, final boolean z) {
+    PaymentRowFilter(final PaymentTable outer, final boolean showCancelled) {
         table = outer;
-        showCancelled = z;
+        this.showCancelled = showCancelled;
     }
 
     /**
