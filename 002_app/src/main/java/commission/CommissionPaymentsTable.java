@@ -17,7 +17,7 @@ import app.grid.ResultTable;
 import uteis.Money;
 
 /**
- * Statement of one professional: with no payment date it lists pending items of a processing run,
+ * Statement of one professional: with no payment date it lists paid items of a processing run,
  * otherwise the statement as of that date.
  */
 public class CommissionPaymentsTable extends ReportTable
@@ -26,7 +26,7 @@ public class CommissionPaymentsTable extends ReportTable
   Vector lines;
   private Date referenceDate;
   private int processingId;
-  boolean pendingOnly;
+  boolean paidRun;
 
   public CommissionPaymentsTable(boolean islPaid, int processingId, Date paymentDate,
       int professionalId)
@@ -38,7 +38,7 @@ public class CommissionPaymentsTable extends ReportTable
     this.professionalId = professionalId;
     this.processingId = processingId;
     this.referenceDate = paymentDate;
-    pendingOnly = paymentDate == null;
+    paidRun = paymentDate == null;
 
     reload(islPaid);
 
@@ -54,9 +54,9 @@ public class CommissionPaymentsTable extends ReportTable
     // refers to the blocked-value column.
     columnModel.getColumn(4).setCellRenderer(renderer);
 
-    if (pendingOnly)
+    if (paidRun)
     {
-      // Pending statements hide the blocked-values column from view; the model keeps it, so model
+      // Paid statements hide the blocked-values column from view; the model keeps it, so model
       // indexes stay fixed.
       columnModel.removeColumn(columnModel.getColumn(4));
     }
@@ -70,7 +70,7 @@ public class CommissionPaymentsTable extends ReportTable
    */
   public void reload(boolean islPaid)
   {
-    if (pendingOnly)
+    if (paidRun)
     {
       if (islPaid)
         lines = CommissionDao.listProcessingStatement(professionalId, processingId);
@@ -89,11 +89,11 @@ public class CommissionPaymentsTable extends ReportTable
     this.revalidate();
   }
 
-  private static ResultTable createModel(boolean pending)
+  private static ResultTable createModel(boolean paid)
   {
     String[] columns = new String[]
       { "Data", "Descri\u00e7\u00e3o", "Cliente",
-          (pending ? "<html><div align=center>Valores<br>Pagos</div></html>"
+          (paid ? "<html><div align=center>Valores<br>Pagos</div></html>"
               : "<html><div align=center>Valores<br>a Pagar</div></html>"),
           "<html><div align=center>Valores<br>Bloqueados</div></html>", "Observa\u00e7\u00e3o", "" };
 
@@ -110,7 +110,7 @@ public class CommissionPaymentsTable extends ReportTable
    */
   private ResultTable buildModel()
   {
-    ResultTable model = createModel(pendingOnly);
+    ResultTable model = createModel(paidRun);
     return new ResultTable(model.getColumnLabels(), model.getColumnTypes(),
         buildRows());
   }
@@ -131,9 +131,9 @@ public class CommissionPaymentsTable extends ReportTable
           || payment.getKind() == 4)
       {
         String status = "";
-        if (pendingOnly)
+        if (paidRun)
         {
-          // A pending line whose paid value differs from its base value is only part of a larger
+          // A paid line whose paid value differs from its base value is only part of a larger
           // total.
           if (!payment.getPaidValue().equals(payment.getBaseValue()))
             status = "Parte do total de " + symbols.getCurrencySymbol()
@@ -186,7 +186,7 @@ public class CommissionPaymentsTable extends ReportTable
         }
         data.add(new Object[]
           { payment.getDate(), type, null, payment.getTotalValue(), null, obs,
-              pendingOnly ? new ImageCell() : new ImageCell((short)altImage,
+              paidRun ? new ImageCell() : new ImageCell((short)altImage,
                   payment.getOption(), "x.gif") });
       }
       else if (payment.getKind() == 2)

@@ -27,7 +27,7 @@ class CommissionTooltip implements ToolTipTextGenerator
     int row = owner.convertRowIndexToModel(owner.rowAtPoint(p));
     int column = owner.convertColumnIndexToModel(owner.columnAtPoint(p));
     if (column == 3)
-      return ( (Payment)owner.lines.get(row)).buildReport(owner.pendingOnly,
+      return ( (Payment)owner.lines.get(row)).buildReport(owner.paidRun,
           professionalId);
     else if (column == 4)
       return ( (Payment)owner.lines.get(row)).getBlockReason();
