@@ -36,18 +36,18 @@ public class StatementDialog {
 	private JPanel contentPanel;
 	TitledPanel header;
 
-	public StatementDialog(int professionalId, String paidOn, int procedureId, String professional) {
-		this(null, professionalId, paidOn, procedureId, professional);
+	public StatementDialog(int processingId, String paidOn, int professionalId, String professional) {
+		this(null, processingId, paidOn, professionalId, professional);
 	}
 
-	public StatementDialog(Date date, int procedureId, String procedureName) {
-		this(date, -1, null, procedureId, procedureName);
+	public StatementDialog(Date date, int professionalId, String professionalName) {
+		this(date, -1, null, professionalId, professionalName);
 	}
 
 	/**
 	 * A null date means paid commissions; a non-null date selects amounts to pay or blocked.
 	 */
-	private StatementDialog(Date date, int professionalId, String paidOn, int procedureId, String professional) {
+	private StatementDialog(Date date, int processingId, String paidOn, int professionalId, String professional) {
 
 		// Indica se a tabela exibe linhas de comissões pagas.
 		paid = (date == null);
@@ -58,7 +58,7 @@ public class StatementDialog {
 
 		// Loading rows here decides the branch below, so an empty result never builds the panel or
 		// buttons.
-		table = new CommissionPaymentsTable(true, professionalId, date, procedureId);
+		table = new CommissionPaymentsTable(true, processingId, date, professionalId);
 		if (table.getRowCount() > 0) {
 
 			tableScroll = new TablePane(this, table);
