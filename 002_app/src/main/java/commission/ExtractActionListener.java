@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the statement between the table's professional and the row's professional.
+ * Opens the statement of the row's professional for the table's processing run.
  */
 class ExtractActionListener implements ActionListener {
     final int professionalId;
@@ -21,6 +21,6 @@ class ExtractActionListener implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // Reads the table owner's current id and name at click time, so a later load changes the
         // source side.
-        new StatementDialog(owner.professionalId, owner.professionalName, professionalId, professionalName).show();
+        new StatementDialog(owner.processingId, owner.processingLabel, professionalId, professionalName).show();
     }
 }

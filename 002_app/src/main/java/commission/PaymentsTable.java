@@ -10,17 +10,17 @@ import app.grid.ResultTable;
 import uteis.Money;
 
 /**
- * Lists amounts paid from the given professional to others, each row having statement and receipt
- * buttons.
+ * Lists amounts paid to the professionals of the given processing run, each row having statement
+ * and receipt buttons.
  */
 public class PaymentsTable extends ReportTable {
-    int professionalId;
-    String professionalName;
+    int processingId;
+    String processingLabel;
 
-    public PaymentsTable(final int professionalId, final String professionalName) {
+    public PaymentsTable(final int processingId, final String processingLabel) {
         // Starts with an empty model holding just the columns; load then fills the rows.
         super(createEmptyModel(), true, 0, true, true);
-        this.load(professionalId, professionalName);
+        this.load(processingId, processingLabel);
         setCellSelectionEnabled(true);
         setSelectionBackground(getBackground());
         setColumnWidths(new int[]{180, 84, 160});
@@ -46,7 +46,7 @@ public class PaymentsTable extends ReportTable {
 
     private Vector loadRows() {
         final Vector rows = new Vector();
-        final Vector list = CommissionDao.listPaidByProcessing(professionalId);
+        final Vector list = CommissionDao.listPaidByProcessing(processingId);
         for (int i = 0; i < list.size(); ++i) {
             final ProfessionalPayment payment = (ProfessionalPayment) list.get(i);
             rows.add(new Object[]{payment.getName(), payment.getPaidAmount(), createButtons(payment.getId(), payment.getName())});
@@ -65,16 +65,16 @@ public class PaymentsTable extends ReportTable {
     }
 
     public void reload() {
-        this.load(professionalId, professionalName);
+        this.load(processingId, processingLabel);
     }
 
     /**
      * Replaces all rows with fresh data from the DAO; reload repeats this for the stored
-     * professional.
+     * processing run.
      */
-    public void load(final int professionalId, final String professionalName) {
-        this.professionalId = professionalId;
-        this.professionalName = professionalName;
+    public void load(final int processingId, final String processingLabel) {
+        this.processingId = processingId;
+        this.processingLabel = processingLabel;
         setRowData(buildModel());
         revalidate();
     }
