@@ -13,24 +13,24 @@ import uteis.BooleanSource;
 final class CommissionProcessTask extends BooleanSource
 {
   final Date date;
-  final int modeId;
-  final String label;
+  final int cashRegisterId;
+  final String professionalIds;
   final Date endDate;
 
-  CommissionProcessTask(Date newDate, int newMode, String newLabel, Date comDateFinal)
+  CommissionProcessTask(Date date, int cashRegisterId, String professionalIds, Date endDate)
   {
     super();
-    date = newDate;
-    modeId = newMode;
-    label = newLabel;
-    endDate = comDateFinal;
+    this.date = date;
+    this.cashRegisterId = cashRegisterId;
+    this.professionalIds = professionalIds;
+    this.endDate = endDate;
   }
 
   @Override
   public boolean evaluate()
   {
     // cria o lançamento
-    int processingId = CommissionDao.createProcessing(date, modeId);
+    int processingId = CommissionDao.createProcessing(date, cashRegisterId);
     // A non-positive id means nothing was created, so no later step runs.
     if (processingId <= 0)
     {
@@ -39,21 +39,21 @@ final class CommissionProcessTask extends BooleanSource
     }
 
     // atualiza id_processamento dos ajustes
-    if (CommissionAdjustmentDao.assignProcessingToProfessionals(processingId, label) < 0)
+    if (CommissionAdjustmentDao.assignProcessingToProfessionals(processingId, professionalIds) < 0)
     {
       ProgramLog.log("N\u00e3o foi poss\u00edvel atualizar o id_processamento dos ajustes.");
       return false;
     }
 
     // atualiza o id_processamento dos vales
-    if (ValeQueries.assignProcessing(processingId, label) < 0)
+    if (ValeQueries.assignProcessing(processingId, professionalIds) < 0)
     {
       ProgramLog.log("N\u00e3o foi poss\u00edvel atualizar o id_processamento dos vales.");
       return false;
     }
 
     // atualiza o id_processamento de todas as comissoes
-    if (CommissionDao.processCommissions(endDate, processingId, label) < 0)
+    if (CommissionDao.processCommissions(endDate, processingId, professionalIds) < 0)
     {
       ProgramLog.log("N\u00e3o foi poss\u00edvel atualizar o id_processamento das comiss\u00f5es.");
       return false;
