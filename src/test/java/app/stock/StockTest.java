@@ -19,7 +19,6 @@ import uteis.Money;
 /**
  * Stock movements saved through StockMovementDao as StockMovementDialog and AdjustmentDialog save
  * them, and the product balance worked out from them. Quantities are Money (cents = units x 100).
- * StockBalance carries the balance quantity in getLastUnitCost (as StockTable reads it).
  */
 class StockTest {
 
@@ -55,7 +54,7 @@ class StockTest {
         assertTrue(StockMovementDao.insertMovement(new StockMovement(product, 6, day(-1), units(3).negate(), null, -1, null, "quebrou")) > 0);
 
         StockBalance balance = StockMovementDao.getLatestMovementSummary(product);
-        assertEquals(units(7), balance.getLastUnitCost());
+        assertEquals(units(7), balance.getQuantity());
         assertEquals(new DecimalNumber(2), balance.getAverageUnitCost());
         assertEquals(new DecimalNumber(14), balance.getTotalCost());
         assertEquals(2, StockMovementDao.loadMovements(product).size());
@@ -89,19 +88,19 @@ class StockTest {
         StockMovementDao.insertMovement(new StockMovement(product, 1, day(-5), units(10), new DecimalNumber(2), -1, null, ""));
         StockMovementDao.insertMovement(new StockMovement(product, 1, day(-4), units(10), new DecimalNumber(4), -1, null, ""));
         StockBalance balance = StockMovementDao.getLatestMovementSummary(product);
-        assertEquals(units(20), balance.getLastUnitCost());
+        assertEquals(units(20), balance.getQuantity());
         assertEquals(new DecimalNumber(3), balance.getAverageUnitCost());
 
         StockMovementDao.insertMovement(new StockMovement(product, 7, day(-3), units(5).negate(), null, -1, null, "uso interno"));
         balance = StockMovementDao.getLatestMovementSummary(product);
-        assertEquals(units(15), balance.getLastUnitCost());
+        assertEquals(units(15), balance.getQuantity());
         assertEquals(new DecimalNumber(45), balance.getTotalCost());
 
         // counted stock: 4 units at 5.00 (AdjustmentDialog, type -100)
         assertTrue(StockMovementDao.insertMovement(new StockMovement(product, -100, day(-2), units(4), new DecimalNumber(5), -1, null, "inventario")) > 0);
         StockMovementDao.insertMovement(new StockMovement(product, 6, day(-1), units(1).negate(), null, -1, null, ""));
         balance = StockMovementDao.getLatestMovementSummary(product);
-        assertEquals(units(3), balance.getLastUnitCost());
+        assertEquals(units(3), balance.getQuantity());
         assertEquals(new DecimalNumber(5), balance.getAverageUnitCost());
         assertEquals(new DecimalNumber(15), balance.getTotalCost());
 

@@ -9,35 +9,34 @@ import uteis.Money;
 public class StockBalance
 {
     /**
-     * The table reads getLastUnitCost for the quantity column and wraps the average and total
-     * costs in Money.
+     * The table wraps the average and total costs in Money.
      */
-    public StockBalance(int quantity, Money lastUnitCost, DecimalNumber averageUnitCost, DecimalNumber totalCost)
+    public StockBalance(int productId, Money quantity, DecimalNumber averageUnitCost, DecimalNumber totalCost)
     {
+        this.productId = productId;
         this.quantity = quantity;
-        this.lastUnitCost = lastUnitCost;
         this.averageUnitCost = averageUnitCost;
         this.totalCost = totalCost;
     }
 
-    public int getQuantity()
+    public int getProductId()
+    {
+        return productId;
+    }
+
+    public void setProductId(int productId)
+    {
+        this.productId = productId;
+    }
+
+    public Money getQuantity()
     {
         return quantity;
     }
 
-    public void setQuantity(int quantity)
+    public void setQuantity(Money quantity)
     {
         this.quantity = quantity;
-    }
-
-    public Money getLastUnitCost()
-    {
-        return lastUnitCost;
-    }
-
-    public void setLastUnitCost(Money lastUnitCost)
-    {
-        this.lastUnitCost = lastUnitCost;
     }
 
     public DecimalNumber getAverageUnitCost()
@@ -60,8 +59,8 @@ public class StockBalance
         return totalCost;
     }
 
-    private int quantity;
-    private Money lastUnitCost;
+    private int productId;
+    private Money quantity;
     private DecimalNumber averageUnitCost;
     private DecimalNumber totalCost;
 }

@@ -96,7 +96,7 @@ public class StockTable extends ReportTable
                     rows.add(new Object[]
                                 {
                                     catalogItem.getName(),
-                                    balance.getLastUnitCost(),
+                                    balance.getQuantity(),
                                     new Money(balance.getAverageUnitCost()),
                                     new Money(balance.getTotalCost()),
                                     createActions(catalogItem.getName(), catalogItem.getId())
