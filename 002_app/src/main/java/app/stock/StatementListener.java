@@ -9,27 +9,27 @@ import javax.swing.JOptionPane;
 import app.MainFrame;
 
 /**
- * "Extrato" button action. The int field holds the product id and selects the movements to load.
+ * "Extrato" button action. The product id selects the movements to load.
  */
 class StatementListener implements ActionListener {
     StatementListener(StockTable stockTable, int i, String s) {
         this.table = stockTable;
-        this.type = i;
+        this.productId = i;
         this.productName = s;
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        Vector vector = StockMovementDao.loadMovements(type);
+        Vector vector = StockMovementDao.loadMovements(productId);
         // Shows a message instead of an empty statement when the product has no movements.
         if (vector.size() > 0)
-            (new StockStatementDialog(type, productName, vector)).show();
+            (new StockStatementDialog(productId, productName, vector)).show();
         else
             JOptionPane.showMessageDialog(MainFrame.mainFrame,
                     "Não há movimentações de estoque para o produto selecionado.",
                     "Mensagem", JOptionPane.INFORMATION_MESSAGE);
     }
 
-    final int type;
+    final int productId;
     final String productName;
     final StockTable table;
 }

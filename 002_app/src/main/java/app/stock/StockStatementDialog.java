@@ -35,7 +35,7 @@ public class StockStatementDialog {
 	/**
 	 * Constructor of class <code>StockStatementDialog</code>.
 	 */
-	public StockStatementDialog(int categoryId,	String categoryName, Vector movements) {
+	public StockStatementDialog(int productId,	String productName, Vector movements) {
 
 		dialog = new DraggableDialog(MainFrame.mainFrame, "Extrato de Estoque");
 
@@ -89,7 +89,7 @@ public class StockStatementDialog {
 		// The subtitle shows the product name, cut by Uteis.truncateLines with 30, or a prompt
 		// when there is none.
 		titleBar = new TitledPanel("Extrato de Estoque",
-				categoryName != null ? "(" + Uteis.truncateLines(categoryName, 30) + ")" : "Selecione um produto",
+				productName != null ? "(" + Uteis.truncateLines(productName, 30) + ")" : "Selecione um produto",
 				new Font("Dialog", Font.BOLD, 22), new Font("Dialog",
 						Font.PLAIN, 12));
 
@@ -107,8 +107,8 @@ public class StockStatementDialog {
 		Dimension dimension = new Dimension(220, productCombo
 				.getPreferredSize().height);
 		productCombo.setPreferredSize(dimension);
-		if (categoryId != -1) {
-			productCombo.setSelectedItem(new NamedItem(categoryId, null));
+		if (productId != -1) {
+			productCombo.setSelectedItem(new NamedItem(productId, null));
 		}
 		final DateChooser dateField = new DateChooser();
 		filterPanel.add(new JLabel("Produto:"));
@@ -141,9 +141,9 @@ public class StockStatementDialog {
 
 		// The empty-data message appears only when a product is selected and has no rows; the
 		// table appears only when it has rows.
-		noDataWrapper.setVisible(categoryId != -1 && model != null
+		noDataWrapper.setVisible(productId != -1 && model != null
 				&& model.getRowCount() == 0);
-		dataPanel.setVisible(categoryId != -1 && model != null
+		dataPanel.setVisible(productId != -1 && model != null
 				&& model.getRowCount() > 0);
 		// Print, export, spacer and date filter are shown or hidden together with the table.
 		dataPanel2.setVisible(dataPanel.isVisible());
