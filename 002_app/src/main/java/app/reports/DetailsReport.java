@@ -16,27 +16,27 @@ public class DetailsReport extends ReportPanel {
     DetailedSalesTable table;
     private Date startDate = null;
     private Date endDate = null;
-    private int idFilter = -1;
-    private int typeFilter = -1;
-    private boolean includeFirst = true;
-    private boolean includeSecond = false;
-    private int rowLimit = -1;
+    private int professionalId = -1;
+    private int clientId = -1;
+    private boolean bothTypes = true;
+    private boolean services = false;
+    private int serviceOrProductId = -1;
 
     /**
-     * Arguments are forwarded unchanged to SaleRepository.listSaleItemsReport. Note that the type
-     * filter precedes the id filter in that call.
+     * Arguments are forwarded unchanged to SaleRepository.listSaleItemsReport. Note that the client
+     * id precedes the professional id in that call.
      */
-    public DetailsReport(Date startDate1, Date endDate1, int idFilter1,
-            int typeFilter1, boolean includeFirst1, boolean includeSecond1,
-            int rowLimit) {
+    public DetailsReport(Date startDate1, Date endDate1, int professionalId,
+            int clientId, boolean bothTypes, boolean services,
+            int serviceOrProductId) {
         super("Detalhes");
         this.startDate = startDate1;
         this.endDate = endDate1;
-        this.idFilter = idFilter1;
-        this.typeFilter = typeFilter1;
-        this.includeFirst = includeFirst1;
-        this.includeSecond = includeSecond1;
-        this.rowLimit = rowLimit;
+        this.professionalId = professionalId;
+        this.clientId = clientId;
+        this.bothTypes = bothTypes;
+        this.services = services;
+        this.serviceOrProductId = serviceOrProductId;
         GradientButton printButton = new GradientButton("Imprimir");
         printButton.addActionListener(new DetailsPrintListener(this));
         ExcelMenuItem printAction = new ExcelMenuItem(new DetailsPrintTask(this));
@@ -54,7 +54,7 @@ public class DetailsReport extends ReportPanel {
 
     @Override
     public void loadData() {
-        Vector vector = SaleRepository.listSaleItemsReport(startDate, endDate, typeFilter, idFilter, includeFirst, includeSecond, rowLimit);
+        Vector vector = SaleRepository.listSaleItemsReport(startDate, endDate, clientId, professionalId, bothTypes, services, serviceOrProductId);
         if (vector == null || vector.size() <= 0) {
             table = null;
             showNoResults();
