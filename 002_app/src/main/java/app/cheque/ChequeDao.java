@@ -69,7 +69,7 @@ public class ChequeDao {
     public static int updateCheque(ChequeItem item) {
         return PostgresServer.executeUpdate(
                 "update cheques set data_vencimento = ?, id_banco = ?, nro_cheque = ?, emitente = ? where id = ?",
-                item.getDate(), item.getBankId() > 0 ? item.getBankId() : null, item.getIssuer(), item.getNote(), item.getId());
+                item.getDate(), item.getBankId() > 0 ? item.getBankId() : null, item.getChequeNumber(), item.getIssuer(), item.getId());
     }
 
     /** Stores every column of the cheque and realigns its payments' dates: 1 on success, else 0. */

@@ -39,7 +39,7 @@ public class ChequeGridPanel extends Box {
     private GradientButton deleteButton;
     boolean adjusting;
     private Money baseValue;
-    private String observation;
+    private String defaultIssuer;
     /**
      * Number of incoming cheques that already have an id (not -1). The row count cannot go below
      * this and values are not redistributed while it is above zero.
@@ -47,7 +47,7 @@ public class ChequeGridPanel extends Box {
     int linkedCount;
     private Date startDate;
 
-    public ChequeGridPanel(boolean installment, Vector cheques, Money value, String note, Date issueDate) {
+    public ChequeGridPanel(boolean installment, Vector cheques, Money value, String defaultIssuer, Date issueDate) {
         super(BoxLayout.Y_AXIS);
 
         this.installment = installment;
@@ -56,7 +56,7 @@ public class ChequeGridPanel extends Box {
         this.adjusting = false;
         // A zero or negative total is stored as null, so new rows start empty.
         this.baseValue = (value.isPositive() ? value : null);
-        this.observation = note;
+        this.defaultIssuer = defaultIssuer;
         this.startDate = issueDate;
         this.linkedCount = 0;
         
@@ -131,9 +131,9 @@ public class ChequeGridPanel extends Box {
         
         row.getDueDatePicker().getTextField().addActionListener(new ChequeOkClickListener(this));
         
-        row.getIssuerField().addActionListener(new ChequeOkClickListener(this));
+        row.getChequeNumberField().addActionListener(new ChequeOkClickListener(this));
         
-        row.getNoteField().addActionListener(new ChequeOkClickListener(this));
+        row.getIssuerField().addActionListener(new ChequeOkClickListener(this));
         
         row.getBankSelector().getCombo().addKeyListener(new ChequeKeyListener(this));
         
@@ -154,7 +154,7 @@ public class ChequeGridPanel extends Box {
             for (int index = 0; index < this.cheques.size(); index++) {
                 ChequeItem item = (ChequeItem) this.cheques.get(index);
 
-                ChequeRowPanel row = new ChequeRowPanel(index + 1, this.installment, item.getValue(), item.getDate(), item.getBankId(), item.getIssuer(), item.getNote(), item.getId());
+                ChequeRowPanel row = new ChequeRowPanel(index + 1, this.installment, item.getValue(), item.getDate(), item.getBankId(), item.getChequeNumber(), item.getIssuer(), item.getId());
 
                 this.connectRow(row, index);
 
@@ -239,7 +239,7 @@ public class ChequeGridPanel extends Box {
                 
                 currentCount++;
 
-                ChequeRowPanel newRow = new ChequeRowPanel(currentCount, this.installment, value, dueDate, bankId, null, this.observation, -1);
+                ChequeRowPanel newRow = new ChequeRowPanel(currentCount, this.installment, value, dueDate, bankId, null, this.defaultIssuer, -1);
 
                 this.connectRow(newRow, currentCount - 1);
 

@@ -6,31 +6,31 @@ import uteis.Money;
 
 /**
  * A cheque as typed in the cheque dialogs, before it is stored; id -1 marks a cheque not yet in the
- * database. issuer holds the row's "Nro do Cheque" field and note its "Emitente" field.
+ * database.
  */
 public class ChequeItem {
     private int id;
     private Money value;
     private Timestamp date;
     private int bankId;
+    private String chequeNumber;
     private String issuer;
-    private String note;
     private String bankName;
-    private int type;
+    private int order;
 
-    public ChequeItem(Money value, Timestamp date, int bankId, String issuer, String note, String bankName, int type) {
-        this(-1, value, date, bankId, issuer, note, bankName, type);
+    public ChequeItem(Money value, Timestamp date, int bankId, String chequeNumber, String issuer, String bankName, int order) {
+        this(-1, value, date, bankId, chequeNumber, issuer, bankName, order);
     }
 
-    public ChequeItem(int id, Money value, Timestamp date, int bankId, String issuer, String note, String bankName, int type) {
+    public ChequeItem(int id, Money value, Timestamp date, int bankId, String chequeNumber, String issuer, String bankName, int order) {
         this.id = id;
         this.value = value;
         this.date = date;
         this.bankId = bankId;
+        this.chequeNumber = chequeNumber;
         this.issuer = issuer;
-        this.note = note;
         this.bankName = bankName;
-        this.type = type;
+        this.order = order;
     }
 
     /**
@@ -39,7 +39,7 @@ public class ChequeItem {
      */
     public Cheque toDisplayRecord(int registerId, int clientId, int method, int order, Timestamp now) {
         return new Cheque(id, registerId, clientId, value, date, method == 4, false, false, false, false, false, false,
-                now, null, null, null, app.MainFrame.userId, -1, -1, bankId, issuer, note, null, order);
+                now, null, null, null, app.MainFrame.userId, -1, -1, bankId, chequeNumber, issuer, null, order);
     }
 
     public int getId() { return id; }
@@ -48,8 +48,8 @@ public class ChequeItem {
     public Timestamp getDate() { return date; }
     public void setDueDate(Timestamp date) { this.date = date; }
     public int getBankId() { return bankId; }
+    public String getChequeNumber() { return chequeNumber; }
     public String getIssuer() { return issuer; }
-    public String getNote() { return note; }
     public String getBankName() { return bankName; }
-    public int getType() { return type; }
+    public int getOrder() { return order; }
 }

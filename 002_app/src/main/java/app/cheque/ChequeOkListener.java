@@ -67,22 +67,21 @@ class ChequeOkListener implements ActionListener {
                     return;
                 }
 
-                // The note field is the one reported to the user as the issuer and must not be
-                // blank.
-                if (row.getNoteField().getText().trim().length() <= 0) {
+                // The issuer field must not be blank.
+                if (row.getIssuerField().getText().trim().length() <= 0) {
                     JOptionPane.showMessageDialog(MainFrame.mainFrame, "Preencha o emitente do cheque.", "Mensagem", JOptionPane.INFORMATION_MESSAGE);
                     
-                    row.getNoteField().requestFocus();
+                    row.getIssuerField().requestFocus();
                     return;
                 }
 
                 int bankId = row.getBankId();
+                String chequeNumber = row.getChequeNumberField().getText();
                 String issuer = row.getIssuerField().getText();
-                String note = row.getNoteField().getText();
                 String bankName = null;
                 
                 // The row index is stored with each new item.
-                result.add(new ChequeItem(value, dueDate, bankId, issuer, note, bankName, index));
+                result.add(new ChequeItem(value, dueDate, bankId, chequeNumber, issuer, bankName, index));
             }
         }
 

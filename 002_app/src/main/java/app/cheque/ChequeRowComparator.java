@@ -10,7 +10,7 @@ class ChequeRowComparator implements Comparator {
     }
 
     /**
-     * Linked cheques (id not -1) sort before new ones; within each group, by type ascending.
+     * Linked cheques (id not -1) sort before new ones; within each group, by order ascending.
      */
     public int compareCheques(ChequeItem left, ChequeItem right) {
         if (left.getId() != -1 && right.getId() == -1) {
@@ -20,7 +20,7 @@ class ChequeRowComparator implements Comparator {
             return 1;
         }
 
-        return left.getType() - right.getType();
+        return left.getOrder() - right.getOrder();
     }
 
     @Override

@@ -23,13 +23,13 @@ import app.text.LimitedTextField;
 import uteis.Money;
 
 /**
- * One input row for a cheque: value, an optional due date, bank, issuer and note.
+ * One input row for a cheque: value, an optional due date, bank, cheque number and issuer.
  */
 public class ChequeRowPanel extends JPanel {
 
 	private LimitedTextField valueField;
+	private LimitedTextField chequeNumberField;
 	private LimitedTextField issuerField;
-	private LimitedTextField noteField;
 	private ListField bankSelector;
 	private DateChooser dueDatePicker;
 
@@ -48,7 +48,7 @@ public class ChequeRowPanel extends JPanel {
 	 * A lockedValueId other than -1 makes the value read-only and shows that cheque's real value
 	 * when clicked. An empty or zero value shows as a blank field.
 	 */
-	public ChequeRowPanel(int numeral, boolean dueDateField, Money value, Date currentDate, int bankId, String issuer, String note, int lockedValueId) {
+	public ChequeRowPanel(int numeral, boolean dueDateField, Money value, Date currentDate, int bankId, String chequeNumber, String issuer, int lockedValueId) {
 		super(new FlowLayout(FlowLayout.LEADING, 0, 3));
 
 		// Label Numeral
@@ -111,33 +111,33 @@ public class ChequeRowPanel extends JPanel {
 		this.add(bankSelector);
 		this.add(Box.createHorizontalStrut(10));
 
-		this.issuerField = new LimitedTextField(8, 100);
+		this.chequeNumberField = new LimitedTextField(8, 100);
+		this.chequeNumberField.setText(chequeNumber);
+
+		this.add(chequeNumberField);
+		this.add(Box.createHorizontalStrut(10));
+
+		// Emitente
+		this.issuerField = new LimitedTextField(20, 1024);
 		this.issuerField.setText(issuer);
 
 		this.add(issuerField);
-		this.add(Box.createHorizontalStrut(10));
-
-		// Observação
-		this.noteField = new LimitedTextField(20, 1024);
-		this.noteField.setText(note);
-
-		this.add(noteField);
 		this.add(Box.createHorizontalStrut(7));
 	}
 
 	public LimitedTextField getValueField() {
 		return this.valueField;
 	}
-	public LimitedTextField getNoteField() {
-		return this.noteField;
+	public LimitedTextField getIssuerField() {
+		return this.issuerField;
 	}
 
 	public ListField getBankSelector() {
 		return this.bankSelector;
 	}
 
-	public JTextField getIssuerField() {
-		return this.issuerField;
+	public JTextField getChequeNumberField() {
+		return this.chequeNumberField;
 	}
 
 	public DateChooser getDueDatePicker() {
