@@ -118,58 +118,56 @@ public class Cheque {
     }
 
     /**
-     * Sets every field in declaration order. The parameter names do not match the fields: the card
-     * number goes into chequeNumber and the authorisation into issuer. The order of the arguments
-     * is what counts.
+     * Sets every field in declaration order.
      */
-    public Cheque(int id, int cashRegisterId, int customerId, Money cashWithdrawalValue, Timestamp creditCardDueDate,
-            boolean creditCardInCash, boolean creditCardIsSettled, boolean creditCardIsCancelled,
-            boolean cashWithdrawalOutOfCashRegister, boolean creditCardCancelledInOtherRegister, boolean returned,
-            boolean hiddenDebt, Timestamp creditCardCreatedAt, Timestamp creditCardSettledAt,
-            Timestamp creditCardCancelledAt, Timestamp hiddenDebtAt, int creditCardCreatedById,
-            int creditCardSettledById, int creditCardCancelledById, int bankId, String creditCardNroCartao,
-            String creditCardAutorizacao, String creditCardNote, int creditCardOrder) {
+    public Cheque(int id, int cashRegisterId, int customerId, Money value, Timestamp dueDate,
+            boolean inCash, boolean settled, boolean cancelled,
+            boolean outOfCashRegister, boolean cancelledInOtherRegister, boolean returned,
+            boolean hiddenDebt, Timestamp createdAt, Timestamp settledAt,
+            Timestamp cancelledAt, Timestamp hiddenDebtAt, int createdById,
+            int settledById, int cancelledById, int bankId, String chequeNumber,
+            String issuer, String note, int order) {
         super();
         this.id = id;
         this.caixaId = cashRegisterId;
         this.clienteId = customerId;
-        this.valor = cashWithdrawalValue;
-        this.dataVencimento = creditCardDueDate;
-        this.inCash = creditCardInCash;
-        this.settled = creditCardIsSettled;
-        this.cancelled = creditCardIsCancelled;
-        this.outOfCashRegister = cashWithdrawalOutOfCashRegister;
-        this.cancelledInOtherRegister = creditCardCancelledInOtherRegister;
+        this.valor = value;
+        this.dataVencimento = dueDate;
+        this.inCash = inCash;
+        this.settled = settled;
+        this.cancelled = cancelled;
+        this.outOfCashRegister = outOfCashRegister;
+        this.cancelledInOtherRegister = cancelledInOtherRegister;
         this.returned = returned;
         this.hiddenDebt = hiddenDebt;
-        this.createdAt = creditCardCreatedAt;
-        this.settledAt = creditCardSettledAt;
-        this.cancelledAt = creditCardCancelledAt;
+        this.createdAt = createdAt;
+        this.settledAt = settledAt;
+        this.cancelledAt = cancelledAt;
         this.hiddenDebtAt = hiddenDebtAt;
-        this.createdById = creditCardCreatedById;
-        this.settledById = creditCardSettledById;
-        this.cancelledById = creditCardCancelledById;
+        this.createdById = createdById;
+        this.settledById = settledById;
+        this.cancelledById = cancelledById;
         this.bankId = bankId;
-        this.chequeNumber = creditCardNroCartao;
-        this.issuer = creditCardAutorizacao;
-        this.note = creditCardNote;
-        this.order = creditCardOrder;
+        this.chequeNumber = chequeNumber;
+        this.issuer = issuer;
+        this.note = note;
+        this.order = order;
     }
 
     /**
      * Short form for list rows. The register, customer, amount, status flags, timestamps and user
      * ids stay at their defaults, so getValor returns null here.
      */
-    public Cheque(int creditCardId, Timestamp dueDate, boolean cash, boolean returned, int bankId,
-            String cardNumber, String customerName, String note) {
+    public Cheque(int id, Timestamp dueDate, boolean cash, boolean returned, int bankId,
+            String chequeNumber, String issuer, String note) {
         super();
-        this.id = creditCardId;
+        this.id = id;
         this.dataVencimento = dueDate;
         this.inCash = cash;
         this.returned = returned;
         this.bankId = bankId;
-        this.chequeNumber = cardNumber;
-        this.issuer = customerName;
+        this.chequeNumber = chequeNumber;
+        this.issuer = issuer;
         this.note = note;
     }
 
