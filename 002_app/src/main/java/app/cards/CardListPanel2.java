@@ -38,8 +38,8 @@ public class CardListPanel2 extends Box {
     private GradientButton cancelButton; //Botão Cancelar.
     private GradientButton deleteButton; //Botão Excluir.
     private Money total; //Cria o total pago com os cartões.
-    private int cardType;
-    private int cardGroup;
+    private int installmentCount;
+    private int brandId;
     private boolean credit; //Indica se os cartões são de crédito.
     /**
      * Counted once in the constructor. It sets the spinner's minimum and blocks the delete button
@@ -53,7 +53,7 @@ public class CardListPanel2 extends Box {
      */
     boolean updatingSpinner = true; //O valor do spinner é atualizado sempre que for verdade.
 
-    public CardListPanel2(java.util.Date date, Vector payments, Money total, int cardType, int cardGroup, boolean credit) {
+    public CardListPanel2(java.util.Date date, Vector payments, Money total, int installmentCount, int brandId, boolean credit) {
 
         super(BoxLayout.Y_AXIS);
 
@@ -64,8 +64,8 @@ public class CardListPanel2 extends Box {
         dialog = new DraggableDialog(MainFrame.mainFrame, credit ? "Cart\u00f5es de Cr\u00e9dito:" : "Cart\u00f5es de D\u00e9bito:");
         // A total of zero or below becomes null, so the first row starts with no amount.
         this.total = total.isPositive() ? total : null;//Verifica se o total é acima do zero.
-        this.cardType = cardType;
-        this.cardGroup = cardGroup;
+        this.installmentCount = installmentCount;
+        this.brandId = brandId;
 
         //CONTADOR DE PAGAMENTOS VINCULADOS A MAIS DE UMA VENDA
         sharedCount = 0;
@@ -143,9 +143,9 @@ public class CardListPanel2 extends Box {
     private void buildRows() {//Constroe as linhas
 
         // With no existing payments, a single row is created from the constructor's total, card
-        // type and group.
+        // installment count and brand.
         if (payments == null || payments.size() == 0) {//Verifica se não existe nada no payments e cria os pagamentos.
-            CardPaymentRow row = new CardPaymentRow(1, total, cardType, cardGroup, credit, date);
+            CardPaymentRow row = new CardPaymentRow(1, total, installmentCount, brandId, credit, date);
             attachListeners(row);//Adiciona os listeners da linha.
             rowsBox.add(row);//Adiciona uma nova linha no rowsBox.
         } else {
@@ -223,7 +223,7 @@ public class CardListPanel2 extends Box {
                 if (nRows == 0) {
                     amount = total;
                 }
-                // Added rows always use type 1 and group -1, not the cardType and cardGroup given
+                // Added rows always use 1 installment and brand -1, not the installmentCount and brandId given
                 // to the constructor.
                 CardPaymentRow cardPaymentRow = new CardPaymentRow(++nRows, amount, 1, -1, credit, date);
                 attachListeners(cardPaymentRow);
