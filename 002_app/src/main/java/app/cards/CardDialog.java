@@ -36,7 +36,7 @@ public class CardDialog extends DraggableDialog {//Declara um dialog complexo e 
         this(card, (String) null);
     }
 
-    public CardDialog(CardBrandFees card, String name) {//Método principal do CardDialog.
+    public CardDialog(CardBrandFees card, String fieldName) {//Método principal do CardDialog.
 
         // The dialog is not modal, so the return value of showForResult relies on how
         // DraggableDialog's setVisible behaves.
@@ -78,7 +78,7 @@ public class CardDialog extends DraggableDialog {//Declara um dialog complexo e 
         pack();//Valida os itens do dialog.
         setLocationRelativeTo(MainFrame.mainFrame);//Posiciona o dialog na MainFrane.
         // Runs after pack and positioning, so the focused field is already in its final layout.
-        loadCard(name);//Carrega o cartão de acordo com o nome.
+        loadCard(fieldName);//Foca o campo indicado.
     }
 
     final void close() {//Fecha o dialog.
@@ -141,8 +141,8 @@ public class CardDialog extends DraggableDialog {//Declara um dialog complexo e 
         return result;
     }
 
-    private void loadCard(String cardBrandName) {//Método para carregar o cartão especifico.
+    private void loadCard(String fieldName) {//Método para carregar o cartão especifico.
 
-        editor.focusField(cardBrandName);//Repassa o nome do cartão ao editor.
+        editor.focusField(fieldName);//Repassa o nome do campo ao editor.
     }
 }

@@ -546,12 +546,12 @@ public class CardPanel extends JPanel {
 		createCard(null);
 	}
 	
-	final void createCard(String numeroDoCartaoRecebido) {
+	final void createCard(String fieldName) {
 		// The dialog is not opened when the access check fails.
 		if(!AccessControl.checkAccess(true)){
 			return;
 		}
-		CardDialog form = new CardDialog(null, numeroDoCartaoRecebido);
+		CardDialog form = new CardDialog(null, fieldName);
 		String cardBrandName = form.showForResult();
 		// A null result means nothing was saved. In that case the list and the form are left as
 		// they were.
@@ -562,9 +562,9 @@ public class CardPanel extends JPanel {
 		cardList.requestFocus();
 	}
 	
-	final void editCard(String recievedCardBrand) {
+	final void editCard(String fieldName) {
 		if (getSelectedCard() != null) {
-			CardDialog form = new CardDialog(getSelectedCard(), recievedCardBrand);
+			CardDialog form = new CardDialog(getSelectedCard(), fieldName);
 			String brandName = form.showForResult();
 			// After a save, the list is reloaded so that a renamed brand appears and is selected
 			// under its new name.
