@@ -9,18 +9,17 @@ import z.aephyr.swing.TreeTable;
 import z.aephyr.swing.treetable.DefaultTreeTableCellRenderer;
 
 /**
- * Date-column renderer; despite its name, columnIndex holds the tree grouping code passed to
- * formatDate.
+ * Date-column renderer; treeGroup is the tree grouping code passed to formatDate.
  */
 class TreeDateRenderer extends DefaultTreeTableCellRenderer 
 {
 	final TreeReport treeReport;
-	final int columnIndex;
+	final int treeGroup;
 
-	TreeDateRenderer(TreeReport treeReport, int columnIndex) {
+	TreeDateRenderer(TreeReport treeReport, int treeGroup) {
 		super();
 		this.treeReport=treeReport;
-		this.columnIndex = columnIndex;
+		this.treeGroup = treeGroup;
 	}
 	@Override
 	public Component getTreeTableCellRendererComponent(TreeTable treeTable,
@@ -30,7 +29,7 @@ class TreeDateRenderer extends DefaultTreeTableCellRenderer
 		// Only group rows carry a Date in column 0; entry rows hold the flow type name and pass
 		// through unchanged.
 		if (value instanceof Date)
-			value = treeReport.formatDate(((Date) value), columnIndex);
+			value = treeReport.formatDate(((Date) value), treeGroup);
 		JComponent c = (JComponent) super.getTreeTableCellRendererComponent(treeTable, value, isSelected, hasFocus, row, column);
 		treeReport.styleRenderedComponent(c, isSelected, row, column);
 		return c;
@@ -42,7 +41,7 @@ class TreeDateRenderer extends DefaultTreeTableCellRenderer
 	{
 		// Same formatting for the overload used by the tree column.
 		if (value instanceof Date)
-			value = treeReport.formatDate(((Date) value), columnIndex);
+			value = treeReport.formatDate(((Date) value), treeGroup);
 		JComponent c = (JComponent) super.getTreeTableCellRendererComponent(treeTable, value, isSelected, hasFocus, row, column, hasChildren, treeExpanded);
 		treeReport.styleRenderedComponent(c, isSelected, row, column);
 		return c;
