@@ -6,13 +6,13 @@ import app.payable.PayableAccountDialog;
 import app.payable.PayableStats;
 
 final class OpenSaleCell extends ImageCell {
-    final Account sale;
+    final Account account;
     final CashRegisterSummary owner;
     final StatementTable table;
 
-    OpenSaleCell(short symbol, int width, String label, String decoration, Account sale, CashRegisterSummary owner, StatementTable table) {
-        super(symbol, width, label, decoration);
-        this.sale = sale;
+    OpenSaleCell(short kind, int index, String text, String image, Account account, CashRegisterSummary owner, StatementTable table) {
+        super(kind, index, text, image);
+        this.account = account;
         this.owner = owner;
         this.table = table;
     }
@@ -20,7 +20,7 @@ final class OpenSaleCell extends ImageCell {
     @Override
     public void refresh() {
         PayableAccountDialog window = new PayableAccountDialog(PayableStats.getStats(
-                                        this.sale.getAccountId()), true, owner.getId(), false);
+                                        this.account.getAccountId()), true, owner.getId(), false);
         window.showDialog();
         table.setEntries( owner, CashRegister.listEntries(owner) );
         // Fires a property change so that listeners can resize.
