@@ -529,7 +529,7 @@ public class AppointmentSeeder {
 
 	Random random;
 	private int appointmentCount = 0;
-	private Vector cardBrands;
+	private Vector banks;
 
 	public AppointmentSeeder() {
 		clientIds = new int[clientNames.length];
@@ -539,8 +539,8 @@ public class AppointmentSeeder {
 		// A fixed seed makes every run produce the same schedules, sales and payments, as long as
 		// calls happen in the same order.
 		random = new Random(1015);
-		// cardBrands must not be empty, since the cheque branches take a modulo by its size.
-		cardBrands = ListDao.listPairs(3);
+		// banks must not be empty, since the cheque branches take a modulo by its size.
+		banks = ListDao.listPairs(3);
 		
 		slotStarts = new Time[slotTimes.length]; 
 		// Parsed once so the schedule compares and stores Time values instead of strings.
@@ -665,10 +665,10 @@ public class AppointmentSeeder {
 			} else if (sorteio < 93) {
 				Vector chequesAvista = new Vector();
 								
-				// The cheque brand is picked from the client id modulo the list size, so a given
-				// client always gets the same entry; an empty cardBrands list would throw here.
-				int bandeiraId = ((NamedItem) cardBrands.get(appointment.getClientId() % cardBrands.size())).getId(); 
-				ChequeItem cheque = new ChequeItem(saleTotal, null, bandeiraId, null, DaoCliProf.findNomeById(true, appointment.getClientId()), null, 0);
+				// The cheque bank is picked from the client id modulo the list size, so a given
+				// client always gets the same entry; an empty banks list would throw here.
+				int bankId = ((NamedItem) banks.get(appointment.getClientId() % banks.size())).getId(); 
+				ChequeItem cheque = new ChequeItem(saleTotal, null, bankId, null, DaoCliProf.findNomeById(true, appointment.getClientId()), null, 0);
 				cheque.setDueDate(new Timestamp(dia.getTime().getTime()));
 				chequesAvista.add(cheque);
 				batch = new PaymentBatch2(new Money(0L), new Money(0L), new Vector(), new Vector(), new Money(0L), chequesAvista, null);
@@ -680,8 +680,8 @@ public class AppointmentSeeder {
 				Calendar proximoMes = (Calendar) dia.clone();
 				proximoMes.add(Calendar.MONTH, 1);
 				
-				int bandeiraId = ((NamedItem) cardBrands.get(appointment.getClientId() % cardBrands.size())).getId(); 
-				ChequeItem cheque = new ChequeItem(saleTotal, new Timestamp(dia.getTime().getTime()), bandeiraId, null, DaoCliProf.findNomeById(true, appointment.getClientId()), null, 0);
+				int bankId = ((NamedItem) banks.get(appointment.getClientId() % banks.size())).getId(); 
+				ChequeItem cheque = new ChequeItem(saleTotal, new Timestamp(dia.getTime().getTime()), bankId, null, DaoCliProf.findNomeById(true, appointment.getClientId()), null, 0);
 				cheque.setDueDate(new Timestamp(dia.getTime().getTime()));
 				chequesAprazo.add(cheque);
 				batch = new PaymentBatch2(new Money(0L), new Money(0L), new Vector(), new Vector(), new Money(0L), null, chequesAprazo);
