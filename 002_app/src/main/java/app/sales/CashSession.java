@@ -3,36 +3,36 @@ package app.sales;
 import uteis.Money;
 
 /**
- * Cash session record: open/closed flags, the user ids that opened and last changed it, and the
- * opening and final movements.
+ * Sale-item form draft: service flag, service, product and professional names, quantity, and the
+ * discount and surcharge.
  */
 public class CashSession {
     private int id;
     private String code;
-    private boolean open;
-    private String date;
-    private String operator;
-    private String observation;
-    private int openUserId;
-    private boolean closed;
-    private int lastChangeUserId;
-    private Money openMovement;
-    private Money finalMovement;
+    private boolean service;
+    private String serviceName;
+    private String productName;
+    private String professionalName;
+    private int quantity;
+    private boolean percentDiscount;
+    private int discountPercent;
+    private Money fixedDiscount;
+    private Money surcharge;
 
-    public CashSession(int id, String code, boolean open, String date, String operator, String observation, int openUserId, boolean closed, int lastChangeUserId, Money openMovement,
-            Money finalMovement) {
+    public CashSession(int id, String code, boolean service, String serviceName, String productName, String professionalName, int quantity, boolean percentDiscount, int discountPercent, Money fixedDiscount,
+            Money surcharge) {
         super();
         this.id = id;
         this.code = code;
-        this.open = open;
-        this.date = date;
-        this.operator = operator;
-        this.observation = observation;
-        this.openUserId = openUserId;
-        this.closed = closed;
-        this.lastChangeUserId = lastChangeUserId;
-        this.openMovement = openMovement;
-        this.finalMovement = finalMovement;
+        this.service = service;
+        this.serviceName = serviceName;
+        this.productName = productName;
+        this.professionalName = professionalName;
+        this.quantity = quantity;
+        this.percentDiscount = percentDiscount;
+        this.discountPercent = discountPercent;
+        this.fixedDiscount = fixedDiscount;
+        this.surcharge = surcharge;
     }
 
     public int getId() {
@@ -43,40 +43,40 @@ public class CashSession {
         return code;
     }
 
-    public boolean getOpen() {
-        return open;
+    public boolean isService() {
+        return service;
     }
 
-    public String getDate() {
-        return date;
+    public String getServiceName() {
+        return serviceName;
     }
 
-    public String getOperator() {
-        return operator;
+    public String getProductName() {
+        return productName;
     }
 
-    public String getObservation() {
-        return observation;
+    public String getProfessionalName() {
+        return professionalName;
     }
 
-    public int getOpenUserId() {
-        return openUserId;
+    public int getQuantity() {
+        return quantity;
     }
 
-    public boolean getClosed() {
-        return closed;
+    public boolean isPercentDiscount() {
+        return percentDiscount;
     }
 
-    public int getLastChangeUserId() {
-        return lastChangeUserId;
+    public int getDiscountPercent() {
+        return discountPercent;
     }
 
-    public Money getOpenMovement() {
-        return openMovement;
+    public Money getFixedDiscount() {
+        return fixedDiscount;
     }
 
-    public Money getFinalMovement() {
-        return finalMovement;
+    public Money getSurcharge() {
+        return surcharge;
     }
 
     public void setId(int id) {
@@ -87,57 +87,55 @@ public class CashSession {
         this.code = code;
     }
 
-    public void setOpen(boolean open) {
-        this.open = open;
+    public void setService(boolean service) {
+        this.service = service;
     }
 
-    public void setOpenMovement(Money openMovement) {
-        this.openMovement = openMovement;
+    public void setFixedDiscount(Money fixedDiscount) {
+        this.fixedDiscount = fixedDiscount;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
     }
 
-    public void setClosed(boolean closed) {
-        this.closed = closed;
+    public void setPercentDiscount(boolean percentDiscount) {
+        this.percentDiscount = percentDiscount;
     }
 
-    public void setFinalMovement(Money finalMovement) {
-        this.finalMovement = finalMovement;
+    public void setSurcharge(Money surcharge) {
+        this.surcharge = surcharge;
     }
 
-    public void setOpenUserId(int openUserId) {
-        this.openUserId = openUserId;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
-    public void setOperator(String operator) {
-        this.operator = operator;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
-    public void setLastChangeUserId(int lastChangeUserId) {
-        this.lastChangeUserId = lastChangeUserId;
+    public void setDiscountPercent(int discountPercent) {
+        this.discountPercent = discountPercent;
     }
 
-    public void setObservation(String observation) {
-        this.observation = observation;
-    }
-
-    /**
-     * A closed session counts only when a positive last-change user id is recorded; an open one
-     * needs an opening movement with a value. Throws if the opening movement is null and the
-     * session is not closed.
-     */
-    public boolean isValid() {
-        return getClosed() ? getLastChangeUserId() > 0 : getOpenMovement().isNonZero();
+    public void setProfessionalName(String professionalName) {
+        this.professionalName = professionalName;
     }
 
     /**
-     * A final movement that has a value marks the session as reopened; a null final movement
-     * throws here.
+     * A percent discount counts only when the percentage is positive; a fixed one needs a value.
+     * Throws if the fixed discount is null and the discount is not a percentage.
      */
-    public boolean isReopened() {
-        return getFinalMovement().isNonZero();
+    public boolean hasDiscount() {
+        return isPercentDiscount() ? getDiscountPercent() > 0 : getFixedDiscount().isNonZero();
+    }
+
+    /**
+     * A surcharge counts when it has a value; a null surcharge throws here.
+     */
+    public boolean hasSurcharge() {
+        return getSurcharge().isNonZero();
     }
 
 }

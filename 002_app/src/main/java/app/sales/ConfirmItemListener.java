@@ -30,7 +30,7 @@ final class ConfirmItemListener implements ActionListener {
 			owner.dialog.setVisible(false);
 			return;
 		}
-		final CashSession sis = owner.buildDiscount();
+		final CashSession draft = owner.buildDiscount();
 		final int serviceId;
 		
 		if (owner.serviceRadio.isSelected()) {
@@ -56,14 +56,14 @@ final class ConfirmItemListener implements ActionListener {
 			final SaleItem newItem = new SaleItem(
 					owner.item.getItemId(),
 					owner.item.getSaleId(),
-					sis.getOpen(),
+					draft.isService(),
 					serviceId,
 					owner.itemCombo.getSelectedEntry() != null? owner.itemCombo.getSelectedEntry().getId() : -1,
-					sis.getOpenUserId(),
-					sis.getClosed(),
-					sis.getLastChangeUserId(),
-					sis.getOpenMovement(),
-					sis.getFinalMovement(),
+					draft.getQuantity(),
+					draft.isPercentDiscount(),
+					draft.getDiscountPercent(),
+					draft.getFixedDiscount(),
+					draft.getSurcharge(),
 					owner.saleDate
 			);
 			
@@ -79,9 +79,8 @@ final class ConfirmItemListener implements ActionListener {
 					owner.result = null;
 				}
 			} else {
-				// sis.getOpen() holds the service flag; when the type is unchanged, a plain update
-				// is done.
-				if (sis.getOpen() == owner.item.isService()) {
+				// When the type is unchanged, a plain update is done.
+				if (draft.isService() == owner.item.isService()) {
 					if(SaleRepository.updateItem(newItem) <= 0) {
 						JOptionPane.showMessageDialog(MainFrame.mainFrame, "Erro: Não foi possível alterar o item de venda.", 
 						"Erro", JOptionPane.ERROR_MESSAGE);

@@ -340,30 +340,30 @@ public class SaleItemPanel extends JPanel
 			} else {
 				value = ci.getSalePrice();
 			}
-			final CashSession sis = buildDiscount();
+			final CashSession draft = buildDiscount();
 			summary = "<html><div align=center><table><tr><td><b>Valor Unitário: </b></td><td align=right></td><td align=right><font face='courier new'>" + value + "</font></td></tr>";
-			if(sis.isValid()) {
+			if(draft.hasDiscount()) {
 				Money discount;
-				// When getClosed is true, the discount is a percentage kept in
-				// getLastChangeUserId. For example, 10 on a price of 50.00 gives 5.00; otherwise
-				// the fixed amount from getOpenMovement is used.
-				if(sis.getClosed()) {
-					discount = value.multiply((double)sis.getLastChangeUserId() / 100.0);
+				// When isPercentDiscount is true, the discount is a percentage kept in
+				// getDiscountPercent. For example, 10 on a price of 50.00 gives 5.00; otherwise
+				// the fixed amount from getFixedDiscount is used.
+				if(draft.isPercentDiscount()) {
+					discount = value.multiply((double)draft.getDiscountPercent() / 100.0);
 				} else {
-					discount = sis.getOpenMovement();
+					discount = draft.getFixedDiscount();
 				}
-				summary += "<tr><td><b>Desconto: </b></td><td align=right>-</td><td align=right><font face='courier new'>" + (sis.isReopened()? discount : "<u>" + Uteis.padWithNbsp("" + discount, 6) + "</u>") + "</font></td></tr>";
+				summary += "<tr><td><b>Desconto: </b></td><td align=right>-</td><td align=right><font face='courier new'>" + (draft.hasSurcharge()? discount : "<u>" + Uteis.padWithNbsp("" + discount, 6) + "</u>") + "</font></td></tr>";
 				
 				// The addition is applied after the discount, so the final value is price minus
 				// discount plus addition.
 				value = value.subtract(discount);
 			}
-			if(sis.isReopened()) {
-				summary += "<tr><td><b>Acréscimo: </b></td><td align=right>+</td><td align=right><font face='courier new'><u>" + Uteis.padWithNbsp("" + sis.getFinalMovement(), 6) + "</u></font></td></tr>";
-				value = value.add(sis.getFinalMovement());
+			if(draft.hasSurcharge()) {
+				summary += "<tr><td><b>Acréscimo: </b></td><td align=right>+</td><td align=right><font face='courier new'><u>" + Uteis.padWithNbsp("" + draft.getSurcharge(), 6) + "</u></font></td></tr>";
+				value = value.add(draft.getSurcharge());
 			}
 			// The final line appears only when a discount or an addition changed the price.
-			if(sis.isValid() || sis.isReopened()) {
+			if(draft.hasDiscount() || draft.hasSurcharge()) {
 				summary += "<tr><td><b>Valor Unitário Final: </b></td><td align=right></td><td align=right><font face='courier new'><b>" + value + "</b></font></td></tr>";
 			}
 			summary += "</table></div></html>";
