@@ -28,7 +28,7 @@ public class CommissionPaymentsTable extends ReportTable
   private int processingId;
   boolean paidRun;
 
-  public CommissionPaymentsTable(boolean islPaid, int processingId, Date paymentDate,
+  public CommissionPaymentsTable(boolean itemized, int processingId, Date paymentDate,
       int professionalId)
   {
     // The model is created empty; reload fills it once the fields below are set, since createModel
@@ -40,7 +40,7 @@ public class CommissionPaymentsTable extends ReportTable
     this.referenceDate = paymentDate;
     paidRun = paymentDate == null;
 
-    reload(islPaid);
+    reload(itemized);
 
     setColumnWidths(new int[] { 80, 200, 130, 80, 80, 200, 30 });
     setRowHeight(23);
@@ -65,21 +65,21 @@ public class CommissionPaymentsTable extends ReportTable
   }
 
   /**
-   * islPaid picks the full statement over the commission-only one, both for a processing id and
+   * itemized picks the full statement over the commission-only one, both for a processing id and
    * for a reference date.
    */
-  public void reload(boolean islPaid)
+  public void reload(boolean itemized)
   {
     if (paidRun)
     {
-      if (islPaid)
+      if (itemized)
         lines = CommissionDao.listProcessingStatement(professionalId, processingId);
       else
         lines = CommissionDao.listProcessingCommissionStatement(professionalId, processingId);
     }
     else
     {
-      if (islPaid)
+      if (itemized)
         lines = CommissionDao.listStatement(professionalId, referenceDate);
       else
         lines = CommissionDao.listCommissionStatement(professionalId, referenceDate);
