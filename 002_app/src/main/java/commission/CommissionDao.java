@@ -285,20 +285,20 @@ public class CommissionDao {
       for (int i = 0; i < professionals.size(); i++) {
          Object[] p = (Object[]) professionals.get(i);
          Integer id = Integer.valueOf(num(p[0]));
-         Money a = new Money(0L), b = new Money(0L), c = new Money(0L), payable = new Money(0L);
+         Money commission = new Money(0L), processed = new Money(0L), blocked = new Money(0L), payable = new Money(0L);
          for (int j = 0; j < items.size(); j++) {
             Item item = (Item) items.get(j);
             if (item.professionalId == id.intValue()) {
-               a.add(item.commission);
-               b.add(item.processed);
-               c.add(item.blocked);
+               commission.add(item.commission);
+               processed.add(item.processed);
+               blocked.add(item.blocked);
                payable.add(item.payable);
             }
          }
-         Money d = adjustments.containsKey(id) ? (Money) adjustments.get(id) : new Money(0L);
-         Money e = vales.containsKey(id) ? (Money) vales.get(id) : new Money(0L);
-         if (bool(p[2]) || a.isNonZero() || d.isNonZero() || e.isNonZero()) {
-            rows.add(new ReportRow(id.intValue(), (String) p[1], a, b, c, d, e, payable.plus(d).minus(e)));
+         Money adjustment = adjustments.containsKey(id) ? (Money) adjustments.get(id) : new Money(0L);
+         Money vale = vales.containsKey(id) ? (Money) vales.get(id) : new Money(0L);
+         if (bool(p[2]) || commission.isNonZero() || adjustment.isNonZero() || vale.isNonZero()) {
+            rows.add(new ReportRow(id.intValue(), (String) p[1], commission, processed, blocked, adjustment, vale, payable.plus(adjustment).minus(vale)));
          }
       }
       return rows;
