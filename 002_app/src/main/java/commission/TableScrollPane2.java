@@ -18,18 +18,17 @@ class TableScrollPane2 extends JScrollPane {
    }
 
    public Dimension getPreferredSize() {
-      // Despite its name, auxW holds the table's minimum height. The + 3 leaves room for the
-      // border.
-      int auxW = owner.model.getMinimumSize().height;
-      int tw = owner.model.getTableHeader().getPreferredSize().height + 3
-              + auxW;
+      // The + 3 leaves room for the border.
+      int minTableHeight = owner.model.getMinimumSize().height;
+      int preferredHeight = owner.model.getTableHeader().getPreferredSize().height + 3
+              + minTableHeight;
       Dimension maxSize = new Dimension(app.MainFrame.mainFrame.getSize().width
               - 40,
               app.MainFrame.mainFrame.getSize().height - 320);
 
       // Example: in a 1024x768 frame, width is min(984, 650) = 650 and height is capped at 448.
       return new Dimension(Math.min(maxSize.width, 650),
-              Math.min(tw, maxSize.height));
+              Math.min(preferredHeight, maxSize.height));
    }
 
 }
