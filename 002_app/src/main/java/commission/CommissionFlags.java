@@ -21,8 +21,7 @@ public class CommissionFlags {
     private boolean blockCreditCard;
     private boolean blockDebitCard;
     /**
-     * Mode values returned by getCommissionMode; the method returns the same numbers as literals,
-     * so they must stay 1, 2 and 3.
+     * Mode values returned by getCommissionMode; they must stay 1, 2 and 3.
      */
     public static final int MODE_NORMAL = 1;
     public static final int MODE_BLOCKED = 2;
@@ -82,11 +81,11 @@ public class CommissionFlags {
     public int getCommissionMode() {
         if (blockChequeCommissions) {
             if (blockPartial) {
-                return 3;
+                return MODE_BLOCKED_PARTIAL;
             }
-            return 2;
+            return MODE_BLOCKED;
         } else {
-            return 1;
+            return MODE_NORMAL;
         }
     }
 

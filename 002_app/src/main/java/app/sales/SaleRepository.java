@@ -69,7 +69,7 @@ public class SaleRepository {
          // The opening user is also recorded as the last user to change the sale. When no
          // commission preferences can be loaded the policy stored is 3. Returns the new id, or -1
          // if no row was written.
-         return PostgresServer.executeUpdate(sql, new Object[]{saleId, cashRegisterId, openingTime, MainFrame.userId, MainFrame.userId, preferences != null ? preferences.getCommissionMode() : 3}) > 0 ? saleId : -1;
+         return PostgresServer.executeUpdate(sql, new Object[]{saleId, cashRegisterId, openingTime, MainFrame.userId, MainFrame.userId, preferences != null ? preferences.getCommissionMode() : CommissionFlags.MODE_BLOCKED_PARTIAL}) > 0 ? saleId : -1;
       }
    }
 
