@@ -161,10 +161,10 @@ public class CommissionEditorPanel extends JPanel {
       }
 
       CommissionDialog cd = new CommissionDialog();
-      CommissionValue comVa = cd.showDialog();
+      CommissionValue chosenValue = cd.showDialog();
       boolean flagRestore = cd.isRestoreDefaults();
       // A null value without restore means the dialog was cancelled.
-      if ((comVa == null) && (!flagRestore)) {
+      if ((chosenValue == null) && (!flagRestore)) {
          return;
       }
       // Captured before refreshTable replaces the table, so the same view area can be scrolled
@@ -183,7 +183,7 @@ public class CommissionEditorPanel extends JPanel {
                     modelRow).getCommission();
          }
          else {
-            valueToSend = comVa;
+            valueToSend = chosenValue;
          }
          for (int j = 0; j < cols.length; j++) {
             int c = cols[j];
