@@ -68,15 +68,15 @@ public class CustomerFieldsPanel
 
     JPanel cityStatePanel = new JPanel();
     cityStatePanel.setLayout(new GridBagLayout());
-    TitledBorder ypBorder = BorderFactory.createTitledBorder("Localidade Padrão");
-    cityStatePanel.setBorder(ypBorder);
+    TitledBorder cityStateBorder = BorderFactory.createTitledBorder("Localidade Padrão");
+    cityStatePanel.setBorder(cityStateBorder);
 
-    JLabel[] ypLabels = new JLabel[] { new JLabel("Cidade Padrão:"), 
+    JLabel[] cityStateLabels = new JLabel[] { new JLabel("Cidade Padrão:"), 
         new JLabel("Estado Padrão:"), new JLabel("CEP Padrão:") };
-    JComponent[] ypFields = new JComponent[] { this.cityField, this.stateCombo, 
+    JComponent[] cityStateFields = new JComponent[] { this.cityField, this.stateCombo, 
         this.zipField };
     GridBagConstraints gbc = new GridBagConstraints();
-    for (int i = 0; i < ypLabels.length; i++) {
+    for (int i = 0; i < cityStateLabels.length; i++) {
       // Anchor 17 is WEST; gridwidth -1 (RELATIVE) keeps the label on the row, and the field after
       // it with gridwidth 0 (REMAINDER) ends the row, so each pass makes one label/field line.
       gbc.anchor = 17;
@@ -84,16 +84,16 @@ public class CustomerFieldsPanel
       gbc.fill = 0;
       gbc.weightx = 0.0D;
       gbc.insets = new Insets(2, 4, 1, 8);
-      cityStatePanel.add(ypLabels[i], gbc);
+      cityStatePanel.add(cityStateLabels[i], gbc);
       gbc.anchor = 17;
       gbc.gridwidth = 0;
       gbc.fill = 0;
       gbc.weightx = 1.0D;
       gbc.insets = new Insets(2, 0, 2, 0);
-      cityStatePanel.add(ypFields[i], gbc);
+      cityStatePanel.add(cityStateFields[i], gbc);
     }
 
-    ypBorder = BorderFactory.createTitledBorder("Campos que alertam cadastro incompleto");
+    TitledBorder requiredFieldsBorder = BorderFactory.createTitledBorder("Campos que alertam cadastro incompleto");
     JPanel crFields = new JPanel(new GridBagLayout());
 
     JComponent[] crLabels = new JComponent[] { this.addressCheck, 
@@ -120,17 +120,17 @@ public class CustomerFieldsPanel
     }
     // FlowLayout LEFT with no gaps keeps the grid at its preferred size instead of stretching with
     // the border.
-    JPanel fProtect = new JPanel(new FlowLayout(0, 0, 0));
-    fProtect.add(crFields);
+    JPanel requiredFieldsPanel = new JPanel(new FlowLayout(0, 0, 0));
+    requiredFieldsPanel.add(crFields);
 
-    fProtect.setBorder(ypBorder);
+    requiredFieldsPanel.setBorder(requiredFieldsBorder);
 
-    JPanel cfFields = new JPanel(new BorderLayout(0, 8));
+    JPanel contentPanel = new JPanel(new BorderLayout(0, 8));
 
-    cfFields.add(cityStatePanel, "North");
-    cfFields.add(fProtect, "Center");
+    contentPanel.add(cityStatePanel, "North");
+    contentPanel.add(requiredFieldsPanel, "Center");
 
-    add(cfFields);
+    add(contentPanel);
   }
 
   public void saveSettings() {
