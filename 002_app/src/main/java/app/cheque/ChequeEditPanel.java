@@ -62,7 +62,7 @@ public class ChequeEditPanel extends JPanel {
 		this.issuerField = new LimitedTextField(20, 1024);
 		this.issuerField.setText(cheque.getIssuer());
 		this.issuerField.setMargin(new Insets(0, 4, 0, 0));
-		this.issuerField.setPreferredSize(new Dimension((int) this.issuerField.getPreferredSize().width, 23));
+		this.issuerField.setPreferredSize(new Dimension(this.issuerField.getPreferredSize().width, 23));
 
 		this.clientField = new JTextField();
 		this.clientField.setText(cheque.getClienteName());
@@ -77,7 +77,7 @@ public class ChequeEditPanel extends JPanel {
 		this.valueField.setText(cheque.getValor() + "");
 		this.valueField.setDisabledTextColor(Theme.disabledTextColor);
 		this.valueField.setBorder(BorderUtils.createThinLineBorder(new Color(165, 165, 165), new Insets(0, 8, 0, 8)));
-		this.valueField.setPreferredSize(new Dimension((int) this.valueField.getPreferredSize().width, 23));
+		this.valueField.setPreferredSize(new Dimension(this.valueField.getPreferredSize().width, 23));
 		this.valueField.setEnabled(false);
 		this.valueField.setBackground(this.getBackground());
 		this.valueField.addFocusListener(new ValueFormatFocusListener(this));
@@ -87,13 +87,13 @@ public class ChequeEditPanel extends JPanel {
 		final String[] comboItems = { "   À vista", "   A prazo" };
 		this.typeCombo = new ComboBoxVini(comboItems);
 		this.typeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
-		this.typeCombo.setPreferredSize(new Dimension((int) this.typeCombo.getPreferredSize().width, 23));
+		this.typeCombo.setPreferredSize(new Dimension(this.typeCombo.getPreferredSize().width, 23));
 
 		this.dueDateLabel = new JLabel("<html><b>&nbsp Vencimento:</b></html>");
 
 		this.dueDatePicker = new DateChooser();
 		this.dueDatePicker.setDate(cheque.getDataVencimento());
-		this.dueDatePicker.setPreferredSize(new Dimension((int) this.dueDatePicker.getPreferredSize().width, 23));
+		this.dueDatePicker.setPreferredSize(new Dimension(this.dueDatePicker.getPreferredSize().width, 23));
 
 		// A cash cheque starts with its due date hidden. This is set before the listener is
 		// attached, so it fires no event.
@@ -121,7 +121,7 @@ public class ChequeEditPanel extends JPanel {
 		this.chequeNumberField = new LimitedTextField(8, 100);
 		this.chequeNumberField.setText(cheque.getChequeNumber());
 		this.chequeNumberField.setMargin(new Insets(0, 4, 0, 0));
-		this.chequeNumberField.setPreferredSize(new Dimension((int) this.chequeNumberField.getPreferredSize().width, 23));
+		this.chequeNumberField.setPreferredSize(new Dimension(this.chequeNumberField.getPreferredSize().width, 23));
 
 		this.noteArea = new LimitedTextArea(1, 1, 1024);
 		this.noteArea.setText(cheque.getNote());

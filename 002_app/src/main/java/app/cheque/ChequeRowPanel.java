@@ -100,7 +100,7 @@ public class ChequeRowPanel extends JPanel {
 
 		// Banco
 		this.bankSelector = new ListField(3, "Banco");
-		this.bankSelector.getCombo().setPreferredSize(new Dimension(120, (int) this.bankSelector.getCombo().getPreferredSize().height));
+		this.bankSelector.getCombo().setPreferredSize(new Dimension(120, this.bankSelector.getCombo().getPreferredSize().height));
 		
 		if (bankId > 0) {
 			this.bankSelector.setSelectedItem( new NamedItem(bankId, null) );
