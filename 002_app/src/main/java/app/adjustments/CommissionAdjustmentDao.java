@@ -36,8 +36,7 @@ public class CommissionAdjustmentDao {
          for(rs = PostgresServer.query(sql, (Object[])null); rs.next(); result.add(new CommissionAdjustment(rs))) {
          }
 
-         Vector list = result;
-         return list;
+         return result;
       } catch (Exception e) {
          ProgramLog.logException(e, sql);
          return null;
@@ -70,8 +69,7 @@ public class CommissionAdjustmentDao {
             result.add(new CommissionAdjustment(rs));
          }
 
-         Vector list = result;
-         return list;
+         return result;
       } catch (Exception e) {
          ProgramLog.logException(e, sql);
          return null;
@@ -99,8 +97,7 @@ public class CommissionAdjustmentDao {
             result.add(new CommissionAdjustment(rs));
          }
 
-         Vector list = result;
-         return list;
+         return result;
       } catch (Exception e) {
          ProgramLog.logException(e, sql);
          return null;
@@ -135,8 +132,7 @@ public class CommissionAdjustmentDao {
             result.add(new CommissionAdjustment(rs));
          }
 
-         Vector list = result;
-         return list;
+         return result;
       } catch (Exception e) {
          ProgramLog.logException(e, sql);
          return null;

@@ -217,9 +217,8 @@ public class CardListPanel extends ReportPanel {
 		int selected = table.getSelectedRow();
 		if (selected < 0)
 			return null;
-		CardBrandFees ans = CardDao.findByName(""
+		return CardDao.findByName(""
 				+ table.getValueAt(selected, table.convertColumnIndexToView(0)));
-		return ans;
 	}
 
 	/**
