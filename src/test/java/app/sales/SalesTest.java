@@ -11,7 +11,9 @@ import java.awt.Container;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -141,6 +143,8 @@ public class SalesTest {
         assertEquals(2, lido.getQuantity());
         assertEquals(new Money(6000L), lido.getTotalValue());
         assertTrue(lido.isCommissionUnlocked());
+        // SalesPanel's Alterar Item opens the line with its unit value, not the total times the quantity
+        assertEquals(new Money(3000L) + "", valorUnitarioAoAlterar(lido));
 
         // VendaCloseTask keeps only the lines still in the table; an empty list removes them all
         assertTrue(SaleRepository.deleteItemsNotIn(true, "" + lido.getItemId(), saleId) >= 0);
@@ -149,10 +153,28 @@ public class SalesTest {
         assertTrue(SaleRepository.listItemsBySaleAndType(true, saleId).isEmpty());
     }
 
-    /** Depth-first: the panel's first money field (Dinheiro) or its button with the given text. */
+    /** The text beside "Valor Unitário:" while SaleItemPanel's dialog shows the item. */
+    private static String valorUnitarioAoAlterar(SaleItem item) {
+        SaleItemPanel painel = new SaleItemPanel(item, null);
+        String[] lido = new String[1];
+        Timer usuario = new Timer(300, e -> {
+            if (painel.isShowing()) {
+                ((Timer) e.getSource()).stop();
+                JLabel rotulo = (JLabel) achar(painel, JLabel.class, " Valor Unitário: ");
+                Container linha = rotulo.getParent();
+                lido[0] = ((JTextField) linha.getComponent(linha.getComponentZOrder(rotulo) + 1)).getText();
+                SwingUtilities.getWindowAncestor(painel).setVisible(false);
+            }
+        });
+        usuario.start();
+        painel.showDialog();
+        return lido[0];
+    }
+
+    /** Depth-first: the panel's first money field (Dinheiro), or its button or label with the given text. */
     private static Component achar(Container c, Class<?> tipo, String texto) {
         for (Component f : c.getComponents()) {
-            if (tipo.isInstance(f) && (texto == null || texto.equals(((AbstractButton) f).getText()))) {
+            if (tipo.isInstance(f) && (texto == null || texto.equals(f instanceof JLabel ? ((JLabel) f).getText() : ((AbstractButton) f).getText()))) {
                 return f;
             }
             Component r = f instanceof Container ? achar((Container) f, tipo, texto) : null;

@@ -551,8 +551,8 @@ public class SaleItemPanel extends JPanel
 			}
 			
 			if(item.getTotalValue() != null) {
-				// Shows the total for the quantity, not the per-unit value.
-				unitValueField.setText("" + item.getTotalValue().multiply(item.getQuantity()));
+				// The line total holds the quantity, so the unit value is the total over it.
+				unitValueField.setText("" + item.getTotalValue().divide(item.getQuantity()));
 			}
 		}
 		this.initialized = true;
