@@ -39,8 +39,8 @@ public class InactiveClientsTable extends ReportTable {
 	public void getModel2(){
 		ResultTable table =  DaoCliProf.reportClientesSemRetorno(month, year);
 				
-		int lastColumn = table.getColumnCount()-1;
 		if (table != null) {
+			int lastColumn = table.getColumnCount()-1;
 			for (int i = 0; i < table.getRowCount(); i++) {
 				Object value = table.getFormattedValue(i, lastColumn);
 				ImageCell cellMake = null;

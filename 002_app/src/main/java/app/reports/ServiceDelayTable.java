@@ -41,8 +41,8 @@ public class ServiceDelayTable extends ReportTable {
 	public void getModel2(){
 		ResultTable table =  DaoCliProf.reportClientesSemServico(month, year, minDays);
 		
-		int lastColumn = table.getColumnCount()-1;
 		if (table != null) {
+			int lastColumn = table.getColumnCount()-1;
 			for (int i = 0; i < table.getRowCount(); i++) {
 				Object value = table.getFormattedValue(i, lastColumn);
 				ImageCell cellMake = null;
