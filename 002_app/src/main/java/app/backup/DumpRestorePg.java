@@ -130,10 +130,12 @@ public class DumpRestorePg {
             boolean success = writePgPass();
 
             if (success) {
-                // Exit codes are not checked on this path, so a failed dropdb or createdb does not
-                // stop the later steps and the method still returns true.
+                // As on the other path, the first step that exits non-zero stops the sequence and
+                // the method returns false.
                 for (int i = 0; i < command.length; i++) {
-                    CommandRunner.execProgram(command[i], true, 180);
+                    if (CommandRunner.execProgram(command[i], true, 180).exitCode() != 0) {
+                        return false;
+                    }
                 }
             } else {
                 ProgramLog.log("Usando ENV PGPASSWORD no restore, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
@@ -212,7 +214,9 @@ public class DumpRestorePg {
 
             if (success) {
                 for (int i = 0; i < command.length; i++) {
-                    CommandRunner.execProgram(command[i], true, 180);
+                    if (CommandRunner.execProgram(command[i], true, 180).exitCode() != 0) {
+                        return false;
+                    }
                 }
             } else {
                 ProgramLog.log("Usando ENV PGPASSWORD no restore, pois o trataPgPass() retornou false. Provavelmente não funciona %APPDATA%" );
