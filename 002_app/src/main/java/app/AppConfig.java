@@ -54,7 +54,7 @@ public class AppConfig {
     public static boolean autoEnabled = !isProductionEnv;
 
     public static final boolean enabledFlag = true;
-    public static final String updateBaseUrl = isTestBuild ? "http://vendor.example/arquivos/arquivosTeste" : "http://vendor.example/arquivos/arquivos2";
+    public static final String updateBaseUrl = isTestBuild ? "https://vendor.example/arquivos/arquivosTeste" : "https://vendor.example/arquivos/arquivos2";
 
     public static final boolean verboseFlag = false;
     public static VersionInfo serverProcess = null;
