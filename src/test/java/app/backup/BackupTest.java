@@ -85,6 +85,13 @@ class BackupTest {
         Files.write(lixo.toPath(), "isto não é um backup do salão\n".repeat(20).getBytes(StandardCharsets.UTF_8));
         assertFalse(BackupManager.restoreBackup(lixo, false));
         assertEquals(1, count(nome));
+
+        // an incremental (-bkpx) file that pg_restore refuses is not reported as restored
+        File lixoX = new File(dir, "lixo-bkpx");
+        Files.copy(lixo.toPath(), lixoX.toPath());
+        assertFalse(Backup.restoreBkpx(lixoX, false));
+        assertTrue(BackupManager.restoreBackup(dump, false));
+        assertEquals(1, count(nome));
     }
 
     @Test

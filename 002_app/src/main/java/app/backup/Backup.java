@@ -617,7 +617,9 @@ public class Backup {
 
             ProgressState.setStatus("Executando Banco de Dados...");
             restoringDatabase = true;
-            DumpRestorePg.restoreDatabase(destinyFile);
+            if (!DumpRestorePg.restoreDatabase(destinyFile)) {
+                return false;
+            }
             System.gc();
 
             FileUtils.deleteQuietly(AppConfig.restoringFlagFile);
