@@ -1,5 +1,6 @@
 package app.sales;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -108,6 +109,18 @@ public class SalesTest {
         assertEquals(clienteId, fechada.getClientId());
         assertFalse(listada(SaleRepository.listOpenSales(false), saleId));
         assertTrue(listada(SaleRepository.listOpenSales(true), saleId));
+    }
+
+    /** A slip closed with no client (VendaCloseTask with an empty name) is printed from Comandas Fechadas. */
+    @Test
+    void comandaFechadaSemClienteImprime() {
+        int saleId = abreVenda("", novoServico(2000L));
+        assertTrue(SaleRepository.closeSale(saleId, -1, new Money(2000L), new Money(2000L)));
+        assertTrue(OpenSaleCustomerDao.deleteOpenSale(saleId) >= 0);
+        Object item = SaleRepository.listOpenSales(true).stream().filter(a -> ((AgendaItem) a).getId() == saleId).findFirst().get();
+        Sale fechada = ((AgendaItem) item).getAppointment();
+        assertNull(fechada.getClientName());
+        assertDoesNotThrow(fechada::settle);
     }
 
     @Test

@@ -271,11 +271,12 @@ public class Sale {
 	public boolean settle() {
 		Money total = getTotal();
 		// Prints the total minus the balance, which equals the sum of the method-6 payments.
-		// getClientName must not be null here.
+		// A sale closed with no client has no name, and the receipt then leaves the client line out.
 		Money balance = total.minus(getBalance());
+		String name = getClientName();
 		
 		Vector items = id > 0 ? SaleRepository.listItemsWithDetails(id) : null;
-		ReceiptPrinter printer = new ReceiptPrinter(items, getOpenedAt(), getClientName().trim(), total, balance, null);
+		ReceiptPrinter printer = new ReceiptPrinter(items, getOpenedAt(), name != null ? name.trim() : null, total, balance, null);
 		
 		return printer.printToSettingsPrinter();
 	}
