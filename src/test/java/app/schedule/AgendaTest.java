@@ -98,6 +98,16 @@ class AgendaTest {
         ScheduleTableModel model = new ScheduleTableModel(day);
         anotar(model, new int[] { 1 }, model.resourceIndexById(prof), "Relatorio", false);
         assertEquals(1, ScheduleRepository.buildAgendaReport(-1, prof, null, null).getRowCount());
+
+        // A weekly series with no end, as the Updater leaves a migrated one: a blank start or end still lists it
+        Date hoje = Uteis.truncateToDay(new Date());
+        int serie = PostgresServer.nextSequenceValue("series_agenda");
+        assertTrue(PostgresServer.executeUpdate("insert into series_agenda(id, periodicidade_dias, semana, hora_inicio, hora_fim, "
+                + "id_profissional, observacao) values (?, 7, 1, '10:00', '10:30', ?, 'Serie')", serie, prof) > 0);
+        assertTrue(PostgresServer.executeUpdate("insert into datas_series_agenda(id, id_serie, data_inicio, data_fim) values (?, ?, ?, null)",
+                PostgresServer.nextSequenceValue("datas_series_agenda"), serie, new java.sql.Date(hoje.getTime() - 7 * 86400000L)) > 0);
+        assertEquals(2, ScheduleRepository.buildAgendaReport(-1, prof, null, hoje).getRowCount());
+        assertTrue(ScheduleRepository.buildAgendaReport(-1, prof, null, null).getRowCount() > 2);
     }
 
     @Test

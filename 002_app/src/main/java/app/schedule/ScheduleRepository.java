@@ -248,8 +248,9 @@ public class ScheduleRepository {
 
   /**
    * Appointments, fits and series occurrences between the two days (a null day leaves that bound
-   * open), optionally of one client and one professional (-1 for any). Columns: professional, date,
-   * start, end, client, phone, mobile, service, note, fit, client id, professional id, service id.
+   * open; with no end, series occurrences are listed up to a year from today), optionally of one
+   * client and one professional (-1 for any). Columns: professional, date, start, end, client,
+   * phone, mobile, service, note, fit, client id, professional id, service id.
    */
   public static ResultTable buildAgendaReport(int clientId, int professionalId, Date start, Date end) {
     String part = "select p.nome as profissional, a.data, to_char(a.hora_inicio, 'HH24:MI') as inicio, \n"
@@ -266,7 +267,9 @@ public class ScheduleRepository {
     ResultTable t = table(sql, new Object[] { args[0], args[1], args[2], args[3], args[4], args[5], args[0], args[1], args[2], args[3], args[4], args[5] });
     if (t == null)
       return null;
-    Vector series = listSeriesOccurrences(start, end);
+    // A series with no end date repeats forever, so an open end stops where buildClientAgendaReport does.
+    Vector series = listSeriesOccurrences(start != null ? start : new Date(0L),
+        end != null ? end : addDays(uteis.Uteis.truncateToDay(new Date()), 366));
     for (int i = 0; i < series.size(); i++) {
       Booking b = (Booking) ((Object[]) series.get(i))[0];
       if ((clientId < 0 || b.getId_cliente() == clientId) && (professionalId < 0 || b.getId_profissional() == professionalId))
