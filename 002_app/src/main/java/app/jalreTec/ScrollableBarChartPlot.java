@@ -385,8 +385,8 @@ public class ScrollableBarChartPlot extends CategoryPlot implements ScrollHandle
 		int imageWidth = getImageWidth();
 		int imageHeight = getImageHeight();
 		int pixSize = imageWidth * imageHeight;
+		// Filled column by column, each pixel at its row-major place, so the bands run under the bars.
 		int[] pixs = new int[pixSize];
-		int pixIndex = 0;
 		int currentColor;
 		int currentPositon = 0;
 		boolean isBar = false;
@@ -410,7 +410,7 @@ public class ScrollableBarChartPlot extends CategoryPlot implements ScrollHandle
 					currentColor = getBackgroundColor();
 				}
 
-				pixs[pixIndex++] = currentColor;
+				pixs[y * imageWidth + x] = currentColor;
 			}
 
 			// After each group ends, the next starts one category margin later, less the gap;
@@ -426,8 +426,8 @@ public class ScrollableBarChartPlot extends CategoryPlot implements ScrollHandle
 			}
 		}
 
-		return new Container().createImage(new MemoryImageSource(imageHeight,
-				imageWidth, pixs, 0, imageHeight));
+		return new Container().createImage(new MemoryImageSource(imageWidth,
+				imageHeight, pixs, 0, imageWidth));
 	}
 
 	private int getMaxScrollOffset() {
